@@ -1,0 +1,57 @@
+package com.alipay.android.app.dialog;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.alipay.android.app.resource.ResourceIds;
+
+/**
+ * Loading对话框
+ *
+ *
+ */
+public class LoadingDialog {
+    Activity activity;
+    ProgressDialog progressDialog;
+
+    public LoadingDialog(Activity context) {
+        activity = context;
+    }
+
+    public boolean isShowing() {
+        return (progressDialog != null) && progressDialog.isShowing();
+    }
+
+    /**
+     * show
+     */
+    public void show() {
+
+        showMessage(ResourceIds.processingResId());
+    }
+
+    /**
+     * show
+     */
+    public void show(int promotId) {
+
+        showMessage(activity.getText(promotId));
+    }
+
+    private void showMessage(CharSequence message) {
+        ShowMessageTask showMessageTask = new ShowMessageTask(this, message);
+        // Posting to the UI thread lets callers show the dialog from any thread; on the UI thread
+        // it runs at once.
+        activity.runOnUiThread(showMessageTask);
+    }
+
+    /**
+     * dismiss
+     */
+    public void dismiss() {
+        DismissRunnable dismissRunnable = new DismissRunnable(this);
+        // Dismissal also runs on the UI thread, so it is ordered after any show posted earlier
+        // from the same thread.
+        activity.runOnUiThread(dismissRunnable);
+    }
+}

@@ -1,0 +1,36 @@
+package com.app.reminder;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ReminderActivity extends Activity {
+	private AlertDialog dialog = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {// 生命周期开始
+		super.onCreate(savedInstanceState);
+		Intent intent=getIntent();
+		if(intent!=null){
+			String action=intent.getAction();
+			String reminderType=intent.getStringExtra(ReminderConstants.reminderTypeKey);
+			if (ReminderConstants.showDialogAction.equals(action)) {
+				dismissDialog();//关闭之前的对话框
+				dialog = ReminderDialogs.createDialog(this, reminderType);
+				dialog.setOnDismissListener(new ReminderDismissListener(this));
+				dialog.show();//显示新的对话框
+			} else if (ReminderConstants.hideDialogAction.equals(action)) {
+				dismissDialog();
+				finish();
+			}
+		}
+	}
+	
+	private void dismissDialog(){
+		if(dialog!=null&&dialog.isShowing()){
+			dialog.cancel();
+			dialog=null;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.app.reminder;
+
+import android.content.DialogInterface;
+
+class ReminderDismissListener implements DialogInterface.OnDismissListener {
+	final ReminderActivity activity;
+
+	ReminderDismissListener(ReminderActivity dialog) {
+		this.activity = dialog;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dlg) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.unionpay.mpay.pages;
+
+import android.view.View;
+
+final class CancelClickListener2
+		implements View.OnClickListener
+{
+
+	final SmsCodeView outer;
+
+	CancelClickListener2(SmsCodeView smscodeview)
+	{
+		super();
+		outer = smscodeview;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		outer.dismissDialog();
+		// Continues to the rules request despite the failed status.
+		outer.requestRules();
+	}
+}

@@ -1,0 +1,397 @@
+package com.unionpay.mpay.pages;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.unionpay.mpay.config.Dimens;
+import com.unionpay.mpay.resource.strings.TextStyles;
+import com.unionpay.mpay.utils.JsonUtil;
+import com.unionpay.mpay.utils.LogUtil;
+import com.unionpay.mpay.widgets.BaseWidget;
+import com.unionpay.mpay.widgets.InputWidget;
+import com.unionpay.mpay.widgets.SmsWidget;
+import com.unionpay.mpay.widgets.TitleView;
+import com.unionpay.mpay.widgets.WidgetListener;
+import com.unionpay.uppay.PayHost;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Payment page where the user requests an SMS code and submits the form. The state field drives
+ * onResult: 100 idle, 101 awaiting SMS code, 102 awaiting submit reply, 103 polling status, 104
+ * fetching rules.
+ */
+public final class SmsCodeView
+		extends PayViewBase
+		implements WidgetListener
+{
+
+	private int retryCount;
+	ArrayList elements;
+	int state;
+	private String queryNo;
+	CheckBox agreeBox;
+	private TextView submitButton;
+	private JSONArray formRules;
+	private android.view.View.OnClickListener confirmListener;
+	private android.view.View.OnClickListener resendListener;
+
+	public SmsCodeView(Context paramContext)
+	{
+		super(paramContext);
+		// Poll budget; each queryStatus call uses one, and a submit reply resets it to 20.
+		retryCount = 20;
+		elements = null;
+		state = 100;
+		queryNo = "";
+		agreeBox = null;
+		submitButton = null;
+		formRules = null;
+		confirmListener = new ConfirmClickListener2(this);
+		resendListener = new ResendClickListener(this);
+		pageType = 2;
+		// buildForm fills elements and reads formRules, so both must be set before any layout
+		// builds the form.
+		elements = new ArrayList(1);
+		formRules = PayData.smsRules;
+		setBackgroundColor(-66566);
+		initLayout(1);
+	}
+
+	/**
+	 * Returns null for null or empty rules, so callers must guard before adding the result. Every
+	 * widget built is also appended to elements.
+	 */
+	private ViewGroup buildForm(Context paramContext, JSONArray jsonarray)
+	{
+		if(jsonarray == null || jsonarray.length() <= 0)
+			return null;
+		LinearLayout linearlayout = new LinearLayout(paramContext);
+		linearlayout.setOrientation(1);
+		int i = Dimens.itemMargin;
+		BaseWidget widget = null;
+        LinearLayout.LayoutParams params=null;
+		for(int k = 0; k < jsonarray.length(); ++k)
+		{
+			try
+			{
+				widget = createWidget(jsonarray.getJSONObject(k), this, false);
+                params = new LinearLayout.LayoutParams(-1, -2);
+				params.topMargin = i;
+				// Only the last field gets a bottom margin, so the gap before the agreement row
+				// matches the gaps between fields.
+				if(k == jsonarray.length() - 1)
+					params.bottomMargin = i;
+			}catch (JSONException e) {
+				e.printStackTrace();
+				LogUtil.debug("uppay","");
+			}
+			if(widget != null)
+			{
+				linearlayout.addView(widget, params);
+				elements.add(widget);
+			}
+		}
+
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+		params1.topMargin = i;
+		LinearLayout linearlayout1 = new LinearLayout(context);
+		linearlayout1.setOrientation(0);
+		agreeBox = new CheckBox(context);
+		// Checked by default; the confirm listener refuses to submit if the user unchecks it.
+		agreeBox.setChecked(true);
+		agreeBox.setText(TextStyles.agreeText);
+		agreeBox.setButtonDrawable(PaymentSubmitListener.getDrawable(2004, -1, Dimens.checkBoxHeight));
+		agreeBox.setTextSize(15F);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+		linearlayout1.addView(agreeBox, params2);
+		TextView textview = new TextView(context);
+		textview.setText(Html.fromHtml(TextStyles.protocolLinkHtml));
+		textview.setTypeface(Typeface.MONOSPACE, 2);
+		textview.setTextSize(16F);
+		textview.setTextColor(-16758391);
+		textview.setOnClickListener(resendListener);
+		linearlayout1.addView(textview, new LinearLayout.LayoutParams(-2, -2));
+		linearlayout.addView(linearlayout1, params1);
+		submitButton = new TextView(context);
+		submitButton.setText(TextStyles.submitText);
+		submitButton.setTextSize(22F);
+		submitButton.setTextColor(-1);
+		submitButton.setGravity(17);
+		submitButton.setShadowLayer(1.0F, 0.0F, -2F, 1711276032);
+		int l = Dimens.buttonHeight;
+		Drawable drawable = PaymentSubmitListener.getDrawable(2009);
+		submitButton.setBackgroundDrawable(drawable);
+		submitButton.setOnClickListener(confirmListener);
+		// Starts disabled; onMessage enables it once every input widget is filled.
+		submitButton.setEnabled(false);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, l);
+		params3.topMargin = Dimens.itemMargin;
+		linearlayout.addView(submitButton, params3);
+
+		return linearlayout;
+	}
+
+	// Polls the payment status and uses up one retry.
+	private void queryStatus(String s, String s1)
+	{
+		// Set before the request so onResult reads the reply as a status poll.
+		state = 103;
+		LogUtil.debug("uppay", retryCount + "");
+		int i;
+		if(retryCount > 10)
+			i = 3;
+		else
+			i = 3;
+		LogUtil.debug("uppay", "wait time=" + i);
+		engine.queryPayStatus(s, s1);
+		retryCount = retryCount - 1;
+	}
+
+	final void requestRules()
+	{
+		engine.fetchRules(PayData.rulesRequest);
+		// Marks the next onResult as the rules reply, which opens page 6 or shows error 2.
+		state = 104;
+	}
+
+    @Override
+	protected final void onPrepare()
+	{
+		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+		TitleView titleview = new TitleView(getContext(), TextStyles.titleText);
+		layoutparams.addRule(13, -1);
+		titleBar.addView(titleview, layoutparams);
+	}
+
+    @Override
+	public final void onElementAction(BaseWidget widget)
+	{
+		String s=null,s1=null,s2=null;
+	    clearPin(elements);
+		if(widget instanceof SmsWidget)
+		{
+			// Ignores taps while a dialog is up, so repeated taps cannot send duplicate code
+			// requests.
+			if(isDialogShowing())
+				return;
+			ArrayList arraylist = elements;
+			BaseWidget mobileWidget = findWidget(arraylist, "mobile");
+			arraylist = elements;
+			BaseWidget panWidget = findWidget(arraylist, "pan");
+			s=s2="";
+
+            // Pan is checked before mobile, and the first empty or invalid field stops the request
+            // with its label in the message.
+            if(panWidget!=null){
+                boolean flag = panWidget.isFilled();
+                if (!flag)
+                {
+                    s1 = panWidget.getLabel();
+                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            s1
+                    });
+                    showError(s1);
+                    return;
+                }
+                flag = panWidget.isValid();
+                if (!flag)
+                {
+                    s1 = panWidget.getLabel();
+                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            s1
+                    });
+                    showError(s1);
+                    return;
+                }
+                s = panWidget.getValue();
+                s = s2 + s;
+            }
+            if(mobileWidget!=null) {
+                boolean flag = mobileWidget.isFilled();
+                if (!flag)
+                {
+                    s1 = mobileWidget.getLabel();
+                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            s1
+                    });
+                    showError(s1);
+                    return;
+                }
+                flag = mobileWidget.isValid();
+                if (!flag)
+                {
+                    s1 = mobileWidget.getLabel();
+                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            s1
+                    });
+                    showError(s1);
+                    return;
+                }
+                s1 = mobileWidget.getValue();
+                String s3;
+                // Values are comma-joined with no leading comma, e.g. pan "1234" and mobile "5678"
+                // give "1234,5678", and mobile alone gives "5678".
+                if (s.length() == 0)
+                    s3 = "";
+                else
+                    s3 = ",";
+                s = s + s3 + s1;
+            }
+			responseReceived = false;
+			// Set before the request so the reply is handled as the SMS code result.
+			state = 101;
+			dialog.showProgress(TextStyles.loadingText);
+			LogUtil.info("uppay", "sms elements:" + s);
+			engine.requestSmsCode(PayData.smsRequest, s);
+		}
+	}
+
+    // The submit button is enabled only when every input widget is filled.
+    @Override
+	public final void onMessage(String s)
+	{
+		// A null or empty message disables submit whatever the fields hold. Non-input widgets do
+		// not affect the result.
+		if(s == null || s.length() == 0)
+		{
+			submitButton.setEnabled(false);
+			return;
+		}
+		BaseWidget widget;
+		for(Iterator iterator = elements.iterator(); iterator.hasNext();)
+		{
+			widget = (BaseWidget)iterator.next();
+			if(!(widget instanceof InputWidget))
+				continue;
+			boolean flag = ((InputWidget)widget).isFilled();
+			if(flag)
+				continue;
+			submitButton.setEnabled(false);
+			return;
+		}
+
+		submitButton.setEnabled(true);
+	}
+
+    @Override
+	public final void onResult(JSONObject jsonobject)
+	{
+		switch(state)
+		{
+		case 101:
+			BaseWidget widget = findWidget(elements, "sms");
+			if(widget != null)
+				((SmsWidget)widget).startCountdown();
+			dialog.dismiss();
+			state = 100;
+			break;
+		case 102:
+			// An empty or absent query number stops the flow with error 2.
+			queryNo = JsonUtil.getString(jsonobject, "qn");
+			if(queryNo == null || queryNo.length() <= 0)
+				showErrorDialog(2);
+			else {
+				retryCount = 20;
+				queryStatus(queryNo, "03");
+			}
+			break;
+		case 103:
+			String s = JsonUtil.getString(jsonobject, "status");
+			String s1 = JsonUtil.getString(jsonobject, "fail_msg");
+			// Status "01" keeps polling while the budget lasts. With 20 retries this makes at most
+			// 20 polls per submit.
+			if(retryCount > 0 && s.equalsIgnoreCase("01"))
+			{
+				queryStatus(queryNo, "03");
+				return;
+			}
+			state = 100;
+			// Status "00" moves on to fetching rules and keeps the progress dialog showing.
+			if(s.equalsIgnoreCase("00"))
+			{
+				requestRules();
+				return;
+			}
+			dismissDialog();
+			if(s.equalsIgnoreCase("03"))
+			{
+				android.view.View.OnClickListener listener = new RetryClickListener2(this);
+				android.view.View.OnClickListener listener1 = new CancelClickListener2(this);
+				// The two-button alert, which can also continue to fetching rules, appears only
+				// when PayData.allowContinue is set.
+				if(PayData.allowContinue)
+				{
+					dialog.setListeners(listener, listener1);
+					dialog.showChoiceAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
+					return;
+				}
+				dialog.setListeners(listener, null);
+				dialog.showAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive);
+				return;
+			}
+			// For other statuses, an error dialog appears only after the poll budget is spent.
+			if(retryCount <= 0)
+				showErrorDialog(20);
+			return;
+		case 104:
+			dismissDialog();
+			PayData.rules = JsonUtil.getJSONArray(jsonobject, "rules");
+			if(PayData.rules == null || PayData.rules.length() <= 0)
+				showErrorDialog(2);
+			else
+				startPage(6);
+			break;
+		default:
+			break;
+		}
+	}
+
+    @Override
+	protected final void onLayoutReady()
+	{
+		LinearLayout linearlayout = new LinearLayout(context);
+		linearlayout.setOrientation(1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		int i = Dimens.pageMargin;
+		params.setMargins(i, 0, i, i);
+		linearlayout.setLayoutParams(params);
+		scrollContent.addView(linearlayout);
+		linearlayout.addView(buildForm(context, formRules));
+	}
+
+    @Override
+	public final void onBackPressed()
+	{
+		// A back press that clears a PIN is consumed and does not close the host.
+		if(clearPin(elements))
+			return;
+		PayHost ucpaypay = host;
+		finishHost();
+	}
+
+    @Override
+	protected final void initBottomLayout()
+	{
+		super.initBottomLayout();
+		// Old views are removed first so the rebuilt form does not stack on the previous one.
+		scrollContent.removeAllViews();
+		ViewGroup viewgroup = buildForm(context, formRules);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+		if(viewgroup != null)
+			scrollContent.addView(viewgroup, params1);
+	}
+
+}

@@ -1,0 +1,326 @@
+package com.unionpay.mpay.pages;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.unionpay.mpay.layout.Dimens;
+import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.utils.JsonUtils;
+import com.unionpay.mpay.utils.LogUtil;
+import com.unionpay.mpay.widgets.EditInputView;
+import com.unionpay.mpay.widgets.InputListener;
+import com.unionpay.mpay.widgets.InputView;
+import com.unionpay.mpay.widgets.SmsInputView;
+import com.unionpay.mpay.widgets.TitleView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Page 10: collects the fields from the open rules, requests an SMS code, submits the card data,
+ * then polls the open status.
+ */
+public final class SmsPaymentPage extends BasePage implements InputListener {
+	ArrayList inputViews = null;
+	/**
+	 * state holds 100 when idle, 101 after an SMS request, 102 after card submission and 103 while
+	 * polling.
+	 */
+	int state = 100;
+	/**
+	 * Caps the number of status polls; it is reset to 20 each time a query number arrives.
+	 */
+	private int countdown = 20;
+	private String queryNum = "";
+	CheckBox agreeBox = null;
+	private TextView submitButton = null;
+	private JSONArray openRules = null;
+
+	private View.OnClickListener submitListener = new SmsSubmitClickListener(this);
+	private View.OnClickListener linkListener = new KeyboardDismissClickListener(this);
+
+	public SmsPaymentPage(Context context) {
+		super(context);
+		pageId = 10;
+		inputViews = new ArrayList(1);
+		openRules = payInfo.openRules;
+		setBackgroundColor(0xfffefbfa);
+		titleLayout = createTitleLayout();
+		initHeader();
+		super.refreshBody();
+		buildBody();
+	}
+
+	private ViewGroup buildCardList(Context context, JSONArray openRules) {
+		LinearLayout cardListLayout = null;
+		// Returns null when there are no rules; refreshBody checks for this, but buildBody passes
+		// the result on unchecked.
+		if (openRules != null && openRules.length() > 0) {
+			cardListLayout = new LinearLayout(context);
+			cardListLayout.setOrientation(LinearLayout.VERTICAL);
+			int margin = Dimens.margin;
+			cardListLayout.setPadding(margin, margin, margin, margin);
+			int lineHeight = Dimens.spacing;
+			InputView inputElement = null;
+			LinearLayout.LayoutParams lp = null;
+			for (int i = 0; i < openRules.length(); i++) {
+				try {
+					JSONObject rule = openRules.getJSONObject(i);
+					// inputElement keeps its last value across iterations, so when a rule fails to
+					// parse, the previous view is added again with the old params.
+					inputElement = createInputView(rule, this, false);
+					lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT);
+					lp.topMargin = lineHeight;
+					// Only the last field gets a bottom margin, which spaces it from the agreement
+					// row.
+					if (i == openRules.length() - 1) {
+						lp.bottomMargin = lineHeight;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					LogUtil.info("uppay", "");
+				}
+				if (inputElement != null) {
+					cardListLayout.addView(inputElement, lp);
+					inputViews.add(inputElement);
+				}
+			}
+
+			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			lp.topMargin = lineHeight;
+			LinearLayout agreeLayout = new LinearLayout(pageContext);
+			agreeLayout.setOrientation(LinearLayout.HORIZONTAL);
+			agreeBox = new CheckBox(pageContext);
+			// The agreement starts checked; unchecking it blocks submission in
+			// SmsSubmitClickListener.
+			agreeBox.setChecked(true);
+			agreeBox.setText(Strings.current.agreeText);
+			agreeBox.setButtonDrawable(drawableLoader.getScaledDrawable(2004, -1, Dimens.checkBoxSize));
+			agreeBox.setTextSize(15.0F);
+			LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			agreeLayout.addView(agreeBox, boxParams);
+			TextView agreeLink = new TextView(pageContext);
+			agreeLink.setText(Html.fromHtml(Strings.current.agreementLink));
+			agreeLink.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
+			agreeLink.setTextSize(16.0F);
+			agreeLink.setTextColor(0xff004989);
+			agreeLink.setOnClickListener(linkListener);
+			boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			agreeLayout.addView(agreeLink, boxParams);
+			cardListLayout.addView(agreeLayout, lp);
+
+			submitButton = new TextView(pageContext);
+			submitButton.setText(Strings.current.openCardText);
+			submitButton.setTextSize(22.0F);
+			submitButton.setTextColor(0xffffffff);
+			submitButton.setGravity(Gravity.CENTER);
+			submitButton.setShadowLayer(1.0F, 0.0F, -2.0F, 0x66000000);
+			final int height = Dimens.buttonHeight;
+			final Drawable backgroundDrawable = drawableLoader.getDrawable(2009);
+			submitButton.setBackgroundDrawable(backgroundDrawable);
+			submitButton.setOnClickListener(submitListener);
+			// Submit stays disabled until onCodeChanged sees an SMS code and every edit field
+			// filled.
+			submitButton.setEnabled(false);
+			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
+			lp.topMargin = Dimens.spacing;
+			cardListLayout.addView(submitButton, lp);
+		}
+		return cardListLayout;
+	}
+
+	// Polls the open status; countdown limits the number of polls
+	private void sendSms(String serialId, String type) {
+		// state moves to 103 before the query, so the next onResponse is handled as a poll result.
+		state = 103;
+		LogUtil.info("uppay", "" + countdown);
+		LogUtil.info("uppay", "wait time=3");
+		engine.queryStatus(serialId, type);
+		// Each poll uses up one count; onResponse stops polling once this reaches 0.
+		countdown = countdown - 1;
+	}
+
+	@Override
+	protected final void initHeader() {
+		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		TitleView title = new TitleView(getContext(),
+				Strings.current.openCardTitle);
+		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleLayout.addView(title, titleLp);
+	}
+
+	@Override
+	public final void submitForm(InputView widget) {
+		String values = "";
+		dismissKeyboards(inputViews);
+		// Only the SMS widget can request a code, and a request is never sent while the page is
+		// busy.
+		if (!(widget instanceof SmsInputView) || isBusy())
+			return;
+
+		InputView mobileView = findInput(inputViews, "mobile");
+		InputView panView = findInput(inputViews, "pan");
+		// The input looked up under the key "card" supplies the third value; it is optional and
+		// skipped when empty.
+		InputView cvv2View = findInput(inputViews, "card");
+		if (panView != null) {
+			if (!panView.isFilled()) {
+				showMessage(String.format(Strings.current.emptyInputFormat, new Object[] { panView.getLabel() }));
+				return;
+			}
+			if (!panView.isValid()) {
+				showMessage(String.format(Strings.current.invalidInputFormat, new Object[] { panView.getLabel() }));
+				return;
+			}
+			// Values are joined with commas in the order pan, mobile, card, with no leading comma,
+			// e.g. "6222…,13800000000".
+			values = values + panView.getValue();
+		}
+
+		if (mobileView != null) {
+			if (!mobileView.isFilled()) {
+				showMessage(String.format(Strings.current.emptyInputFormat, new Object[] { mobileView.getLabel() }));
+				return;
+			}
+			if (!mobileView.isValid()) {
+				showMessage(String.format(Strings.current.invalidInputFormat, new Object[] { mobileView.getLabel() }));
+				return;
+			}
+			values = values + (values.length() != 0 ? "," : "") + mobileView.getValue();
+		}
+
+		if ((cvv2View != null) && (cvv2View.getValue().length() > 0)) {
+			values = values + (values.length() == 0 ? "" : ",") + cvv2View.getValue();
+		}
+		// Input is locked and state set to 101 before the request so its response starts the SMS
+		// countdown.
+		inputEnabled = false;
+		state = 101;
+		dialogHelper.showLoading(Strings.current.loadingText);
+		engine.requestSms(payInfo.payId, values);
+	}
+
+	@Override
+	public final void onCodeChanged(String value) {
+		if ((value == null) || (value.length() == 0)) {
+			submitButton.setEnabled(false);
+			return;
+		}
+		// Enables submit only when every EditInputView is filled; the loop exits on the first
+		// unfilled one and disables it.
+		Iterator it = inputViews.iterator();
+		InputView colView;
+		do {
+			if (!it.hasNext()) {
+				submitButton.setEnabled(true);
+				return;
+			}
+			colView = (InputView) it.next();
+		} while ((!(colView instanceof EditInputView)) || (((EditInputView) colView).isFilled()));
+		submitButton.setEnabled(false);
+	}
+
+	// 101: SMS code requested, 102: card info submitted, 103: status polled
+	@Override
+	public final void onResponse(JSONObject resp) {
+		switch (state) {
+		case 101:
+			InputView smsWidget = findInput(inputViews, "sms");
+			if (smsWidget != null) {
+				((SmsInputView) smsWidget).startCountdown();
+			}
+			dialogHelper.dismiss();
+			state = 100;
+			break;
+		case 102:
+			queryNum = JsonUtils.getString(resp, "qn");
+			// A missing or empty query number means polling cannot start, so error 2 is shown.
+			if ((queryNum == null) || (queryNum.length() <= 0)) {
+				showError(2);
+			} else {
+				countdown = 20;
+				sendSms(queryNum, "04");
+			}
+			break;
+		case 103:
+			String tn = JsonUtils.getString(resp, "status");
+			String msg = JsonUtils.getString(resp, "fail_msg");
+			payInfo.openInfo = JsonUtils.getString(resp, "open_info");
+			// "01" means still in progress; it is polled again while count remains. Any other
+			// status ends polling.
+			if ((countdown > 0) && (tn.equalsIgnoreCase("01"))) {
+				sendSms(queryNum, "04");
+			} else {
+				state = 100;
+				dismissDialog();
+				// "00" goes to the success page, and "03" shows the server's failure message. If
+				// polls run out, error 20 is shown; other statuses with count left show nothing.
+				if (tn.equalsIgnoreCase("00")) {
+					showPage(11);
+				} else if (tn.equalsIgnoreCase("03")) {
+					RetryClickListener click = new RetryClickListener(this);
+					dialogHelper.setListeners(click, null);
+					dialogHelper.showAlert(Strings.current.failTitle, msg, Strings.current.okText);
+				} else if (countdown <= 0) {
+					showError(20);
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected final void buildBody() {
+		LinearLayout bodyLayout = new LinearLayout(pageContext);
+		bodyLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.leftMargin = Dimens.margin;
+		lp.rightMargin = Dimens.margin;
+		contentLayout.addView(bodyLayout, lp);
+
+		ViewGroup cardListLayout = buildCardList(pageContext, openRules);
+		// buildCardList may return null here when there are no rules.
+		bodyLayout.addView(cardListLayout);
+	}
+
+	@Override
+	public final void onBack() {
+		// The first back press only hides an open keyboard; back navigation happens only when none
+		// was shown.
+		if (!dismissKeyboards(inputViews))
+			goBack();
+	}
+
+	@Override
+	protected final void refreshBody() {
+		super.refreshBody();
+		// Old views are cleared before rebuilding; rebuilding also appends to inputViews again
+		// without clearing it.
+		contentLayout.removeAllViews();
+
+		ViewGroup cardListLayout = buildCardList(pageContext, openRules);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.leftMargin = Dimens.margin;
+		lp.rightMargin = Dimens.margin;
+		if (cardListLayout != null)
+			contentLayout.addView(cardListLayout, lp);
+	}
+}

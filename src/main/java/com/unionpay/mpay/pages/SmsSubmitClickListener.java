@@ -1,0 +1,39 @@
+package com.unionpay.mpay.pages;
+
+import android.view.View;
+
+import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.utils.UPPayEngine;
+
+/**
+ * Submits the card fields once they are valid and the agreement is accepted.
+ */
+final class SmsSubmitClickListener implements View.OnClickListener {
+	final SmsPaymentPage page;
+
+	SmsSubmitClickListener(SmsPaymentPage p) {
+		page = p;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!page.isBusy()) {
+			page.dismissKeyboards(page.inputViews);
+			// Invalid inputs end the click here without any request being sent.
+			if (page.validateInputs(page.inputViews)) {
+				if ((page.agreeBox != null) && (!page.agreeBox.isChecked())) {
+					page.showMessage(Strings.current.agreementRequired);
+				} else {
+					page.dialogHelper.showLoading(Strings.current.loadingText);
+					UPPayEngine engine = page.engine;
+					String cardElements = SmsPaymentPage.collectValues(page.inputViews);
+					engine.submitCardInfo(cardElements);
+					// Fields are reset after their values are collected, and state is set to 102
+					// so the response is read as a query number.
+					SmsPaymentPage.resetInputs(page.inputViews);
+					page.state = 102;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,141 @@
+package com.unionpay.mpay.pages;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.unionpay.mpay.layout.Dimens;
+import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.utils.JsonUtils;
+import com.unionpay.mpay.widgets.TitleView;
+
+import org.json.JSONObject;
+
+/**
+ * Final page shown after the card is opened; any way of leaving it finishes the payment as a
+ * success.
+ */
+public final class SuccessPage extends BasePage  {
+	private TextView actionButton = null;
+	private View.OnClickListener clickListener = new SuccessPageClickListener(this);
+
+	public SuccessPage(Context context) {
+		super(context);
+		// Page 11 is the id that SmsPaymentPage opens when the status poll reports "00".
+		pageId = 11;
+		titleLayout = createTitleLayout();
+		initHeader();
+		// The base body is refreshed before buildBody adds views, so the views added here are not
+		// cleared afterwards.
+		super.refreshBody();
+		buildBody();
+	}
+
+	final void markSuccess() {
+		// Status is set before finishPay so the finished payment carries "success".
+		payInfo.payResult.status = "success";
+		finishPay();
+	}
+
+	@Override
+	protected final void initHeader() {
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		TitleView title = new TitleView(getContext(),
+				Strings.current.successTitle);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleLayout.addView(title, lp);
+	}
+
+	@Override
+	public final void onResponse(JSONObject resp) {
+		dismissDialog();
+		payInfo.openRules = JsonUtils.getArray(resp, "open_rules");
+		if (payInfo.openRules != null && payInfo.openRules.length() > 0) {
+			showPage(10);
+		} else {
+			showError(2);
+		}
+	}
+
+	@Override
+	protected final void buildBody() {
+		int margin = Dimens.margin;
+		final LinearLayout header = new LinearLayout(pageContext);
+		header.setBackgroundColor(0xffeefffe);
+		header.setOrientation(LinearLayout.VERTICAL);
+		header.setPadding(0, margin, 0, margin);
+		// A hash code serves as a view id so the body below can anchor to the header with
+		// RelativeLayout.BELOW.
+		header.setId(header.hashCode());
+		TextView title = new TextView(pageContext);
+		title.setText(Strings.current.successHeader);
+		title.setTextSize(22.0F);
+		title.setTextColor(0xff158a98);
+		title.setGravity(Gravity.CENTER_HORIZONTAL);
+		title.getPaint().setFakeBoldText(true);
+		header.addView(title);
+
+		LinearLayout line = new LinearLayout(pageContext);
+		line.setOrientation(LinearLayout.HORIZONTAL);
+		line.setBackgroundColor(0xff95d2fe);
+		// These params are built but never passed to addView, so the divider is added with the
+		// LinearLayout's default params.
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 2);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp.topMargin = Dimens.margin;
+		lp.bottomMargin = Dimens.margin;
+		header.addView(line);
+		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		contentLayout.addView(header, lp);
+
+		LinearLayout bodyLayout = new LinearLayout(pageContext);
+		bodyLayout.setPadding(margin, margin, margin, margin);
+		bodyLayout.setOrientation(LinearLayout.VERTICAL);
+		bodyLayout.setId(bodyLayout.hashCode());
+		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// The body is placed under the header by id, which is why the header id must be set before
+		// this rule is added.
+		lp.addRule(RelativeLayout.BELOW, header.getId());
+		contentLayout.addView(bodyLayout, lp);
+
+		TextView info = new TextView(pageContext);
+		info.setTextSize(18.0F);
+		// openInfo is filled from the last status response on the SMS page; if that response had
+		// none, this text stays empty.
+		info.setText(payInfo.openInfo);
+		info.setTextColor(0xff666666);
+		info.setGravity(Gravity.LEFT);
+		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		bodyLayout.addView(info, lp);
+
+		actionButton = new TextView(pageContext);
+		actionButton.setText(Strings.current.doneText);
+		actionButton.setTextSize(22.0F);
+		actionButton.setTextColor(0xffffffff);
+		actionButton.setGravity(Gravity.CENTER);
+		actionButton.setShadowLayer(1.0F, 0.0F, -2.0F, 0x66000000);
+		actionButton.setOnClickListener(clickListener);
+		final int height = Dimens.buttonHeight;
+		final Drawable backgroundDrawable = drawableLoader.getDrawable(2009);
+		actionButton.setBackgroundDrawable(backgroundDrawable);
+		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
+		// The button is anchored to the bottom of contentLayout regardless of how tall the body
+		// text is.
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.bottomMargin = Dimens.smallMargin;
+		lp.leftMargin = Dimens.margin;
+		lp.rightMargin = Dimens.margin;
+		contentLayout.addView(actionButton, lp);
+	}
+
+	@Override
+	public final void onBack() {
+		markSuccess();
+	}
+}

@@ -1,0 +1,9 @@
+package com.weldazo.chat.message;
+
+public class SmallImageMessage extends ChatMessage {
+
+	public SmallImageMessage() {
+		super.setType(MessageType.SMALL_IMAGE);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.weldazo.chat.message;
+
+import com.weldazo.chat.sdk.util.PayloadCodec;
+
+/**
+ * The data bytes carry only the resource url, encoded by PayloadCodec.
+ */
+public class VoiceFileMessage extends VoiceMessage {
+
+	public VoiceFileMessage() {
+		super();
+		super.setType(MessageType.VOICE_FILE);
+	}
+
+	@Override
+	public void setData(byte[] data) {
+		super.setResUrl(PayloadCodec.decode(data));
+	}
+
+	@Override
+	public byte[] getData() {
+		return PayloadCodec.encode(super.getResUrl());
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.weldazo.cssdk.main;
+
+import com.weldazo.net.request.BindAccountRequest;
+import com.weldazo.net.request.GetBindAccountRequest;
+
+/**
+ * Fetches the account bound on the server and binds CSService.bindAccount only when it differs.
+ */
+class AccountSyncListener extends GetBindAccountRequest {
+	final CSService service;
+
+	AccountSyncListener(CSService sv) {
+		service = sv;
+	}
+
+	@Override
+	public void onProgressValue(int e) {
+		String acc = getBindAccount();
+		// Throws if bindAccount is null, which happens when the bind intent lacks CS_BIND_ACCOUNT.
+		if (!CSService.bindAccount.equals(acc)) {
+			BindAccountRequest brq = new BindSuccessCallback(this);
+			brq.setPertainId(CSService.bindAccount);
+			brq.sendAsync();
+		}
+	}
+
+}

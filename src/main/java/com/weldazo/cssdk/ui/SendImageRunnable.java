@@ -1,0 +1,17 @@
+package com.weldazo.cssdk.ui;
+
+class SendImageRunnable implements Runnable {
+    final ImageEditorDialog editor;
+
+    SendImageRunnable(ImageEditorDialog editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void run() {
+        // Request code 1 passes the unedited original intent back, as the fallback when editing
+        // aborts.
+        this.editor.activity.handleImageResult(this.editor.getContext(), 1, this.editor
+                .getIntent(), null);
+    }
+}

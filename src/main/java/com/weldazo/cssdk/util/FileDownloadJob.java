@@ -1,0 +1,44 @@
+package com.weldazo.cssdk.util;
+
+import com.weldazo.net.request.GetFileRequest;
+
+import java.io.File;
+
+class FileDownloadJob extends GetFileRequest {
+	final DownloadManager.DownloadWorker worker;
+	
+	private File file = null;
+	private int progress = 0;
+	
+	FileDownloadJob(DownloadManager.DownloadWorker worker, String serverTime, String token, String path) {
+		super(serverTime, token, path);
+		this.worker = worker;
+	}
+	
+	@Override
+	public void onFileSaved(File file, int size) {
+		super.onFileSaved(file, size);
+		this.file = file;
+		this.progress = size;
+	}
+	
+	@Override
+	public void onProgress(int progress) {
+		super.onProgress(progress);		
+		worker.outer.removeTask(worker.currentTask.fileName);
+		if (file == null) {		
+			worker.currentTask.callback.onDownloadFinished(false, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+		} else {
+			if (file.exists()) {				
+				worker.currentTask.callback.onDownloadFinished(true, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+			}
+		}
+	}
+	
+	@Override
+	public void onError(int station, String msg) {
+		super.onError(station, msg);
+		worker.outer.removeTask(worker.currentTask.fileName);
+		worker.currentTask.callback.onDownloadFinished(false, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+	}
+}

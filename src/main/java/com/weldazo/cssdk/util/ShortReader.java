@@ -1,0 +1,11 @@
+package com.weldazo.cssdk.util;
+
+public class ShortReader {
+	static public int readShortLE(byte[] b) {
+		return ((b[2] & 0xff) << 8) + (b[1] & 0xff);
+	}
+
+	static public int readShortBE(byte[] b) {
+		return ((b[4] & 0xff) << 8) | (b[3] & 0xff);
+	}
+}

@@ -1,0 +1,5 @@
+package com.weldazo.protocol.packet;
+
+public interface PacketListener {
+    void onPacketEvent(PacketEvent ev);
+}

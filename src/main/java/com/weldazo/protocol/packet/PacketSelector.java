@@ -1,0 +1,8 @@
+package com.weldazo.protocol.packet;
+
+public interface PacketSelector {
+
+    PacketSelector select(int pType);
+
+    Packet getPacket();
+}

@@ -1,0 +1,4 @@
+package com.weldazo.protocol.packet.request;
+
+public class LogoutRequest extends PacketWriter {
+}

@@ -1,0 +1,5 @@
+package com.weldazo.protocol.packet.request;
+
+public class StatusRequest extends PacketWriter {
+
+}

@@ -1,0 +1,13 @@
+package com.weldazo.protocol.packet.response;
+
+public class PingResponse extends Response {
+
+    @Override
+    protected void parseBody(byte[] b, int off, int len) {
+    }
+
+    @Override
+    public byte[] transform(byte[] sk) {
+        return new byte[0];
+    }
+}

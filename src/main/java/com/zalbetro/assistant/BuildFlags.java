@@ -1,0 +1,5 @@
+package com.zalbetro.assistant;
+
+public final class BuildFlags {
+	public static final boolean ENABLED = true;
+}

@@ -1,0 +1,27 @@
+package com.zalbetro.assistant.activity;
+
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import com.zalbetro.assistant.R;
+
+class RegAgreementClickListener implements View.OnClickListener {
+
+	final RegStepOneActivity activity;
+
+	RegAgreementClickListener(RegStepOneActivity regStepOneActivity) {
+		this.activity = regStepOneActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		CharSequence text = this.activity.getText(R.string.register_agreement);
+		SpannableString spannableString = new SpannableString(text);
+		spannableString.setSpan(new URLSpan("http://agreement.example:10000/"), 0, text.length(),
+				33);
+		this.activity.agreementText.setText(spannableString);
+		this.activity.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalbetro.assistant.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalbetro.assistant.util.AppUtils;
+
+import java.io.Serializable;
+
+class TradingItemClickListener implements AdapterView.OnItemClickListener {
+	final TradingActivity activity;
+
+	TradingItemClickListener(TradingActivity tradingActivity) {
+		this.activity = tradingActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+		AppUtils.startActivity(this.activity, GoodsOrderActivity.class, "orderResult",
+				(Serializable) this.activity.orders.get(i));
+	}
+}

@@ -1,0 +1,6 @@
+package com.zalbetro.assistant.common;
+
+public interface Refreshable {
+
+	void refresh();
+}

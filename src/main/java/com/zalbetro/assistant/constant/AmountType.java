@@ -1,0 +1,8 @@
+package com.zalbetro.assistant.constant;
+
+public enum AmountType {
+	
+	NUM,
+	
+	CASH;
+}

@@ -1,0 +1,7 @@
+package com.zalbetro.assistant.constant;
+
+public enum GameSelectMode {
+
+	GAME_SELECT;	
+
+}
