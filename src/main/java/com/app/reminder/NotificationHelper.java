@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.HashMap;
 
@@ -68,16 +68,16 @@ public class NotificationHelper {
 		
 		@SuppressLint("NewApi")
 		public Notification build(Context context){
-			ap.d builder=new ap.d(context);
+			NotificationCompat.Builder builder=new NotificationCompat.Builder(context);
 			if(title!=null)
-				builder.a((CharSequence) title);
+				builder.setContentTitle(title);
 			if(content!=null)
-				builder.b((CharSequence) content);
+				builder.setContentText(content);
 			if(icon!=0)
-				builder.a(icon);
+				builder.setSmallIcon(icon);
 			if(contentIntent!=null)
-				builder.a(contentIntent);
-			Notification n=builder.c();
+				builder.setContentIntent(contentIntent);
+			Notification n=builder.getNotification();
 			return n;
 		}
 	}

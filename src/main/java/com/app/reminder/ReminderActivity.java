@@ -2,15 +2,28 @@ package com.app.reminder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 public class ReminderActivity extends Activity {
 	private AlertDialog dialog = null;
 
+	/** hideReminder 以广播发出隐藏 Action，在此接收 */
+	private final BroadcastReceiver hideReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			dismissDialog();
+			finish();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {// 生命周期开始
 		super.onCreate(savedInstanceState);
+		registerReceiver(hideReceiver, new IntentFilter(ReminderConstants.hideDialogAction), Context.RECEIVER_NOT_EXPORTED);
 		Intent intent=getIntent();
 		if(intent!=null){
 			String action=intent.getAction();
@@ -27,6 +40,12 @@ public class ReminderActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(hideReceiver);
+		super.onDestroy();
+	}
+
 	private void dismissDialog(){
 		if(dialog!=null&&dialog.isShowing()){
 			dialog.cancel();
