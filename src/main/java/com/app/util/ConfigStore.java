@@ -50,6 +50,10 @@ public class ConfigStore {
 		return prefs.edit().putString(key, value).commit();
 	}
 
+	public boolean put(String key, String value) {
+		return putString(key, value);
+	}
+	
 	public boolean getBoolean(String key,boolean defaultValue) {
 		return prefs.getBoolean(key, defaultValue);
 	}

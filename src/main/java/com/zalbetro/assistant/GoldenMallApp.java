@@ -3,18 +3,18 @@ package com.zalbetro.assistant;
 import android.app.Application;
 
 import com.zalbetro.assistant.h.api.ApiService;
-import com.thirdparty.sdk.core.util.CoreClient;
-import com.thirdparty.sdk.core.util.LogHelper;
+import com.app.util.ConfigStore;
+import com.app.util.FileLogger;
 
 public class GoldenMallApp extends Application {
-	public static CoreClient client;
+	public static ConfigStore client;
 
 	@Override
 	public void onCreate() {
 		AppInitializer.getInstance().init(getApplicationContext());
 		super.onCreate();
-		LogHelper.log("GoldenMallApp", "onCreate");
-		client = new CoreClient(this);
+		FileLogger.log("GoldenMallApp", "onCreate");
+		client = new ConfigStore(this);
 	}
 
 	// 全局变量

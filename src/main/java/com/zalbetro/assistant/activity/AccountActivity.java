@@ -63,7 +63,7 @@ public class AccountActivity extends Activity implements Refreshable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_personal_account);
 
-		ActivityHelper.setup(this);
+		ActivityHelper.addActivity(this);
 
 		// Views must be bound before loadAccountInfo writes into them.
 		bindViews();

@@ -42,7 +42,7 @@ public class AuthenticationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_personal_realname_authentication);
 
-		ActivityHelper.setup(this);
+		ActivityHelper.addActivity(this);
 
 		// Views must be bound before the listeners are attached.
 		bindViews();

@@ -66,7 +66,7 @@ public class BillDetailActivity extends Activity implements Refreshable {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_person_billdetail);
-		ActivityHelper.setup(this);
+		ActivityHelper.addActivity(this);
 		bindViews();
 
 		bindListeners();
@@ -129,14 +129,14 @@ public class BillDetailActivity extends Activity implements Refreshable {
 			BillGroup funds = ResponseParser.parseFunds(response);
 			// expanded means the bills loaded, checked means login is required, and otherwise
 			// title holds the message to show.
-			if (funds.expanded) {
+			if (funds.success) {
 				ArrayList<BillParentData> bills = funds.children;
 				showBills(bills);
-			} else if (funds.checked) {
+			} else if (funds.sessionInvalid) {
 				AppUtils.startActivity(BillDetailActivity.this,
 						LoginActivity.class);
 			} else {
-				DialogUtils.showMessage(BillDetailActivity.this, funds.title);
+				DialogUtils.showMessage(BillDetailActivity.this, funds.message);
 			}
 
 			// The dialog is dismissed on every path so it never stays on screen.

@@ -35,13 +35,13 @@ import com.zalbetro.assistant.http.handler.ShengpayRechargeHandler;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
 import com.zalbetro.assistant.listener.DecimalLimitWatcher;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.BillStore.BillRecord;
 import com.zalbetro.assistant.model.PayData;
 import com.zalbetro.assistant.model.PromptInfo;
 import com.zalbetro.assistant.alipay.AlipayPayer;
 import com.zalbetro.assistant.pay.PaymentHelper;
-import com.zalbetro.assistant.task.ShengpayTask;
+import com.zalbetro.assistant.pay.CreatePayOrderTask;
 import com.zalbetro.assistant.util.AmountCalculator;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -129,7 +129,7 @@ public class ChargingActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_personal_recharge);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         // Tab width must be known before any underline animation runs, since every animation
         // offset is a multiple of it.
         computeTabWidth();
@@ -193,7 +193,7 @@ public class ChargingActivity extends Activity implements
         alipayTab.setOnClickListener(this);
         shengpayTab.setOnClickListener(this);
 
-        channelList.setOnItemClickListener(new ChargeAmountItemClickListener(this));
+        channelList.setOnItemClickListener(new ChargingItemClickListener(this));
     }
 
     /** 计算Tab的宽度 */
@@ -457,7 +457,7 @@ public class ChargingActivity extends Activity implements
     public void startShengpayPayment(PayData data) {
         // The Shengpay button id is passed as the task argument; the second order number from the
         // server identifies the payment.
-        new ShengpayTask(this, data.getOrderNo2()).execute(new Integer[] { Integer.valueOf(this.shengpaySubmitButton.getId())});
+        new CreatePayOrderTask(this, data.getOrderNo2()).execute(new Integer[] { Integer.valueOf(this.shengpaySubmitButton.getId())});
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ChargingActivity extends Activity implements
                 msg = "支付已被取消";
                 finish();
             }
-            AlertDialog dialog = new PayResultDialog(this, this);
+            AlertDialog dialog = new ChargingDialog(this, this);
             dialog.setMessage(msg);
             dialog.show();
         }
@@ -550,14 +550,14 @@ public class ChargingActivity extends Activity implements
         @Override
         public void a(JSONObject response) {
             this.result = ResponseParser.parseErrorResult(response);
-            if (this.result.success) {
+            if (this.result.enabled) {
                 Toast.makeText(ChargingActivity.this, "充值成功,1~10分钟内到账，如果在该时间段内未到账，请及时联系客服", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
                 intent.putExtra("PAY", "PAY");
                 ChargingActivity.this.setResult(Activity.RESULT_OK, intent);
                 ChargingActivity.this.finish();
             } else {
-                if (this.result.loginRequired) {
+                if (this.result.visible) {
                     AppUtils.openActivity(ChargingActivity.this, LoginActivity.class);
                     ChargingActivity.this.finish();
                 } else showError(result.text);

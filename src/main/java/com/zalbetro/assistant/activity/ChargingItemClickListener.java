@@ -3,7 +3,7 @@ package com.zalbetro.assistant.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalbetro.assistant.model.BillRecord;
+import com.zalbetro.assistant.model.BillStore.BillRecord;
 
 class ChargingItemClickListener implements AdapterView.OnItemClickListener {
 

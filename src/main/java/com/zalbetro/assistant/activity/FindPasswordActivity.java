@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -56,7 +56,7 @@ public class FindPasswordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_find_password);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         initViews();
         bindListeners();
     }

@@ -12,7 +12,7 @@ import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
 import com.zalbetro.assistant.http.handler.FocusPicDetailHandler;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.FocusPicData;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -48,7 +48,7 @@ public class FocusPicDetailActivity extends Activity implements Refreshable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_focuspic_detail);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         // Return value ignored here; the ids extra is read again each time loadDetail runs.
         getIds();
         initViews();

@@ -14,7 +14,7 @@ import com.zalbetro.assistant.adapter.AddGameListAdapter;
 import com.zalbetro.assistant.http.handler.GameListHandler;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.Option;
 import com.zalbetro.assistant.widget.PCGameQucikSearchBar;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +51,7 @@ public class GameAddActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_game_add);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         initViews();
         // Adapter and search bar must be set up before loadGames, since the list handler fills
         // gameAdapter when the response arrives.

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.sdk.core.util.LogUtil;
+import com.app.util.LogUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
@@ -30,7 +30,7 @@ import com.zalbetro.assistant.model.GameDetail;
 import com.zalbetro.assistant.model.GameStats;
 import com.zalbetro.assistant.model.ServiceCatalog;
 import com.zalbetro.assistant.net.handler.GoodsListLoader;
-import com.zalbetro.assistant.net.handler.OptionItemClickListener;
+import com.zalbetro.assistant.http.handler.OptionItemClickListener;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.FieldValidator;
 import com.zalbetro.assistant.widget.BottomPopup;
@@ -132,7 +132,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 * The selected area, server and team shown in the menu are taken from the request, so
 	 * reopening the menu shows the filter that produced the current list.
 	 */
-	private void refreshFilterTexts() {
+	void refreshFilterTexts() {
 		areaText.setText(request.getDesc());
 		serverText.setText(request.getCode());
 		teamText.setText(request.getText());
@@ -314,7 +314,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		footerView.setVisibility(8);
 	}
 
-	private void showLoading() {
+	void showLoading() {
 		loadingBar.setVisibility(0);
 	}
 
@@ -325,7 +325,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	/**
 	 * True only once scrolling has stopped with the last row, the footer included, on screen.
 	 */
-	private boolean isLastItemVisible(int scrollState, AbsListView view) {
+	boolean isLastItemVisible(int scrollState, AbsListView view) {
 		return (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				&& (view.getLastVisiblePosition() == view.getCount() - 1);
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.sdk.core.util.HashUtil;
-import com.common.sdk.core.util.LogUtil;
+import com.app.util.LogUtil;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.helper.ActivityHelper;

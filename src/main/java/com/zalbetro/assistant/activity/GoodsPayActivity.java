@@ -20,19 +20,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.lib.core.util.HashUtil;
-import com.base.lib.core.util.LogUtil;
+import com.common.sdk.core.util.HashUtil;
+import com.app.util.FileLogger;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.alipay.ByteEncoder;
+import com.app.util.Base64;
 import com.zalbetro.assistant.h.api.ResultCallback;
-import com.zalbetro.assistant.http.response.GoodsInfoCallback;
+import com.zalbetro.assistant.net.handler.GoodsInfoCallback;
 import com.zalbetro.assistant.http.response.OrderSubmitCallback;
 import com.zalbetro.assistant.http.response.PayPwdCallback;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
 import com.zalbetro.assistant.listener.HistoryFocusListener;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.GameDetail;
 import com.zalbetro.assistant.model.GoodsItem;
 import com.zalbetro.assistant.model.UserInfo;
@@ -101,7 +101,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_goods_pay);
 
-		ActivityHelper.init(this);
+		ActivityHelper.addActivity(this);
 
 		readSelectedGoods();
 		bindViews();
@@ -316,15 +316,15 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			params.put("orderNum", String.valueOf(selectedGoods.getTimestamp()));
 			params.put("goodPrice", String.valueOf(selectedGoods.getScore()));
 			params.put("orderShRole",
-					ByteEncoder.encode(username.getBytes("GBK")));
+					Base64.encode(username.getBytes("GBK")));
 			params.put("tradeType", getTradeType());
 			params.put("tradeAddr",
-					ByteEncoder.encode(getTradeAddress().getBytes("GBK")));
+					Base64.encode(getTradeAddress().getBytes("GBK")));
 			params.put("buyerPhone", userphone);
 			params.put("buyerQq", userqq);
 			params.put("deviceFlag", "PH");
 		} catch (UnsupportedEncodingException e) {
-			LogUtil.log(TAG, e.getMessage());
+			FileLogger.log(TAG, e.getMessage());
 		}
 		GoldenMallApp.settings.placeOrder(params, new OrderSubmitCallback(this, orderDialog));
 	}
@@ -480,7 +480,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			orderDialog.show();
 			submitOrder();
 		} catch (Exception e) {
-			LogUtil.log(TAG, e.getMessage());
+			FileLogger.log(TAG, e.getMessage());
 		}
 	}
 
@@ -499,7 +499,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			// submitOrderAfterPwd.
 			GoldenMallApp.settings.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));
 		} catch (Exception e) {
-			LogUtil.log(TAG, e.getMessage());
+			FileLogger.log(TAG, e.getMessage());
 		}
 	}
 

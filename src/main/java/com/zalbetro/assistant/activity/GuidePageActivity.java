@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class GuidePageActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_guide_page);
-		ActivityHelper.init(this);
+		ActivityHelper.addActivity(this);
 		ImageView img1 = new ImageView(this);
 		ImageView img2 = new ImageView(this);
 		ImageView img3 = new ImageView(this);

@@ -19,7 +19,7 @@ import com.zalbetro.assistant.listener.ActivityOpenListener;
 import com.zalbetro.assistant.listener.AddGameClickListener;
 import com.zalbetro.assistant.listener.RecommendGameClickListener;
 import com.zalbetro.assistant.listener.TabPageChangeListener;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.GameTab;
 import com.zalbetro.assistant.model.GameTabManager;
 import com.zalbetro.assistant.model.HotGameData;
@@ -70,7 +70,7 @@ public class HomeActivity extends Activity implements Refreshable {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_home);
 
-		ActivityHelper.init(this);
+		ActivityHelper.addActivity(this);
 
 		bindViews();
 		initAdapters();

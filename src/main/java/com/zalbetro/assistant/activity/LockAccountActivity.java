@@ -13,7 +13,7 @@ import com.base.lib.core.http.JsonResponseHandler;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.listener.ActionBarPopup;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.model.DialogInfo;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -87,7 +87,7 @@ public class LockAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_personal_lock_account);
 		
-		ActivityHelper.init(this);
+		ActivityHelper.addActivity(this);
 		
 		bindViews();
 		bindListeners();

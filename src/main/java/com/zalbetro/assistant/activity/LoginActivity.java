@@ -19,7 +19,7 @@ import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.model.DialogInfo;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.listener.ButtonEnableWatcher;
-import com.zalbetro.assistant.manager.ActivityStack;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -73,7 +73,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_login);
-		ActivityStack.add(this);
+		ActivityHelper.addActivity(this);
 
 		initViews();
 		setListeners();

@@ -15,7 +15,7 @@ import com.zalbetro.assistant.common.Refreshable;
 import com.zalbetro.assistant.model.RankData;
 import com.zalbetro.assistant.http.handler.MessageListCallback;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityStack;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.PageUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -57,7 +57,7 @@ public class MsgBoxActivity extends Activity implements Refreshable {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_msg_box);
-		ActivityStack.add(this);
+		ActivityHelper.addActivity(this);
 
 		bindViews();
 		initData();

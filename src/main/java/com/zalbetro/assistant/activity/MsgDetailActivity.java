@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityStack;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -38,7 +38,7 @@ public class MsgDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.layout_msg_detail);
-		ActivityStack.add(this);
+		ActivityHelper.addActivity(this);
 
 		initViews();
 		showContent();

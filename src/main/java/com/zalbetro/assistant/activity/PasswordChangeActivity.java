@@ -19,12 +19,12 @@ import com.a.a.a.a.h;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
-import com.zalbetro.assistant.entity.ResultInfo;
+import com.zalbetro.assistant.model.PromptInfo;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
 import com.zalbetro.assistant.listener.ButtonEnableWatcher;
-import com.zalbetro.assistant.manager.ActivityRegistry;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
 import com.zalbetro.assistant.util.FieldValidator;
@@ -91,7 +91,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_personal_password_change);
-        ActivityRegistry.register(this);
+        ActivityHelper.addActivity(this);
         initViews();
         initPager();
         bindListeners();
@@ -317,7 +317,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
 
         @Override
         public void a(JSONObject response) {
-            ResultInfo resultInfo = ResponseParser.parseErrorResult(response);
+            PromptInfo resultInfo = ResponseParser.parseErrorResult(response);
             // After a successful login password change, the login screen is opened before this
             // activity finishes, so the user signs in again with the new password.
             if (resultInfo.enabled) {

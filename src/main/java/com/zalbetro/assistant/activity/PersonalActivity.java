@@ -20,7 +20,7 @@ import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
 import com.zalbetro.assistant.model.UserInfo;
 import com.zalbetro.assistant.h.api.ResponseParser;
-import com.zalbetro.assistant.manager.ActivityRegistry;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -87,7 +87,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 
 		}
 		// Registration happens on both paths, including the one that finishes at once.
-		ActivityRegistry.register( this );
+		ActivityHelper.addActivity( this );
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	private void updatePhoneText() {
 		// The text logic is inverted: a bound phone shows the "change binding" string, and an
 		// unbound phone shows the "bind" string.
-		if (userInfo.phoneBound) {
+		if (userInfo.phoneVerified) {
 			mobileText.setText(R.string.personal_phone_chbinding);
 		} else {
 			mobileText.setText(R.string.personal_phone_binding);
@@ -168,7 +168,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	private void updateLockState() {
 		// A locked account shows the unlock text with the lock icon. The label describes the
 		// action the user can take, not the current state.
-		if (userInfo.locked) {
+		if (userInfo.accountLocked) {
 			lockStatusText.setText(R.string.personal_account_open);
 			iconText.setBackgroundResource(R.drawable.personal_lock_icon);
 		} else {
@@ -214,7 +214,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.ll_personnal_lock: // 账户锁定
-			bundle.putBoolean("lock_flag", userInfo.locked);
+			bundle.putBoolean("lock_flag", userInfo.accountLocked);
 			AppUtils.startActivity(this, LockAccountActivity.class, bundle);
 			break;
 
@@ -223,12 +223,12 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.item_personnal_mobile: // 手机绑定/修改
-			bundle.putBoolean("phoneflag", userInfo.phoneBound);
-			bundle.putBoolean("email_flag", userInfo.emailBound);// 判断邮箱是否绑定
-			bundle.putString("phone", userInfo.phone);
+			bundle.putBoolean("phoneflag", userInfo.phoneVerified);
+			bundle.putBoolean("email_flag", userInfo.emailVerified);// 判断邮箱是否绑定
+			bundle.putString("phone", userInfo.userPhone);
 			// The screen is chosen by the bound flag: PhoneBindingActivity for a bound phone,
 			// which reads and masks the "phone" extra, and PhoneChgBindingActivity otherwise.
-			if (userInfo.phoneBound) {
+			if (userInfo.phoneVerified) {
 				AppUtils.startActivity(this, PhoneBindingActivity.class, bundle);
 			} else {
 				AppUtils.startActivity(this, PhoneChgBindingActivity.class, bundle);
@@ -249,9 +249,9 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	private void openAccount(Bundle bundle) {
 		bundle.putString("qq", userInfo.qq);
 		bundle.putString("email", userInfo.email);
-		bundle.putString("phone", userInfo.phone);
-		bundle.putBoolean("email_flag", userInfo.emailBound);// 判断邮箱是否绑定
-		bundle.putBoolean("phoneflag", userInfo.phoneBound);// 判断手机是否绑定
+		bundle.putString("phone", userInfo.userPhone);
+		bundle.putBoolean("email_flag", userInfo.emailVerified);// 判断邮箱是否绑定
+		bundle.putBoolean("phoneflag", userInfo.phoneVerified);// 判断手机是否绑定
 		AppUtils.startActivity( this, AccountActivity.class,
 				bundle);
 	}
@@ -277,14 +277,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
                 // values even if the success branch is not taken.
                 userInfo = ResponseParser.parseUserInfo(response);
                 if (userInfo.success) {
-                    if (userInfo.hasNickname) {
-                        nameText.setText(userInfo.nickname);
+                    if (userInfo.realNameVerified) {
+                        nameText.setText(userInfo.realName);
                     } else {
-                        nameText.setText(userInfo.userName);
+                        nameText.setText(userInfo.userAccount);
                     }
                     // A count of zero shows the "no new messages" text instead of "0".
-                    if (userInfo.msgCount != 0) {
-                        msgCountText.setText(userInfo.msgCount + "\u6761\u65b0\u6d88\u606f");
+                    if (userInfo.unreadMessages != 0) {
+                        msgCountText.setText(userInfo.unreadMessages + "\u6761\u65b0\u6d88\u606f");
                     }else{
                         msgCountText.setText("\u65e0\u65b0\u6d88\u606f");
                     }
@@ -299,8 +299,8 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
                     moneySp.setSpan(new ForegroundColorSpan(Color.WHITE), moneySp.length()-1, moneySp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     balanceText.setText(moneySp);
                     // The lock state is cached under "hashlocked" for other screens to read.
-                    GoldenMallApp.client.putBoolean("hashlocked",(userInfo.locked));
-                } else if (userInfo.needLogin ) {
+                    GoldenMallApp.client.putBoolean("hashlocked",(userInfo.accountLocked));
+                } else if (userInfo.sessionInvalid ) {
 					AppUtils.startActivity(PersonalActivity.this, LoginActivity.class);
                 }else{
                     DialogUtils.showMessage( PersonalActivity.this, "\u4e2a\u4eba\u4e2d\u5fc3\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");

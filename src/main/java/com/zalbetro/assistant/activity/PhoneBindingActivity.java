@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.http.handler.BindPhoneCallback;
-import com.zalbetro.assistant.http.handler.SendSmsCallback;
+import com.zalbetro.assistant.net.captcha.BindPhoneCallback;
+import com.zalbetro.assistant.net.callback.SendSmsCallback;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
-import com.zalbetro.assistant.manager.ActivityRegistry;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.FieldValidator;
 import com.zalbetro.assistant.util.NetworkUtils;
@@ -61,7 +61,7 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_personal_phone_binding);
-		ActivityRegistry.register(this);
+		ActivityHelper.addActivity(this);
 		initViews();
 		showMaskedPhone();
 		bindListeners();

@@ -13,7 +13,7 @@ import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.net.callback.SendSmsCallback;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -35,7 +35,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
      * handling; the back and action-bar buttons are bound in bindListeners().
      */
     private ImageButton mIbBackup, mIbActionBar;
-    private Button mBtnSendSms, mBtnConfirm; // 发验证码, 确定按钮
+    Button mBtnSendSms, mBtnConfirm; // 发验证码, 确定按钮
     private EditText mEtNewPhone, mEtCaptcha; // 输入的新手机号
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
 import com.umeng.analytics.MobclickAgent;
@@ -22,9 +22,9 @@ import com.umeng.analytics.MobclickAgent;
 public class RegStepOneActivity extends Activity {
 
     private ImageButton mIbBackup, mIbActionBar;
-    Button mWbVerify, mBtnNext; // 验证码按钮，下一步按钮
-    TextView mTvUserAgreement; // 用户协议
-    EditText mEtPhone, mEtCaptcha; // 手机号，验证码
+    Button reloadCaptchaButton, nextButton; // 验证码按钮，下一步按钮
+    TextView agreementText; // 用户协议
+    EditText phoneEditText, captchaEditText; // 手机号，验证码
     Dialog dialog;
     
     /**
@@ -65,23 +65,23 @@ public class RegStepOneActivity extends Activity {
     private void findViews() {
         mIbBackup = (ImageButton) findViewById(R.id.ib_common_backup);
         mIbActionBar = (ImageButton) findViewById(R.id.ib_common_action_bar);
-        mEtPhone = (EditText) findViewById(R.id.register_phone);
-        mEtCaptcha = (EditText) findViewById(R.id.register_captcha);
-        mWbVerify = (Button) findViewById(R.id.btn_reload_captcha);
-        mBtnNext = (Button) findViewById(R.id.btn_register_next);
-        mBtnNext.setEnabled(false);
-        mTvUserAgreement = (TextView) findViewById(R.id.tv_agreement);
+        phoneEditText = (EditText) findViewById(R.id.register_phone);
+        captchaEditText = (EditText) findViewById(R.id.register_captcha);
+        reloadCaptchaButton = (Button) findViewById(R.id.btn_reload_captcha);
+        nextButton = (Button) findViewById(R.id.btn_register_next);
+        nextButton.setEnabled(false);
+        agreementText = (TextView) findViewById(R.id.tv_agreement);
     }
 
     private void bindListeners() {
         // 点击事件
         mIbActionBar.setOnClickListener(new ActionBarPopup(this));
         mIbBackup.setOnClickListener(new ActivityClickListener(this));
-        mWbVerify.setOnClickListener(new RegSendCodeClickListener(this));
+        reloadCaptchaButton.setOnClickListener(new RegSendCodeClickListener(this));
         // 输入监听
-        mEtCaptcha.addTextChangedListener(new RegPhoneTextWatcher(this));
-        mBtnNext.setOnClickListener(new RegVerifyClickListener(this));
-        mTvUserAgreement.setOnClickListener(new RegAgreementClickListener(this));
+        captchaEditText.addTextChangedListener(new RegPhoneTextWatcher(this));
+        nextButton.setOnClickListener(new RegVerifyClickListener(this));
+        agreementText.setOnClickListener(new RegAgreementClickListener(this));
     }
 
     @Override

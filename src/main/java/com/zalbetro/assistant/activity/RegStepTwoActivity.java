@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ButtonEnableWatcher;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -175,7 +175,7 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
             //21 手机标识
             deviceFlag = 21 ;
         }
-        com.a.a.a.c.h.c("grage", "deviceFlag=" + deviceFlag);
+        com.app.util.LogUtil.info("grage", "deviceFlag=" + deviceFlag);
         return deviceFlag;
     }
 

@@ -3,7 +3,7 @@ package com.zalbetro.assistant.activity;
 import android.view.View;
 
 import com.zalbetro.assistant.GoldenMallApp;
-import com.zalbetro.assistant.net.callback.BindPhoneCallback;
+import com.zalbetro.assistant.net.captcha.BindPhoneCallback;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
 import com.zalbetro.assistant.util.FieldValidator;

@@ -20,7 +20,7 @@ import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
 import com.zalbetro.assistant.handler.CleanCacheHandler;
 import com.zalbetro.assistant.handler.SettingsHandler;
-import com.zalbetro.assistant.manager.ActivityHelper;
+import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.net.callback.VersionCheckCallback;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
@@ -284,7 +284,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
         try {
             requestVersionCheck();
         } catch (PackageManager.NameNotFoundException e) {
-            com.a.a.a.c.h.a(TAG, e.toString());
+            com.app.util.LogUtil.debug(TAG, e.toString());
             AppUtils.showErrorToast(this, "获取版本号失败");
         }
     }
@@ -353,10 +353,10 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
 
     private void showProgressDialog() {
         try {
-            com.a.a.a.c.h.a(TAG, " start update version --显示进度条--------------> ");
+            com.app.util.LogUtil.debug(TAG, " start update version --显示进度条--------------> ");
             mPdUpdata.show();
         } catch (Exception e) {
-            com.a.a.a.c.h.a(TAG, " 版本更新 出错 " + e);
+            com.app.util.LogUtil.debug(TAG, " 版本更新 出错 " + e);
         }
     }
 
@@ -373,7 +373,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
                 Thread.sleep(150);
                 mProgressHandler.sendMessage(AppUtils.progressMessage(i));
             } catch (Exception e) {
-                com.a.a.a.c.h.a(TAG, e);
+                com.app.util.LogUtil.debug(TAG, e);
             }
         }
     }

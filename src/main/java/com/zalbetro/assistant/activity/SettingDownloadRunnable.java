@@ -13,7 +13,7 @@ class SettingDownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			com.a.a.a.c.h.a(SettingActivity.TAG,
+			com.app.util.LogUtil.debug(SettingActivity.TAG,
 					" 开始下载版本---- " + this.activity.updateInfo.getDownloadUrl() + " getCacheDir().toString() = "
 							+ this.activity.getCacheDir().toString());
 			DownloadUtils.downloadFile(this.activity.updateInfo.getDownloadUrl(),

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.adapter.TradingGoodsAdapter;
+import com.zalbetro.assistant.adapter.TradeGoodsAdapter;
 import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.model.GoodsItem;
@@ -45,7 +45,7 @@ public class TradingActivity extends Activity implements
 	private TextView buyTab;
 	private TextView sellTab;
 	private ImageView tabUnderline;
-	private TradingGoodsAdapter adapter;
+	private TradeGoodsAdapter adapter;
 
 	private int orderType = TAB_SELL;
 	private int pageNo = 1;
@@ -74,7 +74,7 @@ public class TradingActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_personal_trading);
-		ActivityHelper.initActivity(this);
+		ActivityHelper.addActivity(this);
 
 		initViews();
 		bindListeners();
@@ -109,7 +109,7 @@ public class TradingActivity extends Activity implements
 		tabUnderline = (ImageView) findViewById(R.id.tv_goodslist_tab_underline);
 		historyListView = (ListView) findViewById(R.id.lv_history_buy_list);
 
-		adapter = new TradingGoodsAdapter(this);
+		adapter = new TradeGoodsAdapter(this);
 		historyListView.setAdapter(adapter);
 
 		refreshView = (PullToRefreshView) findViewById(R.id.pull2refreshview);

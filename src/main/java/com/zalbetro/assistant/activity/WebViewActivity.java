@@ -39,7 +39,7 @@ public class WebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_webview);
 
-		ActivityHelper.initActivity(this);
+		ActivityHelper.addActivity(this);
 
 		initViews();
 		initWebView();

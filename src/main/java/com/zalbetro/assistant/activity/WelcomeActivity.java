@@ -20,7 +20,7 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_welcome);
-		ActivityHelper.initActivity(this);
+		ActivityHelper.addActivity(this);
 
 		/*
 		 * 测试阶段以及发布开启log

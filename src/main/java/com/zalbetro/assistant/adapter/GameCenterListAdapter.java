@@ -141,7 +141,7 @@ public class GameCenterListAdapter extends BaseAdapter {
 				items.addAll(en.getValue());
 			}
 		} catch (Exception e) {
-			com.umeng.socialize.utils.Log.e(this.getClass().getName(), "", e);
+			android.util.Log.e(this.getClass().getName(), "", e);
 		}
 
 	}

@@ -30,12 +30,12 @@ public class MsgBoxAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list reference and redraws the list straight away.
 	 */
-	public void setMessages(List<RankData> messages) {
+	public void setData(List<RankData> messages) {
 		this.messages = messages;
 		notifyDataSetChanged();
 	}
 
-	public int getStatusAt(int position) {
+	public int getMessageId(int position) {
 		return messages.get(position).getRankId();
 	}
 
@@ -43,7 +43,7 @@ public class MsgBoxAdapter extends BaseAdapter {
 	 * Changes the stored item in place without notifying the list, so the row changes only on the
 	 * next redraw.
 	 */
-	public void setStatusAt(int pos, int status) {
+	public void setRead(int pos, int status) {
 		messages.get(pos).setScore(status);
 	}
 

@@ -8,7 +8,7 @@ import com.zalbetro.assistant.activity.HomeActivity;
  * Listens to ad pager page changes; "a(int)" is the page-selected callback that is implemented
  * here.
  */
-public class TabPageChangeListener implements ViewPager.f {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private int currentPosition = 0;
 
@@ -19,15 +19,15 @@ public class TabPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         home.selectAdPage(i);
         // The old position is passed in before it is overwritten so the previous dot can be reset.
         home.updateAdDots(currentPosition, i);

@@ -2,7 +2,7 @@ package com.zalbetro.assistant.h.api;
 
 import android.util.Log;
 
-import com.a.a.a.c.h;
+import com.app.util.LogUtil;
 import com.zalbetro.assistant.activity.HomeActivity;
 import com.zalbetro.assistant.constant.GameSelectMode;
 import com.zalbetro.assistant.constant.ResultMessages;
@@ -368,7 +368,7 @@ public class ResponseParser {
                 checkUserData.title = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 int opcode = response.getInt(OPCODE);
-                h.c(LOG_TAG, opcode);
+                LogUtil.info(LOG_TAG, opcode);
                 switch (opcode) {
                     case 6003:
                     case 6048:
@@ -457,6 +457,8 @@ public class ResponseParser {
                 //是否实名验证
                 userInfo.realNameVerified = (result.getInt(REAL_FLAG) == 1);
                 userInfo.realName = result.getString(USER_REAL_NAME);
+                //支付密码（摘要），未设置时为空
+                userInfo.payPassword = result.optString(PAY_PASSWORD);
 
             } else {
                 int opcode = response.getInt(OPCODE);

@@ -1,5 +1,7 @@
 package com.zalbetro.assistant.net.sign;
 
+import com.common.sdk.core.util.HashUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,7 +24,7 @@ public class ParamSigner {
 	 */
 	public static String sign(Map<String, String> paramsMap) {
 		String sortedQueryStr = buildQueryString(paramsMap);
-		return SignDigest.digest(sortedQueryStr + signSalt);
+		return HashUtil.hash(sortedQueryStr + signSalt);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 /**
@@ -19,7 +20,7 @@ import android.widget.TextView;
  * </ul>
  *
  */
-public class CursorBindingAdapter extends CursorAdapterBase {
+public class CursorBindingAdapter extends ResourceCursorAdapter {
 
     /**
      * Optional hook; when set it gets the first chance to bind each view.

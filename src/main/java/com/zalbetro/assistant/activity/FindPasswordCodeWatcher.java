@@ -1,0 +1,33 @@
+package com.zalbetro.assistant.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zalbetro.assistant.R;
+
+class FindPasswordCodeWatcher implements TextWatcher {
+	final FindPasswordActivity activity;
+
+	FindPasswordCodeWatcher(FindPasswordActivity findPasswordActivity) {
+		this.activity = findPasswordActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		if (this.activity.captchaEdit.getText().toString().length() >= 6) {
+			this.activity.nextButton.setBackgroundResource(R.drawable.btn_next_pressed);
+			this.activity.nextButton.setEnabled(true);
+			return;
+		}
+		this.activity.nextButton.setBackgroundResource(R.drawable.btn_next_normal);
+		this.activity.nextButton.setEnabled(false);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	}
+}

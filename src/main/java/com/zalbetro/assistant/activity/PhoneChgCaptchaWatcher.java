@@ -1,0 +1,26 @@
+package com.zalbetro.assistant.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 输满6位短信验证码后才能确定 */
+class PhoneChgCaptchaWatcher implements TextWatcher {
+	final PhoneChgBindingActivity activity;
+
+	PhoneChgCaptchaWatcher(PhoneChgBindingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		this.activity.mBtnConfirm.setEnabled(editable.length() >= 6);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalbetro.assistant.model;
+
+/** 服务器应答的结果与提示 */
+public class DialogInfo {
+	public boolean enabled;
+	public boolean visible;
+	public boolean checked;
+	public String title;
+	public String message;
+}

@@ -1,0 +1,35 @@
+package com.zalbetro.assistant.net.handler;
+
+import com.a.a.a.a.h;
+import com.zalbetro.assistant.activity.GoodsOrderActivity;
+import com.zalbetro.assistant.h.api.ResponseParser;
+import com.zalbetro.assistant.util.AppUtils;
+import com.zalbetro.assistant.util.DialogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 重新购买：新订单在新的订单界面打开 */
+public class PayOrderCallback extends h {
+
+	private final GoodsOrderActivity activity;
+
+	public PayOrderCallback(GoodsOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(JSONObject response) {
+		try {
+			AppUtils.startActivity(activity, GoodsOrderActivity.class, "orderResult", ResponseParser.parseOrder(response));
+			activity.finish();
+		} catch (JSONException e) {
+			AppUtils.showToast(activity, e.getMessage());
+		}
+	}
+
+	@Override
+	public void a(Throwable e) {
+		DialogUtils.showNetworkError(activity);
+	}
+}
