@@ -26,9 +26,9 @@ import com.weldazo.protocol.packet.response.ResultResponse;
 import com.weldazo.protocol.packet.response.ServerInfoResponse;
 import com.weldazo.protocol.packet.response.StatusResponse;
 import com.weldazo.chat.client.ServiceController;
-import com.weldazo.client.core.util.Log2;
-import com.weldazo.client.core.util.PacketHeader;
-import com.weldazo.client.core.util.PayloadCodec;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ShortReader;
+import com.weldazo.cssdk.util.PayloadCodec;
 import com.weldazo.cssdk.main.CSService;
 import com.weldazo.cssdk.main.exception.CSException;
 
@@ -190,11 +190,6 @@ public class LoginManager {
                 } catch (Exception e) {
                 }
 
-                try {
-                    connections.loginThread.stop(new IOException("stop thread"));
-                } catch (Exception e) {
-                }
-
                 connections = null;
             }
         }
@@ -309,13 +304,13 @@ public class LoginManager {
             byte[] lhbuf = new byte[5];
             dis.readFully(lhbuf);
             Log2.debug("", "read to :" + loginServerIp);
-            byte[] body = readBody(dis, PacketHeader.readBodyLength(lhbuf));
+            byte[] body = readBody(dis, ShortReader.readShortLE(lhbuf));
             c.timeoutTask.cancel();
             c.timer.purge();
             c.loginSocket.close();
 
-            Response response = RequestRegistry.getInstance().findRequest(PacketHeader.readType(lhbuf));
-            response.setFlag(lhbuf[0]);
+            Response response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+            response.setChecked(lhbuf[0]);
             response.setData(body);
             response.read(response.transform(null), 0, response.transform(null).length);
 
@@ -351,12 +346,12 @@ public class LoginManager {
                 dis = new DataInputStream(is);
                 lhbuf = new byte[5];
                 dis.readFully(lhbuf);
-                body = readBody(dis, PacketHeader.readBodyLength(lhbuf));
+                body = readBody(dis, ShortReader.readShortLE(lhbuf));
 
                 c.timeoutTask.cancel();
                 c.timer.purge();
-                response = RequestRegistry.getInstance().findRequest(PacketHeader.readType(lhbuf));
-                response.setFlag(lhbuf[0]);
+                response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+                response.setChecked(lhbuf[0]);
                 response.setData(body);
                 response.read(response.transform(null), 0, response.transform(null).length);
                 res = (ResultResponse) response;
@@ -386,14 +381,14 @@ public class LoginManager {
                         }
 
                         _dis.readFully(lhbuf);
-                        body = readBody(_dis, PacketHeader.readBodyLength(lhbuf));
+                        body = readBody(_dis, ShortReader.readShortLE(lhbuf));
 
-                        response = RequestRegistry.getInstance().findRequest(PacketHeader.readType(lhbuf));
+                        response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
                         if (response == null) {
                             response = new ErrorResponse(3);
                             ConnectionManager.getInstance().sendResponse(response);
                         } else {
-                            response.setFlag(lhbuf[0]);
+                            response.setChecked(lhbuf[0]);
                             response.setData(body);
                             ConnectionManager.getInstance().sendResponse(response);
 

@@ -1,6 +1,6 @@
 package com.weldazo.login;
 
-import com.weldazo.sdk.core.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 import java.io.IOException;
 import java.util.TimerTask;

@@ -1,6 +1,6 @@
 package com.weldazo.login;
 
-import com.weldazo.sdk.core.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 import java.io.IOException;
 import java.util.TimerTask;
@@ -27,7 +27,7 @@ class UserServerTimeoutTask extends TimerTask {
             // Set before disconnecting so code reacting to the disconnect already sees the attempt
             // as failed.
             session.loginFailed = true;
-            session.heartbeat.disconnect();
+            session.heartbeat.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

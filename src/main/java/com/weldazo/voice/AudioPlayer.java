@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import com.amr.codec.AmrDecoder;
-import com.weldazo.app.core.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 import java.io.DataInputStream;
 import java.io.EOFException;

@@ -6,9 +6,9 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.amr.codec.AmrEncoder;
-import com.weldazo.app.core.util.DeviceInfo;
-import com.weldazo.app.core.util.Log2;
-import com.weldazo.app.core.util.Storage;
+import com.weldazo.cssdk.util.DeviceInfo;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.Storage;
 import com.weldazo.chat.message.MessageType;
 import com.weldazo.chat.message.VoiceMessage;
 
@@ -107,7 +107,7 @@ public class VoiceRecorder implements Runnable {
 
 		
 		String UUID_string = UUID.randomUUID().toString();
-		outputFile = new File(Storage.getAudioDir().getAbsoluteFile()+"/"+UUID_string+".amr");
+		outputFile = new File(Storage.getVoiceDir().getAbsoluteFile()+"/"+UUID_string+".amr");
 
 		boolean isError = false;
 		if(outputFile != null && outputFile.exists()){

@@ -16,10 +16,10 @@ import org.apache.http.protocol.HttpContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.weldazo.app.core.net.http.mime.MultipartEntity;
-import com.weldazo.app.core.net.http.mime.content.FilePart;
-import com.weldazo.app.core.net.http.mime.content.StringPart;
-import com.weldazo.app.core.util.Log2;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.login.SessionData;
 
@@ -155,12 +155,12 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 		httpPost.addHeader("UID", java.net.URLEncoder.encode(SessionData.serverTime+""));
 		httpPost.addHeader("UKEY", SessionData.token);
 		MultipartEntity entity = new MultipartEntity();  
-		entity.addPart("Ext", new StringPart("amr",Charset.forName("utf-8")));
-		entity.addPart("Pos", new StringPart(String.valueOf(0),Charset.forName("utf-8")));
+		entity.addPart("Ext", new StringBody("amr",Charset.forName("utf-8")));
+		entity.addPart("Pos", new StringBody(String.valueOf(0),Charset.forName("utf-8")));
 		if(id !=null){
-			entity.addPart("FileID", new StringPart(id,Charset.forName("utf-8")));
+			entity.addPart("FileID", new StringBody(id,Charset.forName("utf-8")));
 		}
-		entity.addPart("uploaded_file", new FilePart(bufout.toByteArray(),file.getName()));
+		entity.addPart("uploaded_file", new ByteArrayBody(bufout.toByteArray(),file.getName()));
 		httpPost.setEntity(entity);
 		HttpResponse resp = httpClient.execute(httpPost,localContext);
 		InputStream is = resp.getEntity().getContent();

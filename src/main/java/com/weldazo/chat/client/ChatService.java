@@ -67,6 +67,18 @@ public interface ChatService {
      */
     public void connect(String to) throws CSException;
 
+    /** 开始使用聊天服务（连接由登录建立） */
+    public void connect();
+
+    /** 停止正在播放的语音 */
+    public void stopPlayback();
+
+    /** 向服务器取客服信息 */
+    public void fetchCustomerService(long csId, UploadListener listener);
+
+    /** 记下客服信息 */
+    public void putCustomerService(CustomerService cs);
+
     public RequestTask requestMessage(long beginId, UploadListener requestListener);
 
     public CustomerService getConversation(long visitorId);

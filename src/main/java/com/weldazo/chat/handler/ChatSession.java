@@ -13,10 +13,10 @@ import com.weldazo.voice.AudioPlayer;
 import com.weldazo.voice.VoiceEffect;
 import com.weldazo.voice.VoiceRecorder;
 import com.weldazo.voice.VoiceUploadQueue;
-import com.weldazo.sdk.core.util.ByteCipher;
-import com.weldazo.sdk.core.util.DeviceInfo;
-import com.weldazo.sdk.core.util.Log2;
-import com.weldazo.sdk.core.util.PayloadCodec;
+import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.DeviceInfo;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -79,7 +79,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
      */
     public ChatMessage queueFile(VoiceMessage file) {
         String url = file.getResUrl();
-        byte[] data = PayloadCodec.encode(url);
+        byte[] data = PayloadCodec.encodeUtf8(url);
         file.setData(data);
         file.setSent(false);
         file.setCustomerServiceId(peerId);
@@ -131,7 +131,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
             bigImageMessage.setImageData(compressedImg);
             bigImageMessage.setUrl(url);
             bigImageMessage.setFile(new File (path));
-            normalPayload = ByteCipher.pack(0, url, compressedImg, compressedImg.length);
+            normalPayload = ByteCipher.buildPacket(0, url, compressedImg, compressedImg.length);
             bigImageMessage.setData(normalPayload);
             message = bigImageMessage;
         } else {
@@ -141,7 +141,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
         }
 
         try {
-            message.setDate(DeviceInfo.now());
+            message.setDate(DeviceInfo.currentTimeSeconds());
             message.setSent(false);
             message.setRead(true);
             message.setReceived(false);
@@ -325,14 +325,14 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
                 break;
             case BIG_IMAGE:
                 message = new BigImageMessage();
-                String url = ByteCipher.readUrl(payload);
-                byte[] buffer = ByteCipher.readData(payload);
+                String url = ByteCipher.parseString(payload);
+                byte[] buffer = ByteCipher.extractPayload(payload);
                 ((BigImageMessage) message).setImageData(buffer);
                 ((BigImageMessage) message).setUrl(url);
                 break;
             case VOICE_FILE:
                 message = new VoiceMessage();
-                String voiceUrl = PayloadCodec.decode(payload);
+                String voiceUrl = PayloadCodec.decodeUtf8(payload);
                 ((VoiceMessage) message).setResUrl(voiceUrl);
                 break;
         }

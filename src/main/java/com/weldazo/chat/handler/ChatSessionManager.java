@@ -27,9 +27,9 @@ import com.weldazo.protocol.packet.response.StatsResponse;
 import com.weldazo.protocol.packet.response.TimeRangeResponse;
 import com.weldazo.protocol.packet.response.WindowResponse;
 import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.sdk.core.util.DeviceInfo;
-import com.weldazo.sdk.core.util.Log2;
-import com.weldazo.sdk.core.util.PayloadCodec;
+import com.weldazo.cssdk.util.DeviceInfo;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 /**
  * Process-wide singleton that turns server packets into stored chat messages and session events,
@@ -219,8 +219,8 @@ public class ChatSessionManager implements UploadListener, PacketListener {
             // A differing user or service id produces a fresh greeting; a repeat login to the same
             // pair adds nothing.
             if (!lastUsr.equals(username) || lastCsId != sessionId) {
-                byte[] data = PayloadCodec.encode(welText);
-                ChatMessage message = ChatSession.createMessage(MessageType.TEXT, DeviceInfo.now(), data);
+                byte[] data = PayloadCodec.encodeUtf8(welText);
+                ChatMessage message = ChatSession.createMessage(MessageType.TEXT, DeviceInfo.currentTimeSeconds(), data);
                 if (message != null) {
                     message.setCustomerServiceId(sessionId);
                     message.setReceived(true);

@@ -1,6 +1,6 @@
 package com.weldazo.chat.message;
 
-import com.weldazo.chat.sdk.util.ByteCipher;
+import com.weldazo.cssdk.util.ByteCipher;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class BigImageMessage extends ChatMessage {
 	public byte[] getData() {
 		byte[] data;
 		try {
-			data = ByteCipher.transform(0, url, imageData, imageData.length);
+			data = ByteCipher.buildPacket(0, url, imageData, imageData.length);
 		} catch (Exception e) {
 			data = new byte[1];
 		}

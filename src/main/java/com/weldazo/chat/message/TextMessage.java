@@ -1,6 +1,6 @@
 package com.weldazo.chat.message;
 
-import com.weldazo.chat.sdk.util.PayloadCodec;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 /**
  * The data bytes are the text encoded by PayloadCodec; no separate byte array is kept.
@@ -23,12 +23,12 @@ public class TextMessage extends ChatMessage {
 
 	@Override
 	public void setData(byte[] data) {
-		text = PayloadCodec.decode(data);
+		text = PayloadCodec.decodeUtf8(data);
 	}
 
 	@Override
 	public byte[] getData() {
-		return PayloadCodec.encode(text);
+		return PayloadCodec.encodeUtf8(text);
 	}
 	
 }

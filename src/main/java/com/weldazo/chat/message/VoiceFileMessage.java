@@ -1,6 +1,6 @@
 package com.weldazo.chat.message;
 
-import com.weldazo.chat.sdk.util.PayloadCodec;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 /**
  * The data bytes carry only the resource url, encoded by PayloadCodec.
@@ -14,12 +14,12 @@ public class VoiceFileMessage extends VoiceMessage {
 
 	@Override
 	public void setData(byte[] data) {
-		super.setResUrl(PayloadCodec.decode(data));
+		super.setResUrl(PayloadCodec.decodeUtf8(data));
 	}
 
 	@Override
 	public byte[] getData() {
-		return PayloadCodec.encode(super.getResUrl());
+		return PayloadCodec.encodeUtf8(super.getResUrl());
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.weldazo.chat.sdk.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 public class ChatDatabaseHelper extends SQLiteOpenHelper {
 

@@ -6,10 +6,10 @@ import com.weldazo.net.request.GetBindAccountRequest;
 /**
  * Fetches the account bound on the server and binds CSService.bindAccount only when it differs.
  */
-class AccountSyncListener extends GetBindAccountRequest {
+public class AccountSyncListener extends GetBindAccountRequest {
 	final CSService service;
 
-	AccountSyncListener(CSService sv) {
+	public AccountSyncListener(CSService sv) {
 		service = sv;
 	}
 

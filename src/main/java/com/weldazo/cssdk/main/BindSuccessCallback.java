@@ -1,7 +1,7 @@
 package com.weldazo.cssdk.main;
 
 import com.weldazo.net.request.BindAccountRequest;
-import com.weldazo.chat.sdk.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 /**
  * Clears the pending bind flag once the bind request reports progress.

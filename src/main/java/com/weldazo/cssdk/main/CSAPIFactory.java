@@ -1,6 +1,6 @@
 package com.weldazo.cssdk.main;
 
-import com.weldazo.chat.sdk.client.CSAPIImpl;
+import com.weldazo.chat.client.CsApiImpl;
 
 /**
  * 获取CSAPI实例的工厂类
@@ -17,7 +17,7 @@ public final class CSAPIFactory {
 			return instance;
 		}
 		else {
-			instance = new CSAPIImpl();
+			instance = new CsApiImpl();
 			return instance;
 		}
 	}

@@ -21,9 +21,9 @@ import com.weldazo.chat.client.ServiceController;
 import com.weldazo.login.LoginManager;
 import com.weldazo.login.SessionData;
 import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.chat.sdk.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.chat.sdk.util.NetworkUtils;
-import com.weldazo.chat.sdk.util.Storage;
+import com.weldazo.cssdk.util.Storage;
 import com.weldazo.cssdk.ui.CSEnterButton;
 import com.weldazo.cssdk.ui.ClientChatActivity;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.weldazo.core.client.util.Storage;
+import com.weldazo.cssdk.util.Storage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.weldazo.core.chat.util.EmojiUtil;
+import com.weldazo.cssdk.util.SmileyParser;
 
 /**
  * Inserts an emoji code at the cursor, using a 1-based index; for example position 0 gives "[s1]".
@@ -31,7 +31,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Rebuilding the text as spannable turns the codes into images; the cursor is then placed
         // just past the inserted code.
-        activity.inputEdit.setText(EmojiUtil.toSpannable(activity, activity.getResources(), editable));
+        activity.inputEdit.setText(SmileyParser.parseSmileys(activity, activity.getResources(), editable));
         activity.inputEdit.setSelection(index + insertText.length());
     }
 

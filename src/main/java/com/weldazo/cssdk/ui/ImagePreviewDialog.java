@@ -39,9 +39,9 @@ import org.apache.http.params.HttpConnectionParams;
 import com.weldazo.chat.message.BigImageMessage;
 import com.weldazo.login.SessionData;
 import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.chat.core.util.Log2;
-import com.weldazo.chat.core.util.PayloadCodec;
-import com.weldazo.chat.core.util.Storage;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.PayloadCodec;
+import com.weldazo.cssdk.util.Storage;
 import com.weldazo.res.cs.app.R;
 
 /**
@@ -260,7 +260,7 @@ public class ImagePreviewDialog extends Dialog implements
 
     int touchStatus = 0;
 
-    private float spacing(MotionEvent event) {
+    float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return FloatMath.sqrt(x * x + y * y);
@@ -269,7 +269,7 @@ public class ImagePreviewDialog extends Dialog implements
     /**
      * 计算两点的中间
      */
-    private void midPoint(PointF point, MotionEvent event) {
+    void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
         point.set(x / 2, y / 2);
@@ -409,7 +409,7 @@ public class ImagePreviewDialog extends Dialog implements
                 method.addHeader(new BasicHeader("UID", String
                         .valueOf(SessionData.serverTime)));
                 method.addHeader(new BasicHeader("UKEY", PayloadCodec
-                        .encode(SessionData.token)));
+                        .encodeHeader(SessionData.token)));
 
                 HttpResponse response = client.execute(method);
 

@@ -18,11 +18,11 @@ class ImageTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.viewer.touchMatrix.set(this.viewer.baseMatrix);
                 this.viewer.startPoint.set(event.getX(), event.getY());
-                // degrees holds the touch mode: 1 is drag.
-                this.viewer.degrees = 1;
+                // touchStatus holds the touch mode: 1 is drag.
+                this.viewer.touchStatus = 1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.viewer.degrees == 1) {
+                if (this.viewer.touchStatus == 1) {
                     // Each move restarts from the saved matrix, so the offset counts from the
                     // touch-down point and does not add up.
                     this.viewer.baseMatrix.set(this.viewer.touchMatrix);
@@ -31,7 +31,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
                     float tempY = event.getY() - this.viewer.startPoint.y;
                     this.viewer.baseMatrix.postTranslate(tempX, tempY);
-                } else if ((this.viewer.degrees == 2) && 
+                } else if ((this.viewer.touchStatus == 2) && 
                         (this.viewer.spacing(event) > 10.0F)) {
                         this.viewer.baseMatrix.set(this.viewer.touchMatrix);
 
@@ -45,7 +45,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                this.viewer.degrees = 0;
+                this.viewer.touchStatus = 0;
                 break;
 
             // This value is ACTION_POINTER_DOWN, where a second finger starting a pinch enters
@@ -56,7 +56,7 @@ class ImageTouchListener implements View.OnTouchListener {
                     this.viewer.touchMatrix.set(this.viewer.baseMatrix);
 
                     this.viewer.midPoint(this.viewer.midPoint, event);
-                    this.viewer.degrees = 2;
+                    this.viewer.touchStatus = 2;
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.weldazo.core.chat.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.resources.generated.cs.R;
 
 /**

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import com.weldazo.core.client.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 
 /**
  * An ImageSpan that loads its drawable from the given Resources instead of the context's own

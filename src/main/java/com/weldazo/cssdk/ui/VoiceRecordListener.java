@@ -11,8 +11,8 @@ import com.weldazo.chat.handler.ChatListener;
 import com.weldazo.chat.message.ChatMessage;
 import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.chat.model.CustomerService;
-import com.weldazo.chat.core.util.DensityUtil;
-import com.weldazo.chat.core.util.Log2;
+import com.weldazo.cssdk.util.DisplayUtil;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.res.cs.app.R;
 
 class VoiceRecordListener implements ChatListener {
@@ -118,9 +118,10 @@ class VoiceRecordListener implements ChatListener {
 		
 	}
 
+	/** ChatSession 在录音结束、开始上传时发出：把这条语音存入数据库并显示 */
 	@Override
 	public void onFileStarted(VoiceMessage file) {
-		
+		activity.chatManager.showSent(file);
 	}
 
 	@Override
@@ -145,7 +146,7 @@ class VoiceRecordListener implements ChatListener {
 
 				activity.toast.setView(v);
 				activity.toast.setGravity(
-						Gravity.CENTER, 0, -DensityUtil.dip2px(13));
+						Gravity.CENTER, 0, -DisplayUtil.dpToPx(13));
 			}
 			// Placed at the front of the queue so the warning shows before other pending work.
 			activity.handler.postAtFrontOfQueue(new ShortVoiceToastRunnable(this));

@@ -17,6 +17,11 @@ public class DeviceInfo {
 		return sdf.format(date);
 	}
 	
+	/** 一个新的唯一标识 */
+	public static String getId() {
+		return java.util.UUID.randomUUID().toString();
+	}
+
 	public static long currentTimeSeconds() {
 
 		SimpleTimeZone stz = new SimpleTimeZone(0, "GMT");

@@ -63,7 +63,7 @@ public final class DownloadManager {
 				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.serverTime),
 				SessionData.token, filePath);
 				job.setFileId(task.fileName);				
-				job.sendForFile(SessionData.userId, job);
+				job.sendForFile(SessionData.userId);
 			} 
 			return null;
 		}	

@@ -23,8 +23,8 @@ class FileDownloadJob extends GetFileRequest {
 	}
 	
 	@Override
-	public void onProgress(int progress) {
-		super.onProgress(progress);		
+	public void onProgressValue(int progress) {
+		super.onProgressValue(progress);		
 		worker.outer.removeTask(worker.currentTask.fileName);
 		if (file == null) {		
 			worker.currentTask.callback.onDownloadFinished(false, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);

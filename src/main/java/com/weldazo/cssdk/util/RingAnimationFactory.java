@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.weldazo.config.DrawableRes;
+import com.weldazo.config.ResourceIds.DrawableRes;
 
 public class RingAnimationFactory {
 

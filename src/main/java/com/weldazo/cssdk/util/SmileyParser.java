@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
 import com.weldazo.cssdk.ui.ResourceImageSpan;
-import com.weldazo.config.DrawableRes;
+import com.weldazo.config.ResourceIds.DrawableRes;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;

@@ -3,7 +3,7 @@ package com.weldazo.net.request;
 import com.weldazo.login.SessionData;
 import com.weldazo.net.socket.upload.RequestTask;
 import com.weldazo.net.socket.upload.UploadCallback;
-import com.weldazo.sdk.core.util.PayloadCodec;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 import org.json.JSONObject;
 
 import com.weldazo.chat.model.CustomerService;
-import com.weldazo.sdk.core.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.net.socket.upload.RequestTask;
 import com.weldazo.net.socket.upload.UploadCallback;
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.io.IOException;
 
-import com.weldazo.api.client.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.protocol.packet.PacketEvent;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.request.PacketWriter;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.weldazo.api.client.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.protocol.packet.RequestType;
 import com.weldazo.protocol.packet.request.FinishRequest;
 

@@ -2,7 +2,7 @@ package com.weldazo.net.socket;
 
 import java.util.ArrayList;
 
-import com.weldazo.api.client.util.Log2;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.protocol.packet.PacketSelector;
 import com.weldazo.protocol.packet.response.Response;
 

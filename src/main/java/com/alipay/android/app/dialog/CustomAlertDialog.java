@@ -47,7 +47,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
     Handler dialogHandler;
 
     public CustomAlertDialog(AlertParams createParam) {
-        super(createParam.context, ResourceIds.alertDialogStyleResId());
+        super(createParam.context, ResourceIds.alertDialogStyle());
         // API 11 and above put the positive action on the right-hand button; older levels swap the
         // two buttons in setupButtons.
         useHoneycombButtons = (Build.VERSION.SDK_INT >= 11);
@@ -62,18 +62,18 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         // The layout must be set before any findViewById call, or every lookup returns null.
-        setContentView(ResourceIds.dialogAlertLayoutResId());
+        setContentView(ResourceIds.dialogAlertLayout());
 
-        negativeButton = (Button) findViewById(ResourceIds.leftButtonResId());
-        positiveButton = (Button) findViewById(ResourceIds.rightButtonResId());
-        buttonPanel = findViewById(ResourceIds.dialogSplitViewResId());
+        negativeButton = (Button) findViewById(ResourceIds.leftButtonId());
+        positiveButton = (Button) findViewById(ResourceIds.rightButtonId());
+        buttonPanel = findViewById(ResourceIds.dialogSplitId());
 
-        titleView = (TextView) findViewById(ResourceIds.dialogTitleResId());
-        messageView = (TextView) findViewById(ResourceIds.dialogMessageResId());
+        titleView = (TextView) findViewById(ResourceIds.dialogTitleId());
+        messageView = (TextView) findViewById(ResourceIds.dialogMessageId());
 
-        iconView = (ImageView) findViewById(ResourceIds.dialogDividerResId());
-        customPanel = (FrameLayout) findViewById(ResourceIds.dialogContentViewResId());
-        spacer = findViewById(ResourceIds.dialogButtonGroupResId());
+        iconView = (ImageView) findViewById(ResourceIds.dialogDividerId());
+        customPanel = (FrameLayout) findViewById(ResourceIds.dialogContentViewId());
+        spacer = findViewById(ResourceIds.dialogButtonGroupId());
 
 
         // All four steps read params, so setButton and the Builder setters only take effect if
@@ -306,12 +306,12 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setTitle(int titleId){
-            params.message = params.context.getText(titleId);
+            params.title = params.context.getText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title){
-            params.message = title;
+            params.title = title;
             return this;
         }
 
@@ -320,7 +320,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setMessage(CharSequence message){
-            params.title = message;
+            params.message = message;
             return this;
         }
 

@@ -27,7 +27,7 @@ public class LoadingDialog {
      */
     public void show() {
 
-        showMessage(ResourceIds.processingResId());
+        showMessage(activity.getText(ResourceIds.processingString()));
     }
 
     /**

@@ -31,12 +31,12 @@ import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.voice.PlaybackListener;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.chat.model.CustomerService;
-import com.weldazo.chat.client.util.ByteCipher;
-import com.weldazo.chat.client.util.DensityUtil;
-import com.weldazo.chat.client.util.DeviceInfo;
-import com.weldazo.chat.client.util.FileDownloader;
-import com.weldazo.chat.client.util.SmileyParser;
-import com.weldazo.chat.client.util.Storage;
+import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.DisplayUtil;
+import com.weldazo.cssdk.util.DeviceInfo;
+import com.weldazo.cssdk.util.DownloadManager;
+import com.weldazo.cssdk.util.SmileyParser;
+import com.weldazo.cssdk.util.Storage;
 import com.weldazo.cssdk.ui.ClientChatActivity;
 import com.weldazo.config.ResourceIds;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * callbacks.
  */
 public class MessageAdapter extends BaseAdapter
-    implements PlaybackListener, FileDownloader.DownloadCallback
+    implements PlaybackListener, DownloadManager.DownloadCallback
 {
     static class ViewHolder
     {
@@ -304,14 +304,14 @@ public class MessageAdapter extends BaseAdapter
             if(l1 > 300L || l1 < 0L)
             {
                 viewholder.timeHeader.setVisibility(0);
-                viewholder.timeHeader.setText(DeviceInfo.formatTime(chatmessage.getDate(), "yy-MM-dd HH:mm"));
+                viewholder.timeHeader.setText(DeviceInfo.formatTimestamp(chatmessage.getDate(), "yy-MM-dd HH:mm"));
             } else
             if(l1 <= 300L && l1 >= 0L)
                 viewholder.timeHeader.setVisibility(8);
         } else
         {
             viewholder.timeHeader.setVisibility(0);
-            viewholder.timeHeader.setText(DeviceInfo.formatTime(chatmessage.getDate(), "yy-MM-dd HH:mm"));
+            viewholder.timeHeader.setText(DeviceInfo.formatTimestamp(chatmessage.getDate(), "yy-MM-dd HH:mm"));
         }
         if(chatmessage.isReceived())
         {
@@ -376,7 +376,7 @@ public class MessageAdapter extends BaseAdapter
     }
 
     @Override
-    public void onDownloadComplete(boolean flag, File file, int i, String s, Object obj)
+    public void onDownloadFinished(boolean flag, File file, int i, String s, Object obj)
     {
         // The callback's last argument must be the VoiceMessage passed to download.
         VoiceMessage voicemessage = (VoiceMessage)obj;
@@ -437,7 +437,7 @@ public class MessageAdapter extends BaseAdapter
         {
             imageview.setOnClickListener(new ImageClickListener(this, chatmessage));
             // Corners are rounded on each bind; the cache keeps the unrounded bitmap.
-            imageview.setImageBitmap(ByteCipher.getRoundedBitmap(bitmap, 14));
+            imageview.setImageBitmap(ByteCipher.toRoundedThumbnail(bitmap, 14));
         } else
         {
             imageview.setOnClickListener(new ImageErrorClickListener(this));
@@ -455,7 +455,7 @@ public class MessageAdapter extends BaseAdapter
         case TEXT:
             TextMessage textmessage = (TextMessage)chatmessage;
             viewholder.setTextMode(true);
-            viewholder.otherText.setText(SmileyParser.parse(context, context.getResources(), textmessage.getText()));
+            viewholder.otherText.setText(SmileyParser.parseSmileys(context, context.getResources(), textmessage.getText()));
             return;
 
         case SMALL_IMAGE:
@@ -488,7 +488,7 @@ public class MessageAdapter extends BaseAdapter
         case TEXT:
             TextMessage textmessage = (TextMessage)chatmessage;
             viewholder.setTextMode(false);
-            viewholder.myText.setText(SmileyParser.parse(context, context.getResources(), textmessage.getText()));
+            viewholder.myText.setText(SmileyParser.parseSmileys(context, context.getResources(), textmessage.getText()));
             return;
 
         case SMALL_IMAGE:
@@ -512,7 +512,7 @@ public class MessageAdapter extends BaseAdapter
         textview1.setVisibility(4);
         // Width grows from 60 dp by one fifth of the screen per 30000 of time, e.g. 15000 on 1080
         // px adds 108 px.
-        int i = (int)((float)voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DensityUtil.dipToPx(60));
+        int i = (int)((float)voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
         textview2.setWidth(i);
         float f = (float)voicemessage.getTime() / 1000F;
         Drawable adrawable[] = textview2.getCompoundDrawables();
@@ -577,10 +577,10 @@ public class MessageAdapter extends BaseAdapter
                 imageview.setVisibility(8);
                 progressbar.setVisibility(0);
                 // A cached file counts as downloaded even when progress is not 100.
-                if(Storage.getCacheFile(voicemessage.getResUrl()).exists())
+                if(Storage.getVoiceFile(voicemessage.getResUrl()).exists())
                     flag = true;
                 else
-                    FileDownloader.getInstance().download(voicemessage.getResUrl(), this, voicemessage);
+                    DownloadManager.getInstance().enqueue(voicemessage.getResUrl(), this, voicemessage);
             }
         } else
         {
@@ -589,7 +589,7 @@ public class MessageAdapter extends BaseAdapter
         }
         // Progress 100 with the cache file gone triggers another download.
         if(voicemessage.getProgress() == 100)
-            if(Storage.getCacheFile(voicemessage.getResUrl()).exists())
+            if(Storage.getVoiceFile(voicemessage.getResUrl()).exists())
                 flag = true;
             else
             if(voicemessage.getResUrl() == null)
@@ -601,14 +601,14 @@ public class MessageAdapter extends BaseAdapter
             {
                 imageview.setVisibility(8);
                 progressbar.setVisibility(0);
-                FileDownloader.getInstance().download(voicemessage.getResUrl(), this, voicemessage);
+                DownloadManager.getInstance().enqueue(voicemessage.getResUrl(), this, voicemessage);
             }
         textview2.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
         if(flag)
         {
             imageview.setVisibility(8);
             progressbar.setVisibility(8);
-            int i = (int)(voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DensityUtil.dipToPx(60));
+            int i = (int)(voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
             textview2.setWidth(i);
             // Here seconds are raised to at least 1 but not capped at 60.
             int j = (int)(voicemessage.getTime() / 1000L);

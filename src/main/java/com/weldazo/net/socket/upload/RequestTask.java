@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.net.request.BaseRequest;
-import com.weldazo.sdk.core.util.CryptoUtil;
-import com.weldazo.sdk.core.util.Log2;
-import com.weldazo.sdk.core.util.PayloadCodec;
+import com.weldazo.cssdk.util.TripleDesCipher;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                             if (data.isEnabled()) {
                                 post.addHeader(new BasicHeader("ENCRYPT", "AES"));
 
-                                byte[] d = PayloadCodec.encode(data.toString());
+                                byte[] d = PayloadCodec.encodeUtf8(data.toString());
 
                                 // pad the payload to a multiple of 8 bytes before encryption
                                 int pad = 8 - d.length % 8;
@@ -151,7 +151,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                                 System.arraycopy(d, 0, dd, 0, d.length);
 
                                 // The pad count is passed alongside the padded buffer.
-                                byte[] d2 = CryptoUtil.encrypt(ConnectionManager.getKey(), dd, 0, pad);
+                                byte[] d2 = TripleDesCipher.encrypt(ConnectionManager.getKey(), dd, 0, pad);
                                 post.setEntity(new ByteArrayEntity(d2));
                             } else {
                                 post.setEntity(new UrlEncodedFormEntity(data
@@ -198,7 +198,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                     // A non-200 response with no entity throws here; the catch then replaces the
                     // message with the generic one.
                     resp.getEntity().writeTo(bo);
-                    errorMessage = PayloadCodec.decode(bo.toByteArray());
+                    errorMessage = PayloadCodec.decodeUtf8(bo.toByteArray());
 
                 }
 

@@ -17,8 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.json.JSONObject;
 
-import com.weldazo.api.client.http.entity.mime.content.FileBody;
-import com.weldazo.api.client.util.Log2;
+import org.apache.http.entity.mime.content.FileBody;
+import com.weldazo.cssdk.util.Log2;
 import com.weldazo.login.SessionData;
 
 /**

@@ -1,9 +1,9 @@
 package com.weldazo.protocol.packet.request;
 
 import com.weldazo.protocol.packet.Packet;
-import com.weldazo.core.protocol.util.ByteConverter;
-import com.weldazo.core.protocol.util.PacketCrypto;
-import com.weldazo.core.protocol.util.PayloadCodec;
+import com.weldazo.cssdk.util.ByteConverter;
+import com.weldazo.cssdk.util.TripleDesCipher;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -63,7 +63,7 @@ public abstract class PacketWriter extends com.weldazo.protocol.packet.Packet {
 
     protected int writeString(String s) {
         int ss = 0;
-        byte[] bs = PayloadCodec.encode(s);
+        byte[] bs = PayloadCodec.encodeUtf8(s);
         ss += writeByte((byte) bs.length);
         ss += writeBytes(bs, 0, bs.length);
         return ss;
@@ -97,7 +97,7 @@ public abstract class PacketWriter extends com.weldazo.protocol.packet.Packet {
     @Override
     protected void encode(byte[] k) throws Exception {
         if (isChecked()) {
-            byte[] encrypted = PacketCrypto.encrypt(k, encoded, 5, padding);
+            byte[] encrypted = TripleDesCipher.encrypt(k, encoded, 5, padding);
             System.arraycopy(encrypted, 0, encoded, 5, encrypted.length);
         }
     }

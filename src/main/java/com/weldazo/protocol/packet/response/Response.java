@@ -2,9 +2,9 @@ package com.weldazo.protocol.packet.response;
 
 import com.weldazo.protocol.packet.Packet;
 import com.weldazo.protocol.packet.request.PacketWriter;
-import com.weldazo.core.protocol.util.ByteConverter;
-import com.weldazo.core.protocol.util.Log2;
-import com.weldazo.core.protocol.util.PacketCrypto;
+import com.weldazo.cssdk.util.ByteConverter;
+import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.TripleDesCipher;
 
 public abstract class Response extends Packet {
     private int readOffset = 0;
@@ -47,7 +47,7 @@ public abstract class Response extends Packet {
     public byte[] transform(byte[] sessionKey) {
         if (this.isChecked() && sessionKey != null) {
             try {
-                data = PacketCrypto.decrypt(sessionKey, data);
+                data = TripleDesCipher.decrypt(sessionKey, data);
             } catch (Exception ex) {
                 Log2.error("hahah", "id " + type);
                 valid = false;

@@ -1,6 +1,6 @@
 package com.weldazo.protocol.packet.response;
 
-import com.weldazo.core.protocol.util.PayloadCodec;
+import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -30,7 +30,7 @@ public class ServerInfoResponse extends Response {
     public InetAddress getAddress() {
         InetAddress address = null;
         try {
-            String strAddress = PayloadCodec.decode(ipBytes);
+            String strAddress = PayloadCodec.decodeUtf8(ipBytes);
             address = InetAddress.getByName(strAddress.trim());
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -51,6 +51,6 @@ public class ServerInfoResponse extends Response {
     }
 
     public String getMessage() {
-        return PayloadCodec.decode(message);
+        return PayloadCodec.decodeUtf8(message);
     }
 }
