@@ -425,7 +425,8 @@ public class MallServer {
 		for (int i = 0; i < banners.length(); i++) {
 			JSONObject banner = banners.getJSONObject(i);
 			pics.put(new JSONObject().put("id", banner.getInt("id")).put("index", banner.getInt("index"))
-					.put("url", imageUrl("banner" + banner.getInt("id"))).put("contentUrl", banner.getString("contentUrl")));
+					.put("url", imageUrl("banner" + banner.getInt("id")))
+					.put("contentUrl", banner.getString("contentUrl").isEmpty() ? "" : baseUrl() + banner.getString("contentUrl")));
 		}
 		JSONArray hot = new JSONArray();
 		JSONArray games = data.getJSONArray("games");

@@ -6,7 +6,23 @@ package com.a.a.a.a;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class g extends BinaryHttpResponseHandler {
+
+	/** Held until the request has finished: the library keeps only a weak reference (see JsonResponseHandler) */
+	private static final Set<Object> pending = Collections.synchronizedSet(new HashSet<Object>());
+
+	public g() {
+		pending.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		pending.remove(this);
+	}
 
 	@Override
 	public final void onSuccess(byte[] data) {

@@ -188,10 +188,9 @@ public class HomeActivity extends Activity implements Refreshable {
 	}
 
 	public void updateAdDots(int position, int size) {
-		// Both references point to the first dot, and position and size are not used, so only that
-		// dot changes, ending with the focused background.
-		ImageView preDotView = (ImageView) dotLayout.getChildAt(0);
-		ImageView curDotView = (ImageView) dotLayout.getChildAt(0);
+		// position is the page left, size the page shown
+		ImageView preDotView = (ImageView) dotLayout.getChildAt(position);
+		ImageView curDotView = (ImageView) dotLayout.getChildAt(size);
 		preDotView
 				.setBackgroundResource(R.drawable.shape_home_adviewpager_dot_normal);
 		curDotView
