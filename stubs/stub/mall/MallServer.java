@@ -57,6 +57,7 @@ public class MallServer {
 	private final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Map<String, String> captchas = new HashMap<String, String>();
+	private String lastCaptcha;
 	private final Map<String, Integer> failedLogins = new HashMap<String, Integer>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -106,9 +107,9 @@ public class MallServer {
 		return smsCodes.get(phone + "/" + type);
 	}
 
-	/** The text on a captcha image */
-	public synchronized String captchaText(String captchaId) {
-		return captchas.get(captchaId);
+	/** The text on the captcha image sent last */
+	public synchronized String lastCaptcha() {
+		return lastCaptcha;
 	}
 
 	// ---- plumbing ----
@@ -291,6 +292,7 @@ public class MallServer {
 		String text = String.format("%04d", random.nextInt(10000));
 		synchronized (this) {
 			captchas.put(captchaId, text);
+			lastCaptcha = text;
 		}
 		return image(text, text);
 	}
