@@ -69,6 +69,10 @@ public class MallServer {
 			user.put("id", i + 1);
 			users.add(user);
 		}
+		JSONArray seedBills = data.getJSONArray("bills");
+		for (int i = 0; i < seedBills.length(); i++) {
+			bills.add(seedBills.getJSONObject(i));
+		}
 		JSONArray seedMessages = data.getJSONArray("messages");
 		for (int i = 0; i < seedMessages.length(); i++) {
 			JSONObject message = seedMessages.getJSONObject(i);

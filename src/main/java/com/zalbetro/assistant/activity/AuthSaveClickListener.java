@@ -15,7 +15,7 @@ class AuthSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String editable = this.activity.nameInput.getText().toString();
 		String editable2 = this.activity.cardInput.getText().toString();
-		GoldenMallApp.client.put("key.user.name", editable);
+		GoldenMallApp.client.put("key.user.realname", editable);
 		GoldenMallApp.client.put("key.user.idcard", editable2);
 		this.activity.finish();
 	}
