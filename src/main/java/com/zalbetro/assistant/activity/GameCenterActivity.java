@@ -118,7 +118,7 @@ public class GameCenterActivity extends Activity implements Refreshable {
     }
     Map<String, String> params = new HashMap<String, String>();
     params.put("session", AppUtils.getSession());
-    params.put("count", String.valueOf(adapter.getCount()));
+    params.put("count", String.valueOf(GameTabManager.getTabs().size()));
     params.put("games", buildGamesJson());
     params.put("logoType", "1");
     GoldenMallApp.settings.saveUserGames(params, new SaveGamesRequest());

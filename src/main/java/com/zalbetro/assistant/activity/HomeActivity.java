@@ -126,6 +126,8 @@ public class HomeActivity extends Activity implements Refreshable {
 		adPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		titleMessageLayout.setOnClickListener(new ActivityOpenListener(this,
 				MsgBoxActivity.class));
+		findViewById(R.id.tv_home_user_game_custom).setOnClickListener(new ActivityOpenListener(this,
+				GameCustomActivity.class));
 	}
 
 	/**
