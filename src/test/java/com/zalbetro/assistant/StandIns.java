@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalbetro.assistant.h.api.ApiService;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stub.mall.MallServer;
 
@@ -32,7 +35,13 @@ public final class StandIns {
 	private StandIns() {
 	}
 
+	/** The permissions the manifest asks for, granted as the user would at install */
+	private static final String[] PERMISSIONS = { "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+			"android.permission.CHANGE_NETWORK_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+			"android.permission.RECORD_AUDIO", "android.permission.SYSTEM_ALERT_WINDOW" };
+
 	public static synchronized void start() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
 		if (mall == null) {
 			mall = MallServer.start(0);
 		}

@@ -461,8 +461,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each lookup must succeed for the displayed text or the setter below fails on null. setWins
-	 * is called twice, so the server code overwrites the area code.
+	 * Each lookup must succeed for the displayed text or the setter below fails on null.
 	 */
 	private void applyFilterValues() {
 		ServiceCatalog.Category cat = filter.findCategory(areaText.getText().toString());
@@ -471,7 +470,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		ServiceCatalog.Item item = filter.findItem(dealTypeText.getText()
 				.toString());
 		request.setDesc(cat.getName());
-		request.setWins(cat.getCode());
+		request.setVotes(cat.getCode());
 		request.setWins(service2.getCode());
 		request.setCode(service2.getName());
 		request.setLosses(label.getCode());

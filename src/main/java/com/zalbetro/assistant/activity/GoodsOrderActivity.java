@@ -17,6 +17,7 @@ import com.common.sdk.core.util.HashUtil;
 import com.app.util.LogUtil;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
+import com.zalbetro.assistant.constant.AppConstants;
 import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
@@ -226,7 +227,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 				"password",
 				String.format("%s%s",
 						HashUtil.hash(passwordInput.getText()
-								.toString()), "YOUR_PAY_SALT"));
+								.toString()), AppConstants.payPasswordSalt));
 		GoldenMallApp.settings.payOrder(params, new PaymentCallback(
 				this, loadingDialog));
 	}

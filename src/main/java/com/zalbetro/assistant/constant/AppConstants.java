@@ -31,6 +31,8 @@ public class AppConstants {
 	public static final int limitCountB = 3;
 	
 	public static final String appApkName = "GameBoxAssistant.apk";
+	/** 支付密码摘要后附加的盐，设置与支付时相同 */
+	public static final String payPasswordSalt = "PAY_PASSWORD_SALT_PLACEHOLDER";
 	public static final String orderSumFeeKey = "ordersumfee";
 	
 	public static final String resultCode9901 = "9901";

@@ -1,0 +1,219 @@
+package com.zalbetro.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalbetro.assistant.GoldenMallApp;
+import com.zalbetro.assistant.R;
+import com.zalbetro.assistant.StandIns;
+import com.zalbetro.assistant.constant.GameSelectMode;
+import com.zalbetro.assistant.h.api.ResponseParser;
+import com.zalbetro.assistant.model.GameDetail;
+import com.zalbetro.assistant.model.GameStats;
+import com.zalbetro.assistant.model.GoodsItem;
+import com.zalbetro.assistant.model.ServiceCatalog;
+import com.zalbetro.assistant.util.DateUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+	@Before
+	public void start() throws Exception {
+		StandIns.start();
+		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.client.put("key.user.name", "tester");
+	}
+
+	@After
+	public void stop() {
+		StandIns.stop();
+	}
+
+	private static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	private static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The query the select screen builds for 剑侠世界 电信一区 长安 正派 */
+	private static GameStats query() throws Exception {
+		ServiceCatalog catalog = (ServiceCatalog) ResponseParser.parseByType(GameSelectMode.GAME_SELECT, new JSONObject("{opcode:0,result:{"
+				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
+				+ "camps:[{campId:21,campName:'正派'}],goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
+		GameStats q = new GameStats();
+		q.setRank(1);
+		q.setTitle("剑侠世界");
+		q.setVotes(11);
+		q.setDesc("电信一区");
+		q.setWins(111);
+		q.setCode("长安");
+		q.setLosses(21);
+		q.setText("正派");
+		q.setTies(31);
+		q.setDraws(10);
+		q.setPoints(1);
+		q.setStreak(1);
+		q.setMaxStreak(10);
+		q.setCurrentRound(1);
+		q.setLevel(3);
+		q.setCatalog(catalog);
+		return q;
+	}
+
+	private static GoodsListActivity goodsList() throws Exception {
+		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("param", query())).setup().get();
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
+		return list;
+	}
+
+	@Test
+	public void goodsAreSortedPagedAndFiltered() throws Exception {
+		final GoodsListActivity list = goodsList();
+		assertEquals(502, ((GameDetail) list.goodsAdapter.getItem(0)).getGameId());
+
+		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 501);
+		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 502);
+
+		ListView rows = (ListView) list.findViewById(R.id.lv_goodslist_list);
+		rows.layout(0, 0, 320, 2000);
+		new GoodsListScrollListener(list).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StandIns.await(() -> list.footerView.getVisibility() == View.GONE);
+		assertEquals("目前没有更多商品了", ShadowToast.getTextOfLatestToast());
+
+		list.request.setDesc("网通一区");
+		list.request.setVotes(12);
+		list.request.setWins(121);
+		list.request.resetRound();
+		list.refresh();
+		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void goodsAreBoughtPaidFromTheBalanceAndListedInTheTradeHistory() throws Exception {
+		GoodsListActivity list = goodsList();
+		ListView rows = (ListView) list.findViewById(R.id.lv_goodslist_list);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		Intent buyIntent = next(list);
+		assertEquals(GoodsBuyActivity.class.getName(), buyIntent.getComponent().getClassName());
+
+		final GoodsBuyActivity buy = Robolectric.buildActivity(GoodsBuyActivity.class, buyIntent).setup().get();
+		View numArea = ((android.support.v4.view.ViewPager) buy.findViewById(R.id.vp_goodsbuy_buy_area)).getChildAt(0);
+		type(numArea, R.id.et_goodsbuy_input_buy_num, "5");
+		buy.findViewById(R.id.btn_goodsbuy_buy_confirm).performClick();
+		assertEquals("最少购买10万金", ShadowToast.getTextOfLatestToast());
+		type(numArea, R.id.et_goodsbuy_input_buy_num, "20");
+		assertEquals("30.00元", ((TextView) numArea.findViewById(R.id.tv_goodsbuy_numarea_total_price)).getText().toString());
+		buy.findViewById(R.id.btn_goodsbuy_buy_confirm).performClick();
+		Intent payIntent = next(buy);
+		GameDetail chosen = (GameDetail) payIntent.getSerializableExtra("selectGoods");
+		assertEquals(20, chosen.getTimestamp());
+
+		final GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, payIntent).setup().get();
+		StandIns.await(() -> ReflectionHelpers.getField(pay, "orderDetail") != null);
+		pay.findViewById(R.id.btn_goodspay_pay_now).performClick();
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		type(pay.getWindow().getDecorView(), R.id.et_goodspay_input_username, "角色一");
+		type(pay.getWindow().getDecorView(), R.id.et_goodspay_contact_qq, "10001");
+		type(pay.getWindow().getDecorView(), R.id.et_goodspay_contact_phone, "13800000001");
+		pay.findViewById(R.id.btn_goodspay_pay_now).performClick();
+		View pwdDialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_goodspay_setpaypwd_dialog_input).getRootView();
+		type(pwdDialog, R.id.et_goodspay_setpaypwd_dialog_input, "654321");
+		pwdDialog.findViewById(R.id.btn_goodspay_setpaypwd_dialog_confirm).performClick();
+		StandIns.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent orderIntent = next(pay);
+		GoodsItem order = (GoodsItem) orderIntent.getSerializableExtra("orderResult");
+		assertEquals(30.0, order.getDiscount(), 0);
+
+		final GoodsOrderActivity orderPage = Robolectric.buildActivity(GoodsOrderActivity.class, orderIntent).setup().get();
+		StandIns.await(() -> ReflectionHelpers.getField(orderPage, "balanceInfo") != null);
+		orderPage.findViewById(R.id.btn_goodsorder_immediate_pay).performClick();
+		View payDialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_goodspay_dialog_input_pwd).getRootView();
+		type(payDialog, R.id.et_goodspay_dialog_input_pwd, "000000");
+		payDialog.findViewById(R.id.btn_goodspay_dialog_pay).performClick();
+		StandIns.await(() -> "支付密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+
+		orderPage.findViewById(R.id.btn_goodsorder_immediate_pay).performClick();
+		payDialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_goodspay_dialog_input_pwd).getRootView();
+		type(payDialog, R.id.et_goodspay_dialog_input_pwd, "654321");
+		payDialog.findViewById(R.id.btn_goodspay_dialog_pay).performClick();
+		StandIns.await(() -> orderPage.isFinishing());
+		Intent trading = next(orderPage);
+		assertEquals(TradingActivity.class.getName(), trading.getComponent().getClassName());
+
+		final TradingActivity history = Robolectric.buildActivity(TradingActivity.class, trading).setup().get();
+		final ListView orders = (ListView) history.findViewById(R.id.lv_history_buy_list);
+		StandIns.await(() -> orders.getAdapter().getCount() == 1);
+		GoodsItem paid = (GoodsItem) orders.getAdapter().getItem(0);
+		assertEquals("20", paid.getEmail());
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+		assertEquals(GoodsOrderActivity.class.getName(), next(history).getComponent().getClassName());
+	}
+
+	@Test
+	public void tooLittleBalanceOpensRechargeForTheShortfall() throws Exception {
+		GoodsItem order = new GoodsItem();
+		order.setOrderId(1);
+		order.setOrderSumFee(150);
+		order.setOrderState("10");
+		order.setFinanceState("0");
+		final GoodsOrderActivity page = Robolectric.buildActivity(GoodsOrderActivity.class,
+				new Intent().putExtra("orderResult", order)).setup().get();
+		StandIns.await(() -> ReflectionHelpers.getField(page, "balanceInfo") != null);
+		page.findViewById(R.id.btn_goodsorder_immediate_pay).performClick();
+		View payDialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_goodspay_dialog_input_pwd).getRootView();
+		type(payDialog, R.id.et_goodspay_dialog_input_pwd, "654321");
+		payDialog.findViewById(R.id.btn_goodspay_dialog_pay).performClick();
+		Intent recharge = next(page);
+		assertEquals(ChargingActivity.class.getName(), recharge.getComponent().getClassName());
+		assertEquals(150.0, recharge.getDoubleExtra("ordersumfee", 0), 0);
+		assertEquals(100.0, recharge.getDoubleExtra("balance", 0), 0);
+	}
+
+	@Test
+	public void anUnpaidOrderOlderThanHalfAnHourIsCancelledOnTap() throws Exception {
+		GoodsItem old = new GoodsItem();
+		old.setOrderState("10");
+		old.setFinanceState("0");
+		old.setGoodsName("剑侠世界-长安-金币");
+		old.setOrderCreateDate(new SimpleDateFormat(DateUtils.FORMAT, Locale.CHINA).format(new Date(System.currentTimeMillis() - 31 * 60000)));
+		TradingActivity history = Robolectric.buildActivity(TradingActivity.class).setup().get();
+		ListView orders = (ListView) history.findViewById(R.id.lv_history_buy_list);
+		List<GoodsItem> list = new ArrayList<GoodsItem>();
+		list.add(old);
+		((com.zalbetro.assistant.adapter.TradeGoodsAdapter) orders.getAdapter()).setOrders(list);
+		View row = orders.getAdapter().getView(0, null, orders);
+		row.findViewById(R.id.tv_goodslist_item_orderstate).performClick();
+		assertEquals("因半小时内未支付，当前订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("-1", old.getEmail());
+	}
+}
