@@ -111,6 +111,11 @@ public class MallServer {
 		return smsCodes.get(phone + "/" + type);
 	}
 
+	/** Announces a newer version of the app, as a release would */
+	public synchronized void publishVersion(int verCode, String verName) throws JSONException {
+		data.getJSONObject("version").put("verCode", verCode).put("verName", verName);
+	}
+
 	/** The text on the captcha image sent last */
 	public synchronized String lastCaptcha() {
 		return lastCaptcha;
