@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalbetro.assistant.alipay.AlipayPayer;
 import com.zalbetro.assistant.h.api.ApiService;
+import com.zalbetro.assistant.pay.CreatePayOrderTask;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 import stub.mall.MallServer;
+import stub.pay.PaymentServer;
 
 /**
  * Starts the stand-in servers from stubs/ on free loopback ports and points the app at them
@@ -31,6 +34,7 @@ import stub.mall.MallServer;
 public final class StandIns {
 
 	public static MallServer mall;
+	public static PaymentServer pay;
 
 	private StandIns() {
 	}
@@ -46,12 +50,21 @@ public final class StandIns {
 			mall = MallServer.start(0);
 		}
 		System.setProperty(ApiService.SERVER_PROPERTY, mall.baseUrl());
+		if (pay == null) {
+			pay = PaymentServer.start(0);
+		}
+		System.setProperty(AlipayPayer.GATEWAY_PROPERTY, pay.baseUrl() + "mcashier");
+		System.setProperty(CreatePayOrderTask.GATEWAY_PROPERTY, pay.baseUrl() + "payupwap");
 	}
 
 	public static synchronized void stop() {
 		if (mall != null) {
 			mall.stop();
 			mall = null;
+		}
+		if (pay != null) {
+			pay.stop();
+			pay = null;
 		}
 	}
 

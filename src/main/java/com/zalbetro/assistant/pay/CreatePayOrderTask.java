@@ -21,6 +21,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class CreatePayOrderTask extends AsyncTask<Integer, Integer, Boolean> {
+
+	/** 系统属性：宝付网关地址，运行与测试时指向本机 */
+	public static final String GATEWAY_PROPERTY = "baofoo.gateway";
 	
 	private AlertDialog progressDialog;
 	ChargingActivity activity;
@@ -76,7 +79,7 @@ public class CreatePayOrderTask extends AsyncTask<Integer, Integer, Boolean> {
 	private void requestTradeNo() throws Exception {
 		EditText charge_value = (EditText)activity.findViewById(R.id.recharge_money_shengnum);
 		
-		String commUrl = "http://gw.baofoo.com/payupwap";
+		String commUrl = System.getProperty(GATEWAY_PROPERTY, "http://gw.baofoo.com/payupwap");
 		String MemeberID = "YOUR_MEMBER_ID";
 		String TerminalID = "YOUR_TERMINAL_ID";
 		String MD5key = "YOUR_MD5_KEY";

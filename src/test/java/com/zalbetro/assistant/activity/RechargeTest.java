@@ -1,0 +1,117 @@
+package com.zalbetro.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalbetro.assistant.GoldenMallApp;
+import com.zalbetro.assistant.R;
+import com.zalbetro.assistant.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The payment stand-ins never report a payment as made. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+	@Before
+	public void start() throws Exception {
+		StandIns.start();
+		GoldenMallApp.client.put("key.session", "1");
+	}
+
+	@After
+	public void stop() {
+		StandIns.stop();
+	}
+
+	private static ChargingActivity charging(Intent intent) {
+		return Robolectric.buildActivity(ChargingActivity.class, intent).setup().get();
+	}
+
+	private static void page(ChargingActivity a, int page) {
+		((ViewPager) a.findViewById(R.id.recharge_viewpager)).setCurrentItem(page);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void phoneCardNeedsADenominationAndIsRefusedByTheCardService() throws Exception {
+		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
+		StandIns.await(() -> a.cardList != null);
+		a.findViewById(R.id.btn_submit_telcard).performClick();
+		assertEquals("请选择充值面额", ShadowToast.getTextOfLatestToast());
+
+		a.findViewById(R.id.btn_charging_unicom).performClick();
+		StandIns.await(() -> a.cardList != null && a.cardList.size() == 1);
+		ListView cards = (ListView) ReflectionHelpers.getField(a, "channelList");
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		assertEquals("50元", ((TextView) a.findViewById(R.id.tv_recharge_popwindow)).getText().toString());
+		assertEquals("7601", a.orderNo);
+		type(a, R.id.register_card, "123456789");
+		type(a, R.id.register_pwd, "987654321");
+		a.findViewById(R.id.btn_submit_telcard).performClick();
+		StandIns.await(() -> "充值卡验证失败，未到账".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void alipayAmountKeepsTwoDecimalsAndTheCashierAnswersUnpaid() throws Exception {
+		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
+		page(a, 1);
+		a.findViewById(R.id.btn_submit_alipay).performClick();
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		EditText amount = (EditText) a.findViewById(R.id.recharge_money_num);
+		amount.setText("10.12");
+		amount.append("3");
+		assertEquals("10.12", amount.getText().toString());
+		a.findViewById(R.id.btn_submit_alipay).performClick();
+		StandIns.await(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
+				&& "用户中途取消".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
+		assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		assertTrue(StandIns.pay.getLog().toString().contains("\"resultStatus\":6001"));
+	}
+
+	@Test
+	public void shortfallForAnOrderOpensAlipayWithTheMissingAmount() {
+		ChargingActivity a = charging(new Intent().putExtra("balance", 100.0).putExtra("ordersumfee", 150.0));
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.recharge_viewpager)).getCurrentItem());
+		assertEquals("50.0", ((EditText) a.findViewById(R.id.recharge_money_num)).getText().toString());
+	}
+
+	@Test
+	public void bankCardOrderGetsATradeNumberAndACancelledPaymentCloses() throws Exception {
+		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
+		page(a, 2);
+		type(a, R.id.recharge_money_shengnum, "20");
+		a.findViewById(R.id.btn_submit_shengpay).performClick();
+		StandIns.await(() -> StandIns.pay.getLog().toString().contains("respCode=0000"));
+
+		a.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+		assertEquals("支付已被取消", shadowMessage());
+		assertTrue(a.isFinishing());
+	}
+
+	private static String shadowMessage() {
+		return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+}
