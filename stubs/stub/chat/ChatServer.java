@@ -59,6 +59,8 @@ public class ChatServer {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private volatile boolean running = true;
+	/** While set, messages are read but never acknowledged, as from a server that hangs */
+	public volatile boolean silent;
 	private long nextSession = 5000;
 
 	/** One signed-in user: token, session key, open connection and messages */
@@ -323,6 +325,8 @@ public class ChatServer {
 				}
 				log.add("agent for " + user.account + " from " + PayloadCodec.decodeUtf8(p.raw(p.u8())));
 				write(out, RequestType.U2C_RSP_CUSTOMER_SERVICE, new Body().u32(user.sessionId).u32(AGENT_ID).u8(0), user.key);
+			} else if (p.type == RequestType.C2U_REQ_CHAT_SENDMSG.getCode() && silent) {
+				log.add("message from " + user.account + " left unanswered");
 			} else if (p.type == RequestType.C2U_REQ_CHAT_SENDMSG.getCode()) {
 				long session = p.u32();
 				int kind = p.u8();

@@ -1,0 +1,215 @@
+package com.weldazo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.weldazo.chat.client.ChatCore;
+import com.weldazo.chat.client.ChatRegistry;
+import com.weldazo.chat.handler.ChatSessionHolder;
+import com.weldazo.chat.message.TextMessage;
+import com.weldazo.chat.storage.ChatDatabase;
+import com.weldazo.cssdk.main.CSAPIFactory;
+import com.weldazo.cssdk.main.CSService;
+import com.weldazo.cssdk.main.IUnReadMessageListener;
+import com.weldazo.login.LoginManager;
+import com.weldazo.net.socket.ConnectionManager;
+import com.weldazo.protocol.packet.PacketListener;
+import com.weldazo.protocol.packet.response.ErrorResponse;
+import com.zalbetro.assistant.GoldenMallApp;
+import com.zalbetro.assistant.StandIns;
+import com.zalbetro.assistant.activity.GoodsOrderActivity;
+import com.zalbetro.assistant.model.GoodsItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stub.chat.ChatServer;
+
+/** The chat SDK as the order page starts it, against the chat stand-in on this machine */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSdkTest {
+
+	private static ChatServer chat;
+	private ServiceController<CSService> service;
+	private ActivityController<GoodsOrderActivity> orderPage;
+
+	@Before
+	public void start() throws Exception {
+		StandIns.start();
+		if (chat == null) {
+			chat = ChatServer.start(LoginManager.loginServerPort, "assistant");
+		}
+		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.client.put("key.user.name", "tester");
+		// the SDK's singletons outlive a test's application: let init wire them to this one
+		ReflectionHelpers.setField(ChatCore.getInstance(), "context", null);
+		ChatSessionHolder.getInstance().clearSession();
+		chat.silent = false;
+	}
+
+	@After
+	public void stop() {
+		if (service != null) {
+			service.destroy();
+		}
+		StandIns.stop();
+		long end = System.currentTimeMillis() + 10000;
+		while (LoginManager.loginState != 1 && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+	}
+
+	/** Runs the commands the SDK sent to CSService, as the system would, until cond holds */
+	private void serve(Callable<Boolean> cond) throws Exception {
+		serve(cond, 10);
+	}
+
+	private void serve(Callable<Boolean> cond, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (true) {
+			Intent command;
+			while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (service == null) {
+					service = Robolectric.buildService(CSService.class, command).create();
+				}
+				service.withIntent(command).startCommand(0, 1);
+			}
+			if (cond.call()) {
+				return;
+			}
+			assertTrue("timed out waiting, login state " + LoginManager.loginState, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private int count(String logLine) {
+		return Collections.frequency(new ArrayList<String>(chat.getLog()), logLine);
+	}
+
+	private void sendText(String text) {
+		TextMessage message = new TextMessage();
+		message.setText(text);
+		ChatSessionHolder.getInstance().getCurrentSession().queueMessage(message);
+	}
+
+	private void getAgent() throws Exception {
+		ChatRegistry.getInstance().connect("");
+		serve(() -> ChatSessionHolder.getInstance().getCurrentSession() != null);
+	}
+
+	private void openOrderAndLogIn() throws Exception {
+		GoodsItem order = new GoodsItem();
+		order.setOrderId(1);
+		order.setOrderState("10");
+		order.setFinanceState("0");
+		orderPage = Robolectric.buildActivity(GoodsOrderActivity.class, new Intent().putExtra("orderResult", order)).setup();
+		serve(() -> LoginManager.loginState == 3 && chat.user("tester") != null);
+	}
+
+	@Test
+	public void theOrderPageLogsInGetsAnAgentAndExchangesTexts() throws Exception {
+		openOrderAndLogIn();
+		serve(() -> "tester".equals(chat.user("tester").boundAccount));
+
+		getAgent();
+		// only the head message is in flight: the second goes once the first is acknowledged
+		sendText("订单什么时候发货？");
+		sendText("谢谢");
+		serve(() -> chat.user("tester").received.equals(Arrays.asList("订单什么时候发货？", "谢谢")));
+
+		final int unread = ChatDatabase.getInstance().countUnread();
+		final int[] told = { -1 };
+		IUnReadMessageListener badge = count -> told[0] = count;
+		CSAPIFactory.getCSAPI().addUnReadMessageListener(badge);
+		chat.postAgentMessage("tester", "马上为您处理");
+		serve(() -> told[0] == unread + 1);
+		CSAPIFactory.getCSAPI().removeUnReadMessageListener(badge);
+
+		Cursor stored = ChatDatabase.getInstance().queryMessages(Long.MAX_VALUE, 1, true);
+		assertTrue(stored.moveToFirst());
+		assertEquals("马上为您处理", new String(stored.getBlob(stored.getColumnIndexOrThrow("content")), "UTF-8"));
+	}
+
+	@Test
+	public void aKeepAliveGoesOutOnTheAlarmWhileLoggedIn() throws Exception {
+		openOrderAndLogIn();
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		serve(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		serve(() -> count("keep-alive tester") == 1);
+	}
+
+	@Test
+	public void aDroppedConnectionLogsInAgain() throws Exception {
+		openOrderAndLogIn();
+		final int logins = count("online tester");
+		chat.dropConnections();
+		serve(() -> count("online tester") == logins + 1 && LoginManager.loginState == 3);
+	}
+
+	@Test
+	public void aPacketOfUnknownTypeLeavesTheConnectionUp() throws Exception {
+		openOrderAndLogIn();
+		final int logins = count("online tester");
+		final int unread = ChatDatabase.getInstance().countUnread();
+		final List<Integer> errors = new CopyOnWriteArrayList<Integer>();
+		PacketListener errorWatch = event -> {
+			if (event.getResponse() instanceof ErrorResponse) {
+				errors.add(((ErrorResponse) event.getResponse()).getErrorCode());
+			}
+		};
+		ConnectionManager.addListener(errorWatch);
+		chat.sendUnknownPacket("tester");
+		serve(() -> errors.contains(3));
+		ConnectionManager.removeListener(errorWatch);
+		chat.postAgentMessage("tester", "还在吗？");
+		serve(() -> ChatDatabase.getInstance().countUnread() == unread + 1);
+		assertEquals(logins, count("online tester"));
+	}
+
+	@Test
+	public void aMessageLeftUnansweredDropsTheConnectionAndLogsInAgain() throws Exception {
+		openOrderAndLogIn();
+		getAgent();
+		final int logins = count("online tester");
+		chat.silent = true;
+		sendText("有人吗？");
+		serve(() -> count("message from tester left unanswered") == 1);
+		serve(() -> count("online tester") == logins + 1, 40);
+	}
+
+	@Test
+	public void leavingTheOrderPageReleasesTheChatAndLogsOut() throws Exception {
+		openOrderAndLogIn();
+		orderPage.pause().stop().destroy();
+		Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(CSService.class.getName(), stop.getComponent().getClassName());
+		service.destroy();
+		service = null;
+		serve(() -> LoginManager.loginState == 1);
+	}
+}
