@@ -325,6 +325,8 @@ public class ChatServer {
 				}
 				log.add("agent for " + user.account + " from " + PayloadCodec.decodeUtf8(p.raw(p.u8())));
 				write(out, RequestType.U2C_RSP_CUSTOMER_SERVICE, new Body().u32(user.sessionId).u32(AGENT_ID).u8(0), user.key);
+				// the agent takes the session
+				write(out, RequestType.U2C_SYN_CS_CHANGED, new Body().u32(user.sessionId).u32(AGENT_ID), user.key);
 			} else if (p.type == RequestType.C2U_REQ_CHAT_SENDMSG.getCode() && silent) {
 				log.add("message from " + user.account + " left unanswered");
 			} else if (p.type == RequestType.C2U_REQ_CHAT_SENDMSG.getCode()) {
