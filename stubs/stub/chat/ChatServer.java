@@ -61,6 +61,8 @@ public class ChatServer {
 	private volatile boolean running = true;
 	/** While set, messages are read but never acknowledged, as from a server that hangs */
 	public volatile boolean silent;
+	/** While set, uploads are refused, as by a server whose storage is full */
+	public volatile boolean refuseUploads;
 	private long nextSession = 5000;
 
 	/** One signed-in user: token, session key, open connection and messages */
@@ -358,6 +360,16 @@ public class ChatServer {
 				new Body().u32(0).u8(0).u32(System.currentTimeMillis() / 1000).u16(data.length).raw(data), user.key);
 	}
 
+	/** The agent sends a voice message: the AMR file is kept for download and its id pushed to the user */
+	public void postAgentVoice(String account, byte[] amr) throws Exception {
+		User user = user(account);
+		String id = "agent-" + files.size() + ".amr";
+		files.put(id, amr);
+		byte[] data = PayloadCodec.encodeUtf8(id);
+		write(user.socket.getOutputStream(), RequestType.U2C_SYN_CHAT_MSG,
+				new Body().u32(0).u8(4).u32(System.currentTimeMillis() / 1000).u16(data.length).raw(data), user.key);
+	}
+
 	/** Sends a packet of a type the client's table doesn't know */
 	public void sendUnknownPacket(String account) throws Exception {
 		User user = user(account);
@@ -377,8 +389,9 @@ public class ChatServer {
 		byte[] reply;
 		try {
 			if (name.startsWith("files/")) {
-				reply = files.containsKey(name) ? files.get(name) : new byte[0];
-				status = files.containsKey(name) ? 200 : 404;
+				String id = name.substring("files/".length());
+				reply = files.containsKey(id) ? files.get(id) : new byte[0];
+				status = files.containsKey(id) ? 200 : 404;
 			} else if (user == null || !PayloadCodec.toText(user.token).equals(header(exchange, "UKEY", ""))) {
 				status = 403;
 				reply = "未登录".getBytes(StandardCharsets.UTF_8);
@@ -425,10 +438,13 @@ public class ChatServer {
 
 	private byte[] api(String name, User user, HttpExchange exchange, byte[] body) throws Exception {
 		JSONObject json = new JSONObject();
+		if ((name.equals("UploadPhoto") || name.equals("UploadFile")) && refuseUploads) {
+			throw new IOException("storage full");
+		}
 		if (name.equals("UploadPhoto") || name.equals("UploadFile")) {
-			String id = "files/" + user.uid + "-" + files.size() + (name.equals("UploadPhoto") ? ".jpg" : ".amr");
+			String id = user.uid + "-" + files.size() + (name.equals("UploadPhoto") ? ".jpg" : ".amr");
 			files.put(id, lastPart(body, exchange.getRequestHeaders().getFirst("Content-Type")));
-			return (name.equals("UploadPhoto") ? json.put("URL", id) : json.put("FileID", id)).toString().getBytes(StandardCharsets.UTF_8);
+			return (name.equals("UploadPhoto") ? json.put("URL", "files/" + id) : json.put("FileID", id)).toString().getBytes(StandardCharsets.UTF_8);
 		}
 		Map<String, String> form = form(exchange, user, body);
 		switch (name) {

@@ -70,6 +70,7 @@ public abstract class ChatTestBase {
 		ReflectionHelpers.setField(ChatCore.getInstance(), "context", null);
 		ChatSessionHolder.getInstance().clearSession();
 		chat.silent = false;
+		chat.refuseUploads = false;
 	}
 
 	@After

@@ -276,7 +276,7 @@ public class ClientChatActivity extends Activity {
 	void handleImageResult(Context context, int requestCode, Intent data, Dialog dialog) {
 		if (requestCode == RESULT_UPLOADED_IMAGE) {
 			new SendMessageWithInfoTask(this, data.getByteArrayExtra("extra_bitmap_data"),
-					data.getStringExtra("extra_bitmap_url"), data.getStringExtra("extra_bitmap_PATH"), dialog).execute();
+					data.getStringExtra("extra_bitmap_url"), data.getStringExtra("extra_bitmap_PATH"), dialog).execute(new Void[0]);
 		} else if (requestCode == RESULT_RAW_IMAGE && data.getData() != null) {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
@@ -286,7 +286,7 @@ public class ClientChatActivity extends Activity {
 					out.write(buffer, 0, n);
 				}
 				in.close();
-				new SendMessageTask(this, ImageEditorDialog.compressImage(out.toByteArray()), dialog).execute();
+				new SendMessageTask(this, ImageEditorDialog.compressImage(out.toByteArray()), dialog).execute(new Void[0]);
 			} catch (Exception e) {
 				Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 			}

@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.AudioRecord;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
 
 import com.weldazo.chat.ChatTestBase;
 import com.weldazo.chat.client.ChatRegistry;
 import com.weldazo.chat.handler.ChatSessionHolder;
 import com.weldazo.chat.message.TextMessage;
+import com.weldazo.chat.message.VoiceMessage;
+import com.weldazo.cssdk.util.Storage;
 import com.weldazo.chat.storage.ChatDatabase;
+import com.weldazo.cssdk.main.CSAPIFactory;
 import com.weldazo.res.cs.app.R;
 import com.zalbetro.assistant.StandIns;
 
@@ -28,14 +39,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import com.amr.codec.AmrEncoder;
 
 import stub.chat.ChatServer;
 
 /** The chat screen, opened as a user opens it, against the chat stand-in */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowSpeaker.class)
 public class ChatScreenTest extends ChatTestBase {
 
 	private ActivityController<ClientChatActivity> chatScreen;
@@ -53,6 +76,11 @@ public class ChatScreenTest extends ChatTestBase {
 			openOrderAndLogIn();
 		}
 		orderPage.get().findViewById(com.zalbetro.assistant.R.id.tv_dialog).performClick();
+		return enterChat();
+	}
+
+	/** The chat screen the SDK started, with an agent */
+	private ClientChatActivity enterChat() throws Exception {
 		final Intent[] started = { null };
 		serve(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(ClientChatActivity.class.getName(), started[0].getComponent().getClassName());
@@ -76,7 +104,6 @@ public class ChatScreenTest extends ChatTestBase {
 		this.chat.postAgentMessage("tester", "马上为您处理");
 		serve(() -> StandIns.texts(screen.listView).contains("马上为您处理"));
 		assertTrue(StandIns.texts(screen.listView).contains("订单什么时候发货？"));
-		StandIns.screenshot(screen, "chat-text");
 		assertEquals(Arrays.asList("订单什么时候发货？"), this.chat.user("tester").received);
 	}
 
@@ -101,33 +128,195 @@ public class ChatScreenTest extends ChatTestBase {
 		for (int i = 1; i <= 12; i++) {
 			TextMessage old = new TextMessage();
 			old.setText("旧消息" + i);
+			old.setReceived(true);
 			ChatDatabase.getInstance().insertMessage(old);
 		}
 		ClientChatActivity screen = openChat();
-		assertTrue(screen.messageAdapter.getCount() < 12);
-		final int shown = screen.messageAdapter.getCount();
-		// scrolled to the top first, as a user does
-		screen.messageListView.setSelection(0);
-		serve(() -> screen.messageListView.getFirstVisiblePosition() == 0);
+		assertFalse(texts(screen.messageAdapter).contains("旧消息1"));
 		pull(screen.messageListView);
-		serve(() -> screen.messageAdapter.getCount() == shown + 10);
+		// the oldest message is now in the list
+		serve(() -> texts(screen.messageAdapter).contains("旧消息1"));
+	}
+
+	private static List<String> texts(Adapter messages) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < messages.getCount(); i++) {
+			if (messages.getItem(i) instanceof TextMessage) {
+				texts.add(((TextMessage) messages.getItem(i)).getText());
+			}
+		}
+		return texts;
 	}
 
 	private static void pull(View list) {
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 30; y <= 600; y += 20) {
+		for (int y = 30; y <= 1200; y += 20) {
 			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1200, 0));
+	}
+
+	/** Picks a picture through the "+" panel and submits it from the editor */
+	private void sendPicture(ClientChatActivity screen) throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		screen.findViewById(R.id.layout_chat_control).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gotye_pannel_pic).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Dialog editor = ShadowDialog.getLatestDialog();
+		assertTrue(editor instanceof ImageEditorDialog);
+		editor.findViewById(R.id.submit).performClick();
+	}
+
+	/** The first shown view with this id under root */
+	private static View shown(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root.getId() == id) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = shown(((ViewGroup) root).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aPictureIsUploadedShownAsABubbleAndOpensFullScreen() throws Exception {
+		ClientChatActivity screen = openChat();
+		sendPicture(screen);
+		serve(() -> this.chat.user("tester").received.size() == 1 && count("http UploadPhoto -> 200") > 0);
+		assertTrue(this.chat.user("tester").received.get(0).startsWith("[3:"));
+		serve(() -> shown(screen.listView, R.id.item_session_my_pic) != null);
+		shown(screen.listView, R.id.item_session_my_pic).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aRefusedUploadSendsNothingAndSaysSo() throws Exception {
+		ClientChatActivity screen = openChat();
+		this.chat.refuseUploads = true;
+		sendPicture(screen);
+		serve(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertTrue(this.chat.user("tester").received.isEmpty());
+	}
+
+	/**
+	 * The microphone: a steady tone at the pace a real one gives it, 8 samples a millisecond;
+	 * once the recorder is stopped a read gives nothing, as on a device
+	 */
+	private static final ShadowAudioRecord.AudioRecordSourceProvider MICROPHONE = record -> new ShadowAudioRecord.AudioRecordSource() {
+		@Override
+		public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+			if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+				return 0;
+			}
+			try {
+				Thread.sleep(size / 8);
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			for (int i = 0; i < size; i++) {
+				audio[offset + i] = (short) (8000 * Math.sin(i / 4.0));
+			}
+			return size;
+		}
+	};
+
+	/** Switches to voice input and holds the talk button for the given time */
+	private void holdToTalk(ClientChatActivity screen, long millis) throws Exception {
+		ShadowAudioRecord.setSourceProvider(MICROPHONE);
+		screen.findViewById(R.id.concrol_voice_png).performClick();
+		long now = SystemClock.uptimeMillis();
+		screen.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		final long release = System.currentTimeMillis() + millis;
+		serve(() -> System.currentTimeMillis() >= release);
+		screen.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void aVoiceHeldForASecondAndAHalfIsUploadedAndSent() throws Exception {
+		ClientChatActivity screen = openChat();
+		holdToTalk(screen, 1500);
+		serve(() -> count("http UploadFile -> 200") > 0 && this.chat.user("tester").received.size() == 1);
+		assertTrue(this.chat.user("tester").received.get(0).startsWith("[4:"));
+		serve(() -> shown(screen.listView, R.id.item_session_my_voice_bg) != null);
+	}
+
+	@Test
+	public void aVoiceUnderASecondIsRefused() throws Exception {
+		ClientChatActivity screen = openChat();
+		final int uploads = count("http UploadFile -> 200");
+		holdToTalk(screen, 300);
+		serve(() -> screen.toast != null && ShadowToast.getLatestToast() == screen.toast);
+		assertEquals(uploads, count("http UploadFile -> 200"));
+		assertTrue(this.chat.user("tester").received.isEmpty());
+	}
+
+	@Test
+	public void aVoiceFromTheAgentIsFetchedAndPlaysOnTap() throws Exception {
+		ClientChatActivity screen = openChat();
+		ByteArrayOutputStream amr = new ByteArrayOutputStream();
+		short[] tone = new short[160];
+		for (int frame = 0; frame < 50; frame++) {
+			byte[] encoded = new byte[128];
+			amr.write(encoded, 0, new AmrEncoder().encode(tone, 0, encoded, 160, 0, 0)[1]);
+		}
+		this.chat.postAgentVoice("tester", amr.toByteArray());
+		serve(() -> count("http GetFile -> 200") > 0 && shown(screen.listView, R.id.item_session_other_voice_bg) != null);
+		serve(() -> Storage.getVoiceFile(voiceUrl(screen)).length() == amr.size());
+		shown(screen.listView, R.id.item_session_other_voice_bg).performClick();
+		assertTrue(screen.messageAdapter.getPlayingId() != -1);
+		// played to the end
+		serve(() -> screen.messageAdapter.getPlayingId() == -1);
+	}
+
+	private static String voiceUrl(ClientChatActivity screen) {
+		VoiceMessage voice = (VoiceMessage) screen.messageAdapter.getItem(screen.messageAdapter.getCount() - 1);
+		return voice.getResUrl();
+	}
+
+	@Test
+	public void theFloatingButtonCountsUnreadMessagesAndOpensTheChat() throws Exception {
+		ReflectionHelpers.setStaticField(CSEnterButton.class, "instance", null);
+		openOrderAndLogIn();
+		CSAPIFactory.getCSAPI().setShowPopEnter(orderPage.get(), true);
+		CSEnterButton button = CSAPIFactory.getCSAPI().getPopButton(orderPage.get());
+		serve(() -> button.isAttachedToWindow());
+		this.chat.postAgentMessage("tester", "您的订单已发货");
+		serve(() -> ChatDatabase.getInstance().countUnread() > 0
+				&& StandIns.texts(button).equals(Arrays.asList(String.valueOf(ChatDatabase.getInstance().countUnread()))));
+		button.performClick();
+		enterChat();
+	}
+
+	@Test
+	public void leavingKeepsTheSession() throws Exception {
+		ClientChatActivity screen = openChat();
+		screen.findViewById(R.id.btn_chat_back).performClick();
+		assertTrue(screen.isFinishing());
+		assertFalse(ChatRegistry.getInstance().isChatWindowOpen());
+		assertTrue(ChatSessionHolder.getInstance().getCurrentSession() != null);
 	}
 
 	@Test
 	public void endingTheChatClosesTheSessionAndTheScreen() throws Exception {
 		ClientChatActivity screen = openChat();
+		final int ended = count("session ended by tester");
 		screen.findViewById(R.id.bottom2).performClick();
 		assertTrue(screen.isFinishing());
 		assertFalse(ChatRegistry.getInstance().isChatWindowOpen());
-		serve(() -> count("session ended by tester") == 1);
+		serve(() -> count("session ended by tester") == ended + 1);
 	}
 }
