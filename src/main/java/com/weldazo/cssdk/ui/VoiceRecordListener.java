@@ -11,6 +11,7 @@ import com.weldazo.chat.handler.ChatListener;
 import com.weldazo.chat.message.ChatMessage;
 import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.chat.model.CustomerService;
+import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.DisplayUtil;
 import com.weldazo.cssdk.util.Log2;
 import com.weldazo.res.cs.app.R;
@@ -121,6 +122,7 @@ class VoiceRecordListener implements ChatListener {
 	/** ChatSession 在录音结束、开始上传时发出：把这条语音存入数据库并显示 */
 	@Override
 	public void onFileStarted(VoiceMessage file) {
+		file.setDate(DeviceInfo.currentTimeSeconds());
 		activity.chatManager.showSent(file);
 	}
 
