@@ -9,10 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.weldazo.chat.client.ChatCore;
-import com.weldazo.chat.client.ChatRegistry;
-import com.weldazo.chat.handler.ChatSessionHolder;
-import com.weldazo.chat.message.TextMessage;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.cssdk.main.CSAPIFactory;
 import com.weldazo.cssdk.main.CSService;
@@ -21,32 +17,15 @@ import com.weldazo.login.LoginManager;
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.zalbetro.assistant.GoldenMallApp;
-import com.zalbetro.assistant.StandIns;
-import com.zalbetro.assistant.activity.GoodsOrderActivity;
-import com.zalbetro.assistant.model.GoodsItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import stub.chat.ChatServer;
 
 /** The chat SDK as the order page starts it, against the chat stand-in on this machine */
 @RunWith(RobolectricTestRunner.class)

@@ -1,26 +1,16 @@
 package com.weldazo.chat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.weldazo.chat.client.ChatCore;
 import com.weldazo.chat.client.ChatRegistry;
 import com.weldazo.chat.handler.ChatSessionHolder;
 import com.weldazo.chat.message.TextMessage;
-import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.cssdk.main.CSAPIFactory;
 import com.weldazo.cssdk.main.CSService;
-import com.weldazo.cssdk.main.IUnReadMessageListener;
 import com.weldazo.login.LoginManager;
-import com.weldazo.net.socket.ConnectionManager;
-import com.weldazo.protocol.packet.PacketListener;
-import com.weldazo.protocol.packet.response.ErrorResponse;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.StandIns;
 import com.zalbetro.assistant.activity.GoodsOrderActivity;
@@ -28,10 +18,7 @@ import com.zalbetro.assistant.model.GoodsItem;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -39,10 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
