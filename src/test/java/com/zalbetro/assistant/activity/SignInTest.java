@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,10 +72,14 @@ public class SignInTest {
 		StandIns.await(() -> login.findViewById(R.id.ll_login_captcha).getVisibility() == View.VISIBLE
 				&& ((ImageView) login.findViewById(R.id.iv_login_captch_img)).getDrawable() != null);
 
+		final ImageView captcha = (ImageView) login.findViewById(R.id.iv_login_captch_img);
+		final Drawable refused = captcha.getDrawable();
 		type(login, R.id.et_login_passsword, "abc123");
 		type(login, R.id.et_login_captcha_text, "no");
 		login.findViewById(R.id.btn_login_next).performClick();
 		awaitToast("验证码错误");
+		// the refusal brings a new picture under a new id: its text is the one to type
+		StandIns.await(() -> captcha.getDrawable() != refused);
 
 		type(login, R.id.et_login_passsword, "abc123");
 		type(login, R.id.et_login_captcha_text, StandIns.mall.lastCaptcha());
@@ -95,7 +100,7 @@ public class SignInTest {
 		final Activity one = Robolectric.buildActivity(cls).setup().get();
 		type(one, phoneId, phone);
 		one.findViewById(sendId).performClick();
-		StandIns.await(() -> StandIns.mall.lastSmsCode(phone, type) != null);
+		awaitToast("验证码已发送，请查收短信");
 		type(one, codeId, "000000".equals(StandIns.mall.lastSmsCode(phone, type)) ? "111111" : "000000");
 		one.findViewById(nextId).performClick();
 		awaitToast("验证码不正确");
