@@ -70,10 +70,13 @@ public class StartTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** The banner with the server's id, after paging to it */
-	private static AdBanner banner(android.support.v4.view.ViewPager pager, int id) {
-		pager.setCurrentItem(id - 1);
-		ShadowLooper.idleMainLooper();
+	/** The banner with the server's id, after paging to it: the slideshow's timer may page on meanwhile */
+	private static AdBanner banner(android.support.v4.view.ViewPager pager, int id) throws Exception {
+		StandIns.await(() -> {
+			pager.setCurrentItem(id - 1);
+			ShadowLooper.idleMainLooper();
+			return pager.findViewById(id) != null;
+		});
 		return (AdBanner) pager.findViewById(id);
 	}
 
