@@ -13,11 +13,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.sdk.core.util.HashUtil;
 import com.app.util.LogUtil;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.constant.AppConstants;
 import com.zalbetro.assistant.helper.ActivityHelper;
 import com.zalbetro.assistant.listener.ActionBarPopup;
 import com.zalbetro.assistant.listener.ActivityClickListener;
@@ -225,9 +223,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 		params.put("orderId", String.valueOf(orderResult.getStatus()));
 		params.put(
 				"password",
-				String.format("%s%s",
-						HashUtil.hash(passwordInput.getText()
-								.toString()), AppConstants.payPasswordSalt));
+				AppUtils.hashPayPassword(passwordInput.getText().toString()));
 		GoldenMallApp.settings.payOrder(params, new PaymentCallback(
 				this, loadingDialog));
 	}

@@ -20,11 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.sdk.core.util.HashUtil;
 import com.app.util.FileLogger;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.zalbetro.assistant.constant.AppConstants;
 import com.app.util.Base64;
 import com.zalbetro.assistant.h.api.ResultCallback;
 import com.zalbetro.assistant.net.handler.GoodsInfoCallback;
@@ -494,8 +492,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			String session = AppUtils.getSession();
 			// The hash of the typed password has a fixed suffix appended; the server receives this
 			// combined string, never the plain password.
-			String passwordHash = String.format("%s%s", HashUtil.hash(payPasswordInput
-					.getText().toString()), AppConstants.payPasswordSalt);
+			String passwordHash = AppUtils.hashPayPassword(payPasswordInput.getText().toString());
 			// The callback receives the progress dialog, so it can show it during
 			// submitOrderAfterPwd.
 			GoldenMallApp.settings.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));

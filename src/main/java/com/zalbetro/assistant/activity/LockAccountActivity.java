@@ -175,7 +175,7 @@ public class LockAccountActivity extends Activity {
 			if (serverMode == 0) {
 				AppUtils.showToast(LockAccountActivity.this, msg1);
 				// In unlock mode both a toast and a message dialog are shown.
-				DialogUtils.showMessage(LockAccountActivity.this, "很抱歉，当前所选区服还没有商品上架");
+				DialogUtils.showMessage(LockAccountActivity.this, msg1);
 			} else {
 				DialogUtils.showMessage(LockAccountActivity.this, msg2);
 			}

@@ -302,8 +302,10 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
                     // The dialog is kept in a field so that every callback path can dismiss it.
                     loadingDialog = DialogUtils.createLoadingDialog(this, "\u6570\u636e\u63d0\u4ea4\u4e2d");
                     loadingDialog.show();
-                    GoldenMallApp.settings.changePassword(AppUtils.getUserId(), oldPwd, newPwd,
-                            mode, new ChangeResultCallback());
+                    // A pay password is sent as setting and paying send it, the login password as typed
+                    GoldenMallApp.settings.changePassword(AppUtils.getUserId(),
+                            mode == 2 ? AppUtils.hashPayPassword(oldPwd) : oldPwd,
+                            mode == 2 ? AppUtils.hashPayPassword(newPwd) : newPwd, mode, new ChangeResultCallback());
                 }
             }
         }

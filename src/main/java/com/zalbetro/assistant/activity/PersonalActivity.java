@@ -146,6 +146,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 		this.profileItem.setOnClickListener(this);
 		this.mobileItem.setOnClickListener(this);
 		this.passwordItem.setOnClickListener(this);
+		findViewById(R.id.iv_personnal_realname_auth).setOnClickListener(this); // 实名认证
 		this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
 
@@ -220,6 +221,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 
 		case R.id.item_personnal_password: // 密码修改
 			AppUtils.startActivity(this, PasswordChangeActivity.class);
+			break;
+
+		case R.id.iv_personnal_realname_auth: // 实名认证
+			AppUtils.startActivity(this, AuthenticationActivity.class);
 			break;
 
 		case R.id.item_personnal_mobile: // 手机绑定/修改

@@ -12,9 +12,11 @@ import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
+import com.common.sdk.core.util.HashUtil;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.activity.LoginActivity;
 import com.zalbetro.assistant.activity.MainActivity;
+import com.zalbetro.assistant.constant.AppConstants;
 import com.zalbetro.assistant.helper.ActivityHelper;
 
 import java.io.Serializable;
@@ -170,5 +172,10 @@ public class AppUtils {
 
 	public static void animateUnderline(View view, int fromX, int toX) {
 		translateView(view, fromX, toX);
+	}
+
+	/** 支付密码发给服务器的形式：摘要后附加盐，设置、支付与修改都用它 */
+	public static String hashPayPassword(String password) {
+		return String.format("%s%s", HashUtil.hash(password), AppConstants.payPasswordSalt);
 	}
 }

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
+import com.a.a.a.a.h;
 import com.zalbetro.assistant.StandIns;
+import com.zalbetro.assistant.model.GoodsItem;
 import com.zalbetro.assistant.util.AppUtils;
 
 import org.junit.After;
@@ -22,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
@@ -58,6 +66,10 @@ public class PersonalTest {
 		assertEquals("100.00 元", text(personal, R.id.tv_personnal_balance));
 		assertEquals("1条新消息", text(personal, R.id.tv_personnal_count_msg));
 		assertEquals("已绑定手机", text(personal, R.id.tv_personnal_mobile));
+		assertEquals("锁定", text(personal, R.id.tv_personal_iflock));
+
+		personal.findViewById(R.id.iv_personnal_realname_auth).performClick();
+		assertEquals(AuthenticationActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
 
 		personal.findViewById(R.id.item_personnal_profile).performClick();
 		Intent account = shadowOf(personal).getNextStartedActivity();
@@ -110,8 +122,49 @@ public class PersonalTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	@Test
-	public void lockNeedsTheSamePasswordTwice() throws Exception {
+	public void payPasswordIsChangedInTheFormItIsSetInAndTheNewOnePays() throws Exception {
+		GoldenMallApp.settings.setPayPassword("1", AppUtils.hashPayPassword("654321"), new h());
+		Map<String, String> order = new HashMap<String, String>();
+		for (String[] field : new String[][] { { "session", "1" }, { "goodsId", "501" }, { "orderSumFee", "15" },
+				{ "orderNum", "10" }, { "tradeType", "1" }, { "tradeAddr", "MQ==" }, { "orderShRole", "MQ==" } }) {
+			order.put(field[0], field[1]);
+		}
+		GoldenMallApp.settings.placeOrder(order, new h());
+		StandIns.await(() -> StandIns.mall.getLog().size() == 2);
+
+		final PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
+		change.findViewById(R.id.tv_pay_pwd).performClick();
+		type(change, R.id.et_old_paypwd, "111111");
+		type(change, R.id.et_new_paypwd, "246810");
+		change.findViewById(R.id.btn_pay_ok).performClick();
+		awaitToast("原密码错误");
+		type(change, R.id.et_old_paypwd, "654321");
+		type(change, R.id.et_new_paypwd, "246810");
+		change.findViewById(R.id.btn_pay_ok).performClick();
+		StandIns.await(() -> change.isFinishing());
+
+		GoodsItem placed = new GoodsItem();
+		placed.setOrderId(1);
+		placed.setOrderSumFee(15);
+		placed.setOrderState("10");
+		placed.setFinanceState("0");
+		final GoodsOrderActivity page = Robolectric.buildActivity(GoodsOrderActivity.class,
+				new Intent().putExtra("orderResult", placed)).setup().get();
+		StandIns.await(() -> ReflectionHelpers.getField(page, "balanceInfo") != null);
+		page.findViewById(R.id.btn_goodsorder_immediate_pay).performClick();
+		View payDialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_goodspay_dialog_input_pwd).getRootView();
+		((TextView) payDialog.findViewById(R.id.et_goodspay_dialog_input_pwd)).setText("246810");
+		payDialog.findViewById(R.id.btn_goodspay_dialog_pay).performClick();
+		StandIns.await(() -> page.isFinishing());
+	}
+
+	@Test
+	public void lockNeedsTheSamePasswordTwiceAndUnlockSaysItsResult() throws Exception {
 		final LockAccountActivity lock = Robolectric.buildActivity(LockAccountActivity.class,
 				new Intent().putExtra("lock_flag", false)).setup().get();
 		type(lock, R.id.et_myaccount_password, "abc123");
@@ -123,7 +176,17 @@ public class PersonalTest {
 		type(lock, R.id.et_myaccount_password_confirm, "abc123");
 		lock.findViewById(R.id.btn_confirm_locked).performClick();
 		StandIns.await(() -> lock.isFinishing());
-		assertEquals("账户锁定成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("账户锁定成功", dialogMessage());
+
+		final LockAccountActivity unlock = Robolectric.buildActivity(LockAccountActivity.class,
+				new Intent().putExtra("lock_flag", true)).setup().get();
+		type(unlock, R.id.et_myaccount_password, "abc124");
+		unlock.findViewById(R.id.btn_confirm_locked).performClick();
+		StandIns.await(() -> "无法解锁,密码错误".equals(dialogMessage()));
+		type(unlock, R.id.et_myaccount_password, "abc123");
+		unlock.findViewById(R.id.btn_confirm_locked).performClick();
+		StandIns.await(() -> unlock.isFinishing());
+		assertEquals("账户解锁成功", dialogMessage());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -86,6 +87,7 @@ public class StartTest {
 		final GridView hot = (GridView) home.findViewById(R.id.gv_home_hot_gamegrid);
 		StandIns.await(() -> hot.getAdapter().getCount() == 3);
 		assertEquals("剑侠世界", home.getHotGame(0).getGameName());
+		assertEquals("a hot game's cell holds its picture alone", 1, ((ViewGroup) hot.getAdapter().getView(0, null, hot)).getChildCount());
 
 		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
 		Intent select = nextStarted();
