@@ -668,7 +668,7 @@ public class MallServer {
 			return fail(6022, "可用余额不足");
 		}
 		user.put("userBalance", Math.round((balance - sum) * 100) / 100.0);
-		order.put("orderState", "20").put("financeState", "1").put("orderPayDate", now());
+		order.put("financeState", "1").put("orderPayDate", now());
 		JSONObject goods = findGoods(order.getInt("goodsId"));
 		goods.put("kc", goods.getLong("kc") - order.getInt("orderNum"));
 		bills.add(new JSONObject().put("user", user.getInt("id")).put("tradeMoney", String.valueOf(-sum))

@@ -36,6 +36,7 @@ public class GameCustomActivity extends Activity {
   @Override protected void onPause() {
     super.onPause();
     MobclickAgent.onPause(this);
+    GameTabManager.setGames(adapter.getGames());
   }
 
   @Override protected void onResume() {
@@ -75,7 +76,7 @@ public class GameCustomActivity extends Activity {
   }
 
   private void initAdapter() {
-    adapter = new CustomGameAdapter(this, GameTabManager.getTabs());
+    adapter = new CustomGameAdapter(this, GameTabManager.getGames());
     gameList.setAdapter(adapter);
   }
 
@@ -92,7 +93,7 @@ public class GameCustomActivity extends Activity {
   }
 
   private void refreshGames() {
-    adapter.setGames(GameTabManager.getTabs());
+    adapter.setGames(GameTabManager.getGames());
   }
 
   final void uploadGames() throws JSONException {

@@ -338,6 +338,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		goodsAdapter.resetGoods();
 		showLoading();
 		request.resetRound();
+		footerView.setVisibility(View.VISIBLE);
 		GoldenMallApp.settings.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
 	}
 
@@ -474,12 +475,15 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		request.setWins(service2.getCode());
 		request.setCode(service2.getName());
 		request.setLosses(label.getCode());
+		request.setText(label.getText());
 		request.setTies(item.getCode());
 	}
 
 	private void loadAfterFilter() {
 		goodsAdapter.clearGoods();
 		loadingBar.setVisibility(0);
+		request.resetRound();
+		footerView.setVisibility(View.VISIBLE);
 	}
 
 	private boolean hasFilterChanged() {

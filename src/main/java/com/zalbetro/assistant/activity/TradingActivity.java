@@ -98,6 +98,8 @@ public class TradingActivity extends Activity implements
 
 			AppUtils.animateUnderline(tabUnderline, 0, dm.widthPixels / 2);
 			orderType = TAB_BUY;
+			buyTab.setTextColor(getResources().getColor(R.color.light_green));
+			sellTab.setTextColor(getResources().getColor(R.color.main_content_text));
 		}
 	}
 

@@ -25,7 +25,8 @@ public class CustomGameAdapter extends ArrayAdapter<GameTab>
 
 	public void setGames(List<GameTab> games)
 	{
-		this.games = games;
+		this.games.clear();
+		this.games.addAll(games);
 		this.notifyDataSetChanged();
 	}
 }

@@ -32,6 +32,20 @@ public class GameTabManager {
 		save();
 	}
 
+	/** 游戏本身（不含“添加游戏”）的副本 */
+	public static synchronized List<GameTab> getGames() {
+		List<GameTab> games = new ArrayList<GameTab>(getTabs());
+		games.remove(new GameTab(ADD_TAB_NAME));
+		return games;
+	}
+
+	/** 换成这些游戏，“添加游戏”仍在最后 */
+	public static synchronized void setGames(List<GameTab> games) {
+		List<GameTab> list = new ArrayList<GameTab>(games);
+		list.add(new GameTab(ADD_TAB_NAME));
+		setTabs(list);
+	}
+
 	public static synchronized boolean containsTab(GameTab tab) {
 		return getTabs().contains(tab);
 	}

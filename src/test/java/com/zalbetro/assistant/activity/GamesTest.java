@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,24 +105,26 @@ public class GamesTest {
 	}
 
 	@Test
-	public void myGamesAreReorderedAndTheLastOneRemovedThenSavedOnBack() throws Exception {
+	public void myGamesAreReorderedAndOneRemovedThenKeptOnLeavingAndSavedOnBack() throws Exception {
 		GameTab a = new GameTab("剑侠世界");
 		a.setGameId(1);
 		GameTab b = new GameTab("梦幻西游");
 		b.setGameId(2);
 		GameTabManager.addTab(a);
 		GameTabManager.addTab(b);
-		final GameCustomActivity custom = Robolectric.buildActivity(GameCustomActivity.class).setup().get();
+		ActivityController<GameCustomActivity> screen = Robolectric.buildActivity(GameCustomActivity.class).setup();
+		GameCustomActivity custom = screen.get();
+		assertEquals("games only, without the add tile", 2, custom.adapter.getCount());
 		DragSortListView list = (DragSortListView) custom.findViewById(R.id.dslv_gamecustom_gamelist);
 		ReflectionHelpers.<DragSortListView.DropListener>getField(list, "dropListener").drop(1, 0);
-		assertEquals("梦幻西游", GameTabManager.getTabs().get(0).getName());
-		ReflectionHelpers.<DragSortListView.RemoveListener>getField(list, "removeListener").remove(0);
-		ReflectionHelpers.<DragSortListView.RemoveListener>getField(list, "removeListener").remove(0);
-		assertEquals(1, GameTabManager.getTabs().size());
+		ReflectionHelpers.<DragSortListView.RemoveListener>getField(list, "removeListener").remove(1);
 
 		custom.findViewById(R.id.ib_common_backup).performClick();
 		assertTrue(custom.isFinishing());
+		screen.pause().stop().destroy();
 		StandIns.await(() -> StandIns.mall.getLog().toString().contains("saveUserGames"));
+		ReflectionHelpers.setStaticField(GameTabManager.class, "tabs", null);
+		assertEquals("the next start", "[梦幻西游, " + GameTabManager.ADD_TAB_NAME + "]", GameTabManager.getTabs().toString());
 	}
 
 	@Test

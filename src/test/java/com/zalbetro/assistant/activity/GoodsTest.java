@@ -67,7 +67,7 @@ public class GoodsTest {
 	private static GameStats query() throws Exception {
 		ServiceCatalog catalog = (ServiceCatalog) ResponseParser.parseByType(GameSelectMode.GAME_SELECT, new JSONObject("{opcode:0,result:{"
 				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
-				+ "camps:[{campId:21,campName:'正派'}],goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
+				+ "camps:[{campId:21,campName:'正派'},{campId:22,campName:'邪派'}],goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
 		GameStats q = new GameStats();
 		q.setRank(1);
 		q.setTitle("剑侠世界");
@@ -104,18 +104,38 @@ public class GoodsTest {
 		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
 		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 502);
 
+		pageToTheEnd(list);
+		assertEquals("目前没有更多商品了", ShadowToast.getTextOfLatestToast());
+		// a new sort pages again from the start
+		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
+		pageToTheEnd(list);
+
+		pickCamp(list, 2);
+		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
+		// back to the first camp after paging: its goods again, from the first page
+		pickCamp(list, 1);
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
+		pageToTheEnd(list);
+	}
+
+	/** Scrolls to the last row, which asks for the next page; the footer goes once there is none */
+	private static void pageToTheEnd(final GoodsListActivity list) throws Exception {
 		ListView rows = (ListView) list.findViewById(R.id.lv_goodslist_list);
 		rows.layout(0, 0, 320, 2000);
+		assertEquals(View.VISIBLE, list.footerView.getVisibility());
 		new GoodsListScrollListener(list).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		StandIns.await(() -> list.footerView.getVisibility() == View.GONE);
-		assertEquals("目前没有更多商品了", ShadowToast.getTextOfLatestToast());
+	}
 
-		list.request.setDesc("网通一区");
-		list.request.setVotes(12);
-		list.request.setWins(121);
-		list.request.resetRound();
-		list.refresh();
-		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
+	/** Opens the filter menu, picks the camp at position (0 is its hint) and confirms */
+	private static void pickCamp(GoodsListActivity list, int position) {
+		list.findViewById(R.id.ib_common_action_bar).performClick();
+		View menu = ReflectionHelpers.getField(list, "slidingMenuView");
+		menu.findViewById(R.id.layout_gameselect_gameteam).performClick();
+		ListView options = ReflectionHelpers.getField(list, "bottomListView");
+		options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+		menu.findViewById(R.id.btn_gameselect_ok).performClick();
 	}
 
 	@Test
@@ -173,8 +193,9 @@ public class GoodsTest {
 		final TradingActivity history = Robolectric.buildActivity(TradingActivity.class, trading).setup().get();
 		final ListView orders = (ListView) history.findViewById(R.id.lv_history_buy_list);
 		StandIns.await(() -> orders.getAdapter().getCount() == 1);
-		GoodsItem paid = (GoodsItem) orders.getAdapter().getItem(0);
-		assertEquals("20", paid.getEmail());
+		assertTrue(StandIns.texts(orders.getAdapter().getView(0, null, orders)).contains("等待发货"));
+		assertEquals(history.getResources().getColor(R.color.light_green),
+				((TextView) history.findViewById(R.id.tv_history_buy)).getCurrentTextColor());
 		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
 		assertEquals(GoodsOrderActivity.class.getName(), next(history).getComponent().getClassName());
 	}
@@ -207,6 +228,10 @@ public class GoodsTest {
 		old.setGoodsName("剑侠世界-长安-金币");
 		old.setOrderCreateDate(new SimpleDateFormat(DateUtils.FORMAT, Locale.CHINA).format(new Date(System.currentTimeMillis() - 31 * 60000)));
 		TradingActivity history = Robolectric.buildActivity(TradingActivity.class).setup().get();
+		// the screen starts on the sell list: its tab is the left one, shown as selected
+		TextView sell = (TextView) history.findViewById(R.id.tv_history_sell);
+		assertTrue(((View) sell.getParent()).getLeft() < ((View) history.findViewById(R.id.tv_history_buy).getParent()).getLeft());
+		assertEquals(history.getResources().getColor(R.color.light_green), sell.getCurrentTextColor());
 		ListView orders = (ListView) history.findViewById(R.id.lv_history_buy_list);
 		List<GoodsItem> list = new ArrayList<GoodsItem>();
 		list.add(old);
