@@ -23,7 +23,7 @@ public class ReminderActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {// 生命周期开始
 		super.onCreate(savedInstanceState);
-		registerReceiver(hideReceiver, new IntentFilter(ReminderConstants.hideDialogAction), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(hideReceiver, new IntentFilter(ReminderConstants.hideDialogAction));
 		Intent intent=getIntent();
 		if(intent!=null){
 			String action=intent.getAction();

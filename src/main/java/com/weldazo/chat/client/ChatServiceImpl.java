@@ -50,9 +50,12 @@ class ChatServiceImpl implements ChatService, SessionListener {
 	private ClientChatActivity chatActivity;
 	private boolean running;
 
-	/** 收到消息时更新未读数 */
+	/** 收到消息时更新未读数；聊天界面开着时收到的消息算已读 */
 	private final ChatListener unreadWatcher = new ChatListener() {
 		public void onMessageReady(ChatMessage message) {
+			if (isChatWindowOpen()) {
+				ChatDatabase.getInstance().markAllRead();
+			}
 			notifyUnread();
 		}
 

@@ -51,6 +51,10 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
         this.peerId = peerId;
     }
 
+    public long getPeerId() {
+        return peerId;
+    }
+
     public long getSessionId() {
         return sessionId;
     }

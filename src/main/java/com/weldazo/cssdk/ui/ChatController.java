@@ -30,10 +30,12 @@ class ChatController {
 		this.activity = activity;
 	}
 
-	/** 登记聊天界面；已登录时向服务器请求一位客服，target 为入口标记 */
+	/** 登记聊天界面；会话仍在时显示它的客服，否则已登录时向服务器请求一位客服，target 为入口标记 */
 	void attach(ClientChatActivity chatActivity, String target) {
 		ChatRegistry.getInstance().attachChatActivity(chatActivity);
-		if (ChatRegistry.getInstance().isOnline() && ChatSessionHolder.getInstance().getCurrentSession() == null) {
+		if (session() != null) {
+			chatActivity.chatListener.onSessionResult(true, false, session().getPeerId());
+		} else if (ChatRegistry.getInstance().isOnline()) {
 			try {
 				ChatRegistry.getInstance().connect(target == null ? "" : target);
 			} catch (CSException e) {
@@ -99,6 +101,7 @@ class ChatController {
 		ChatDatabase.getInstance().insertMessage(message);
 		messages.add(message);
 		activity.refreshList();
+		activity.refreshToTail();
 	}
 
 	private ChatSession session() {

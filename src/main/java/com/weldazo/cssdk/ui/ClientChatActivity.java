@@ -73,7 +73,7 @@ public class ClientChatActivity extends Activity {
 	TextView voiceButton;
 	EditText inputEdit;
 
-	private VoiceRecordListener chatListener;
+	VoiceRecordListener chatListener;
 	private GridView faceGrid;
 	private View textBar;
 	private View sendButton;

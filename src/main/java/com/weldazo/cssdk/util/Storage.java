@@ -78,7 +78,7 @@ public final class Storage {
 	
 	public static File getCameraFile()
 	{
-		return ensureDir(rootDir + "/camera/camera.jpg");
+		return new File(ensureDir(rootDir + "/camera"), "camera.jpg");
 	}
 	
 	public static File getVoiceFile(String fileName)

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioRecord;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -157,18 +162,24 @@ public class ChatScreenTest extends ChatTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1200, 0));
 	}
 
-	/** Picks a picture through the "+" panel and submits it from the editor */
-	private void sendPicture(ClientChatActivity screen) throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+	/**
+	 * Gets a picture through the "+" panel's picker or camera button and submits it from the editor;
+	 * the test plays the picker (a picture in the app's files) or the camera (it writes the picture
+	 * to the file it is given and answers OK)
+	 */
+	private void sendPicture(ClientChatActivity screen, int button) throws Exception {
+		screen.findViewById(R.id.layout_chat_control).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		boolean camera = button == R.id.gotye_pannel_camera;
+		File picture = camera ? new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+				: new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
 		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		screen.findViewById(R.id.layout_chat_control).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gotye_pannel_pic).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(picture)));
 		Dialog editor = ShadowDialog.getLatestDialog();
 		assertTrue(editor instanceof ImageEditorDialog);
 		editor.findViewById(R.id.submit).performClick();
@@ -194,20 +205,70 @@ public class ChatScreenTest extends ChatTestBase {
 	@Test
 	public void aPictureIsUploadedShownAsABubbleAndOpensFullScreen() throws Exception {
 		ClientChatActivity screen = openChat();
-		sendPicture(screen);
+		sendPicture(screen, R.id.gotye_pannel_pic);
 		serve(() -> this.chat.user("tester").received.size() == 1 && count("http UploadPhoto -> 200") > 0);
 		assertTrue(this.chat.user("tester").received.get(0).startsWith("[3:"));
 		serve(() -> shown(screen.listView, R.id.item_session_my_pic) != null);
+		assertEquals("no spinner stays on a sent picture", null, shown(screen.listView, R.id.progress));
 		shown(screen.listView, R.id.item_session_my_pic).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The device's media store, as far as a camera request needs it: it scans the output file in place */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aPhotoTakenWithTheCameraIsSent() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ClientChatActivity screen = openChat();
+		sendPicture(screen, R.id.gotye_pannel_camera);
+		serve(() -> this.chat.user("tester").received.size() == 1);
+		assertTrue(this.chat.user("tester").received.get(0).startsWith("[3:"));
 	}
 
 	@Test
 	public void aRefusedUploadSendsNothingAndSaysSo() throws Exception {
 		ClientChatActivity screen = openChat();
 		this.chat.refuseUploads = true;
-		sendPicture(screen);
+		sendPicture(screen, R.id.gotye_pannel_pic);
 		serve(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertTrue(this.chat.user("tester").received.isEmpty());
 	}
@@ -246,11 +307,16 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	@Test
-	public void aVoiceHeldForASecondAndAHalfIsUploadedAndSent() throws Exception {
+	public void aVoiceHeldForASecondAndAHalfIsUploadedSentAndScrolledIntoView() throws Exception {
 		ClientChatActivity screen = openChat();
+		for (int i = 1; i <= 12; i++) {
+			this.chat.postAgentMessage("tester", "消息" + i);
+		}
+		serve(() -> StandIns.texts(screen.listView).contains("消息12"));
 		holdToTalk(screen, 1500);
 		serve(() -> count("http UploadFile -> 200") > 0 && this.chat.user("tester").received.size() == 1);
 		assertTrue(this.chat.user("tester").received.get(0).startsWith("[4:"));
+		// the list holds views only for the rows in view
 		serve(() -> shown(screen.listView, R.id.item_session_my_voice_bg) != null);
 	}
 
@@ -288,7 +354,7 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	@Test
-	public void theFloatingButtonCountsUnreadMessagesAndOpensTheChat() throws Exception {
+	public void theFloatingButtonCountsWhatIsUnreadAndReopensTheChatWithItsAgent() throws Exception {
 		ReflectionHelpers.setStaticField(CSEnterButton.class, "instance", null);
 		openOrderAndLogIn();
 		CSAPIFactory.getCSAPI().setShowPopEnter(orderPage.get(), true);
@@ -298,7 +364,19 @@ public class ChatScreenTest extends ChatTestBase {
 		serve(() -> ChatDatabase.getInstance().countUnread() > 0
 				&& StandIns.texts(button).equals(Arrays.asList(String.valueOf(ChatDatabase.getInstance().countUnread()))));
 		button.performClick();
-		enterChat();
+		ClientChatActivity screen = enterChat();
+		// read in the open window: not counted once it is left
+		this.chat.postAgentMessage("tester", "还需要帮忙吗");
+		serve(() -> StandIns.texts(screen.listView).contains("还需要帮忙吗"));
+		screen.findViewById(R.id.btn_chat_back).performClick();
+		chatScreen.pause().stop().destroy();
+		this.chat.postAgentMessage("tester", "一");
+		this.chat.postAgentMessage("tester", "二");
+		serve(() -> StandIns.texts(button).equals(Arrays.asList("2")));
+
+		button.performClick();
+		ClientChatActivity again = enterChat();
+		assertEquals(ChatServer.AGENT_NAME, again.subStatusText.getText().toString());
 	}
 
 	@Test
