@@ -59,6 +59,8 @@ public class MallServer {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private String lastCaptcha;
 	private final Map<String, Integer> failedLogins = new HashMap<String, Integer>();
+	/** Each feedback user's texts and the replies given to them, in order */
+	private final Map<String, JSONArray> feedback = new HashMap<String, JSONArray>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
 	public MallServer(int port) throws IOException, JSONException {
@@ -116,6 +118,16 @@ public class MallServer {
 		data.getJSONObject("version").put("verCode", verCode).put("verName", verName);
 	}
 
+	/** Answers a feedback user, as the app's makers would */
+	public synchronized void replyToFeedback(String user, String text) throws JSONException {
+		conversation(user).put(new JSONObject().put("from", "reply").put("text", text));
+	}
+
+	/** The users who have sent feedback */
+	public synchronized List<String> feedbackUsers() {
+		return new ArrayList<String>(feedback.keySet());
+	}
+
 	/** The text on the captcha image sent last */
 	public synchronized String lastCaptcha() {
 		return lastCaptcha;
@@ -147,6 +159,10 @@ public class MallServer {
 			Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
 			InputStream in = exchange.getRequestBody();
 			params.putAll(parseForm(new String(readAll(in), StandardCharsets.UTF_8)));
+			if (path.startsWith("feedback")) {
+				send(exchange, "application/json; charset=utf-8", feedback(path, params).toString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (path.equals("captcha")) {
 				send(exchange, "image/png", captcha(params.get("captchaId")));
 				return;
@@ -295,6 +311,22 @@ public class MallServer {
 		}
 		failedLogins.remove(name);
 		return ok(new JSONObject().put("session", String.valueOf(user.getInt("id"))));
+	}
+
+	/** The feedback endpoint (not signed: the feedback SDK is not the app): a send adds the text; both answer with the conversation */
+	private synchronized JSONObject feedback(String path, Map<String, String> p) throws JSONException {
+		if (path.equals("feedback/send")) {
+			conversation(p.get("user")).put(new JSONObject().put("from", "user").put("text", p.get("text")));
+			log.add("feedback from " + p.get("user") + ": " + p.get("text"));
+		}
+		return ok(feedback.containsKey(p.get("user")) ? conversation(p.get("user")) : new JSONArray());
+	}
+
+	private JSONArray conversation(String user) {
+		if (!feedback.containsKey(user)) {
+			feedback.put(user, new JSONArray());
+		}
+		return feedback.get(user);
 	}
 
 	private byte[] captcha(String captchaId) throws IOException {

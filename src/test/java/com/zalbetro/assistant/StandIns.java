@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalbetro.assistant.alipay.AlipayPayer;
 import com.zalbetro.assistant.h.api.ApiService;
+import com.umeng.fb.FeedbackAgent;
 import com.zalbetro.assistant.pay.CreatePayOrderTask;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,7 @@ public final class StandIns {
 			mall = MallServer.start(0);
 		}
 		System.setProperty(ApiService.SERVER_PROPERTY, mall.baseUrl());
+		System.setProperty(FeedbackAgent.SERVER_PROPERTY, mall.baseUrl());
 		if (pay == null) {
 			pay = PaymentServer.start(0);
 		}

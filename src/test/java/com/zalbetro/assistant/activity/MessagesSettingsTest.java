@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.umeng.fb.FeedbackActivity;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.StandIns;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,12 +102,37 @@ public class MessagesSettingsTest {
 	}
 
 	@Test
-	public void aboutFeedbackAndLogout() throws Exception {
+	public void feedbackIsSentShownAndAnsweredAfterASync() throws Exception {
+		final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.layout_setting_feedback).performClick();
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+		// page: title, conversation, then the text field and the send button
+		ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+		EditText input = (EditText) bar.getChildAt(0);
+		bar.getChildAt(1).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(StandIns.mall.feedbackUsers().isEmpty());
+
+		for (final String text : new String[] { "希望增加更多游戏", "充值到账很快" }) {
+			input.setText(text);
+			bar.getChildAt(1).performClick();
+			StandIns.await(() -> StandIns.texts(feedback.getWindow().getDecorView()).contains(text));
+		}
+		assertEquals(1, StandIns.mall.feedbackUsers().size());
+
+		StandIns.mall.replyToFeedback(StandIns.mall.feedbackUsers().get(0), "感谢您的建议");
+		settings.findViewById(R.id.layout_setting_feedback).performClick();
+		StandIns.await(() -> StandIns.texts(feedback.getWindow().getDecorView()).contains("感谢您的建议"));
+		assertEquals(Arrays.asList("意见反馈", "希望增加更多游戏", "充值到账很快", "感谢您的建议"),
+				StandIns.texts(feedback.getWindow().getDecorView()).subList(0, 4));
+	}
+
+	@Test
+	public void aboutAndLogout() throws Exception {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.layout_setting_aboutus).performClick();
 		assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-		settings.findViewById(R.id.layout_setting_feedback).performClick();
-		assertEquals("意见反馈服务暂不可用", ShadowToast.getTextOfLatestToast());
 
 		ActivityHelper.addActivity(settings);
 		settings.findViewById(R.id.btn_setting_logout).performClick();
