@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.dismissDialog();
         // The status is set before exiting so the result reports a cancel.
-        owner.payData.payResult.status = "cancel";
+        owner.payData.result.status = "cancel";
         owner.exitWithResult();
     }
 }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mpay.layout.Dimens;
-import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.config.Dimens;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.CardListListener;
 import com.unionpay.mpay.widgets.CardListView;
@@ -62,13 +62,13 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 	// First entry of the selected bound card, or "" when there is no card list
 	static String getSelectedCardId(CardInfoPage page) {
 		// Assumes selectedCard is a valid index whenever cards is non-null.
-		return page.payInfo.cards != null ? JsonUtils.getStringAt((JSONArray) page.payInfo.cards.get(page.payInfo.selectedCard), 0) : "";
+		return page.payInfo.cardList != null ? JsonUtils.getStringAt((JSONArray) page.payInfo.cardList.get(page.payInfo.selectedCard), 0) : "";
 	}
 
 	@Override
 	protected final void initHeader() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		String title = isNewCardMode() ? Strings.current.addCardTitle : Strings.current.selectCardTitle;
+		String title = isNewCardMode() ? TextStyles.addCardTitle : TextStyles.selectCardTitle;
 		TitleView titleBar = new TitleView(pageContext, title);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		titleLayout.addView(titleBar, lp);
@@ -89,7 +89,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		requestState = 1;
 		super.inputEnabled = false;
 		selectedIndex = position;
-		dialogHelper.showLoading(Strings.current.loadingText);
+		dialogHelper.showLoading(TextStyles.loadingMessage);
 		engine.deleteCard(cardNumber);
 	}
 
@@ -100,23 +100,23 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		dismissDialog();
 		dismissDialog();
 		if (requestState == 2) {
-			payInfo.rules = JsonUtils.getArray(resp, "rules");
+			payInfo.inputItems = JsonUtils.getArray(resp, "rules");
 			payInfo.entrustRules = JsonUtils.getArray(resp, "entrust_rules");
 			payInfo.verifyFlag = JsonUtils.getString(resp, "verify_flag");
-			payInfo.entrustFlag = JsonUtils.getString(resp, "entrust_flag");
+			payInfo.openVerifyFlag = JsonUtils.getString(resp, "entrust_flag");
 			String failContinue = JsonUtils.getString(resp, "fail_continue");
-			// Only a value of exactly "0" (in any case) sets stopOnFail; other values leave it
+			// Only a value of exactly "0" (in any case) clears allowContinue; other values leave it
 			// unchanged.
 			if ((failContinue != null) && (failContinue.equalsIgnoreCase("0"))) {
-				payInfo.stopOnFail = true;
+				payInfo.allowContinue = false;
 			}
 			// Without any rules errorCode stays 2 and an error is shown
-			if (((payInfo.rules != null)
-					&& (payInfo.rules.length() > 0))
+			if (((payInfo.inputItems != null)
+					&& (payInfo.inputItems.length() > 0))
 					|| ((payInfo.entrustRules != null) && (payInfo.entrustRules.length() > 0))) {
 				// Rules take priority and open page 6; entrust rules are used only when rules are
 				// empty, and open page 5.
-				if ((payInfo.rules != null) && (payInfo.rules.length() > 0)) {
+				if ((payInfo.inputItems != null) && (payInfo.inputItems.length() > 0)) {
 					showPage(6);
 				} else if ((payInfo.entrustRules != null) && (payInfo.entrustRules.length() > 0)) {
 					showPage(5);
@@ -130,12 +130,12 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			if (requestState == 1) {
 				if (selectedIndex != -1) {
 					// selectedIndex -1 means no position was stored, so nothing is removed.
-					payInfo.cards.remove(selectedIndex);
+					payInfo.cardList.remove(selectedIndex);
 				}
 				// When the last card is deleted, the page is rebuilt in new-card mode and the list
 				// reference dropped.
-				if (payInfo.cards.size() <= 0) {
-					payInfo.hasCards = false;
+				if (payInfo.cardList.size() <= 0) {
+					payInfo.hasPresetCard = false;
 					contentLayout.removeAllViews();
 					buildBody();
 					cardList = null;
@@ -166,7 +166,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 
 	@Override
 	protected final void buildBody() {
-		final int margin = Dimens.spacing;
+		final int margin = Dimens.itemSpacing;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = margin;
 		lp.rightMargin = margin;
@@ -182,7 +182,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			emptyCardLP.setMargins(cardMargin, cardMargin, cardMargin, cardMargin);
 			emptyCard.setLayoutParams(emptyCardLP);
 			final TextView createCardTtile = new TextView(pageContext);
-			createCardTtile.setText(Strings.current.newCardHeader);
+			createCardTtile.setText(TextStyles.newCardHeader);
 			createCardTtile.setTextSize(17.0F);
 			createCardTtile.setTextColor(0xff158a98);
 			createCardTtile.getPaint().setFakeBoldText(true);
@@ -191,7 +191,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			emptyCard.addView(createCardTtile, tileLp);
 
 			cardInput = new CardNumberInput(pageContext);
-			cardInput.setPlaceholder(Strings.current.cardNumberHint);
+			cardInput.setPlaceholder(TextStyles.cardNumberHint);
 			tileLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			tileLp.topMargin = Dimens.margin;
 			// The input starts disabled; onTextChanged drives the button from how full it is.
@@ -200,7 +200,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			emptyCard.addView(cardInput, tileLp);
 
 			final TextView source = new TextView(pageContext);
-			source.setText(Html.fromHtml(Strings.current.cardHelpLink));
+			source.setText(Html.fromHtml(TextStyles.cardHelpLink));
 			source.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 			source.setTextSize(16.0F);
 			source.setTextColor(0xff004989);
@@ -218,7 +218,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			contentLayout.addView(emptyCard, lp);
 			cardListID = emptyCard.getId();
 		} else {
-			cardList = new CardListView(pageContext, payInfo.hasCards, this);
+			cardList = new CardListView(pageContext, payInfo.hasPresetCard, this);
 			cardList.setId(cardList.hashCode());
 			cardListID = cardList.getId();
 			contentLayout.addView(cardList, lp);
@@ -235,12 +235,12 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		contentLayout.addView(line, lineParams);
 
 		payButton = new Button(pageContext);
-		payButton.setText(Strings.current.nextText);
+		payButton.setText(TextStyles.nextText);
 		payButton.setTextSize(22.0F);
 		payButton.setTextColor(0xffffffff);
 		payButton.setGravity(Gravity.CENTER);
 		payButton.setShadowLayer(1.0F, 0.0F, -2.0F, 0x66000000);
-		Drawable backgroundDrawable = drawableLoader.getDrawable(2009);
+		Drawable backgroundDrawable = drawables.getDrawable(2009);
 		payButton.setBackgroundDrawable(backgroundDrawable);
 		payButton.setOnClickListener(payListener);
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, Dimens.buttonHeight);
@@ -262,9 +262,9 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		} else {
 			QuitCancelClickListener cardCancelListener = new QuitCancelClickListener(this);
 			QuitOkClickListener cardOkListener = new QuitOkClickListener(this);
-			dialogHelper.setListeners(cardCancelListener, cardOkListener);
-			dialogHelper.showConfirm(Strings.current.quitTitle, Strings.current.quitMessage, Strings.current.quitCancelText,
-					Strings.current.quitOkText);
+			dialogHelper.setOnClickListeners(cardCancelListener, cardOkListener);
+			dialogHelper.showConfirm(TextStyles.quitTitle, TextStyles.quitMessage, TextStyles.quitCancelText,
+					TextStyles.quitOkText);
 		}
 	}
 

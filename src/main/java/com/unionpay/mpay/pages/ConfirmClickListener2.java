@@ -2,7 +2,7 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-import com.unionpay.mpay.resource.strings.TextStyles;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.UPPayEngine;
 
 import java.util.ArrayList;
@@ -32,16 +32,16 @@ final class ConfirmClickListener2
 			{
 				if(outer.agreeBox != null && !outer.agreeBox.isChecked())
 				{
-					outer.showError(TextStyles.agreeRequiredText);
+					outer.showError(TextStyles.agreeRequiredMessage);
 					return;
 				}
-				outer.dialog.showProgress(TextStyles.loadingText);
+				outer.dialog.showLoading(TextStyles.loadingMessage);
 				UPPayEngine upwayengine = outer.engine;
 				SmsCodeView smscodeview1 = outer;
 				ArrayList arraylist1 = outer.elements;
 				// Values are joined and sent before clearSensitiveInfo runs on the same widgets.
 				String s = smscodeview1.joinWidgetValues(arraylist1);
-				upwayengine.submitPay(s);
+				upwayengine.submitCardInfo(s);
 				// From here on, onResult reads the next reply as the submit result and starts
 				// status polling.
 				outer.state = 102;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.unionpay.mpay.config.Dimens;
 import com.unionpay.mpay.res.text.TextStyles;
-import com.unionpay.mpay.utils.JsonUtil;
+import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.FooterView;
 import com.unionpay.mpay.widgets.TitleView;
 
@@ -37,7 +37,7 @@ public final class OpenRulesView extends PayViewBase {
      */
     static String getSelectedCardValue(OpenRulesView view) {
         return view.payData.cardList != null
-            ? JsonUtil.getStringAt((JSONArray) view.payData.cardList.get(view.payData.selectedCard), 0)
+            ? JsonUtils.getStringAt((JSONArray) view.payData.cardList.get(view.payData.selectedCard), 0)
             : "";
     }
 
@@ -52,7 +52,7 @@ public final class OpenRulesView extends PayViewBase {
      * Every exit from this page, back included, reports success.
      */
     final void finishSuccess() {
-        payData.payResult.status = "success";
+        payData.result.status = "success";
         exitWithResult();
     }
 
@@ -115,7 +115,7 @@ public final class OpenRulesView extends PayViewBase {
     @Override
     public final void onResult(JSONObject jsonobject) {
         dismissDialog();
-        payData.openRules = JsonUtil.getArray(jsonobject, "open_rules");
+        payData.openRules = JsonUtils.getArray(jsonobject, "open_rules");
         // Page 10 opens only for a non-empty open_rules array. A missing or empty array shows
         // error 2.
         if (payData.openRules != null && payData.openRules.length() > 0) {

@@ -10,12 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.app.util.LogUtil;
+import com.unionpay.mpay.config.Dimens;
 import com.unionpay.mpay.data.Config;
-import com.unionpay.mpay.metrics.Dimens;
-import com.unionpay.mpay.resource.text.TextStyles;
+import com.unionpay.mpay.res.DrawableLoader;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.EngineCallback;
 import com.unionpay.mpay.utils.JsonUtils;
-import com.unionpay.mpay.utils.Logger;
 import com.unionpay.mpay.utils.UPPayEngine;
 import com.unionpay.mpay.widgets.ArrowView;
 import com.unionpay.mpay.widgets.CertIdWidget;
@@ -56,6 +57,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     protected PayData payData = null;
     protected PayDialog dialog = null;
     protected Config config = null;
+    protected DrawableLoader drawables = new DrawableLoader();
 
     protected Context context = null;
 
@@ -93,7 +95,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.WHITE);
 
-        Logger.info("uppayEx", "UPViewBase:" + this.toString());
+        LogUtil.info("uppayEx", "UPViewBase:" + this.toString());
     }
 
     /**
@@ -131,7 +133,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * does nothing.
      */
     protected static void clearSensitiveInfo(List<UPWidget> widgets) {
-        Logger.debug("uppay", "clearSentiveInfo() +++");
+        LogUtil.debug("uppay", "clearSentiveInfo() +++");
         if (null == widgets || widgets.size() <= 0) {
             return;
         }
@@ -143,17 +145,17 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
             }
         }
 
-        Logger.debug("uppay", "clearSentiveInfo() ---");
+        LogUtil.debug("uppay", "clearSentiveInfo() ---");
     }
 
     /**
-     * Reads element i of the JSON array stored in cardMap under cardKey. Returns "" if that
+     * Reads element i of the JSON array stored in cardList at selectedCard. Returns "" if that
      * element cannot be read.
      */
     private String getOrderItem(int i) {
         String str = "";
         try {
-            str = (String) ((JSONArray) payData.cardMap.get(payData.cardKey)).get(i);
+            str = (String) ((JSONArray) payData.cardList.get(payData.selectedCard)).get(i);
         } catch (JSONException e_) {
             e_.printStackTrace();
         }
@@ -261,7 +263,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         JSONArray detailRows = payData.orderDetails;
         LinearLayout detailsLayout;
         if (detailRows == null) {
-            Logger.error("uppay", "init order detail = null!!!");
+            LogUtil.error("uppay", "init order detail = null!!!");
             return;
         }
 
@@ -325,15 +327,15 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         // Set first so back navigation works again whatever the outcome.
         responseReceived = true;
         int result = code;
-        Logger.debug("uppay", " " + toString());
+        LogUtil.debug("uppay", " " + toString());
         JSONObject obj = null;
         JSONObject jObject = null;
 
         if (code == 0) {
-            Logger.debug("uppay", "parserResponseMesage() +++");
+            LogUtil.debug("uppay", "parserResponseMesage() +++");
             if ((message == null) || (message.length() == 0)) {
                 result = 2;
-                Logger.debug("uppay", " ERROR_MSG_FORMAT");
+                LogUtil.debug("uppay", " ERROR_MSG_FORMAT");
             } else {
                 try {
                     obj = new JSONObject(message);
@@ -345,15 +347,15 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                     if (!respCode.equalsIgnoreCase("00")) {
                         if (respCode.equalsIgnoreCase("21")) {
                             result = 17;
-                            Logger.debug("uppay", " ERROR_ORDER_TIMEOUT");
+                            LogUtil.debug("uppay", " ERROR_ORDER_TIMEOUT");
                         } else {
                             result = 3;
-                            Logger.debug("uppay", " ERROR_TRANSACTION");
+                            LogUtil.debug("uppay", " ERROR_TRANSACTION");
                         }
                     }
                 } catch (JSONException e_) {
                     result = 2;
-                    Logger.debug("uppay", " ERROR_MSG_FORMAT");
+                    LogUtil.debug("uppay", " ERROR_MSG_FORMAT");
                 }
             }
 
@@ -364,7 +366,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 onResult(jObject);
             }
 
-            Logger.debug("uppay", "parserResponseMesage() ---");
+            LogUtil.debug("uppay", "parserResponseMesage() ---");
         } else {
             showErrorDialog(result);
         }
@@ -380,9 +382,9 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      */
     protected final void showErrDialog2(String message, boolean exit) {
         ExitClickListener exitListner = new ExitClickListener(this, exit);
-        Logger.debug("uppay", " showErrDialog(msg, boolean)  ");
+        LogUtil.debug("uppay", " showErrDialog(msg, boolean)  ");
         dialog.setOnClickListeners(exitListner, null);
-        dialog.show(TextStyles.errorTitle, message, TextStyles.confirmText);
+        dialog.showAlert(TextStyles.alertTitle, message, TextStyles.alertPositive);
     }
 
     protected void onLayoutReady() {
@@ -462,11 +464,11 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         String message = getErrorMessage(code);
         if ((code == 8) || (code == 17)
                 || (code == 19)) {
-            payData.result.payResult = "fail";
-            Logger.debug("uppay", "showErrDialog 1");
+            payData.result.status = "fail";
+            LogUtil.debug("uppay", "showErrDialog 1");
             showErrDialog2(message, true);
         } else {
-            Logger.debug("uppay", "showErrDialog 2");
+            LogUtil.debug("uppay", "showErrDialog 2");
             showErrDialog2(message, false);
         }
     }
@@ -479,13 +481,13 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         for (UPWidget widget : widgets) {
             if (!(widget.isFilled())) {
                 showErrDialog2(
-                        String.format(TextStyles.inputEmptyFormat,
+                        String.format(TextStyles.emptyFieldFormat,
                                 widget.getLabel()), false);
                 return false;
             }
             if (!(widget.isValid())) {
                 showErrDialog2(
-                        String.format(TextStyles.inputInvalidFormat,
+                        String.format(TextStyles.invalidFieldFormat,
                                 widget.getLabel()), false);
                 return false;
             }
@@ -653,40 +655,40 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     /**
-     * With an empty payResult, the activity just finishes without a result. Otherwise the result
+     * With an empty status, the activity just finishes without a result. Otherwise the result
      * goes to the caller according to requestType: an activity result for 0, 2 and 3, a broadcast
      * for 1 and 4, or a browser view for 1000.
      */
     public final void exitWithResult() {
-        Logger.info("uppay", "exit() +++");
-        Logger.debug("uppay", "reqId=" + payData.result.requestType);
+        LogUtil.info("uppay", "exit() +++");
+        LogUtil.debug("uppay", "reqId=" + payData.result.requestType);
 
         PayActivity host = (PayActivity) context;
         String browserResult = null;
-        if ((payData.result.payResult.length() > 0)) {
-            Logger.debug("uppay", "result=" + payData.result.payResult);
+        if ((payData.result.status.length() > 0)) {
+            LogUtil.debug("uppay", "result=" + payData.result.status);
 
             switch (payData.result.requestType) {
                 case 0:
                 case 2:
-                    browserResult = payData.result.payResult;
-                    Logger.info("uppay", "notifyAppResult() +++");
+                    browserResult = payData.result.status;
+                    LogUtil.info("uppay", "notifyAppResult() +++");
 
                     Intent appIntent = new Intent();
-                    appIntent.putExtra("pay_result", payData.result.payResult);
+                    appIntent.putExtra("pay_result", payData.result.status);
 
                     // -1 is Activity.RESULT_OK.
                     host.setResult(-1, appIntent);
 
-                    Logger.info("uppay", "notifyAppResult() ---");
+                    LogUtil.info("uppay", "notifyAppResult() ---");
 
                     break;
                 case 1:
                 case 1000:
                 case 4:
 
-                    browserResult = payData.result.payResult;
-                    Logger.info("uppay", " notifyBrowserResult() +++ ");
+                    browserResult = payData.result.status;
+                    LogUtil.info("uppay", " notifyBrowserResult() +++ ");
 
                     // "fail" becomes "1", "cancel" becomes "-1", and anything else becomes "0".
                     String resultCode = "0";
@@ -705,7 +707,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                         case 1:
                             broadCastIntent = new Intent(
                                     payData.result.action);
-                            Logger.info("uppay", " other browser ");
+                            LogUtil.info("uppay", " other browser ");
                             break;
                         case 4:
                             Intent stateIntent = new Intent(
@@ -718,7 +720,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                             host.sendBroadcast(stateIntent);
                             broadCastIntent = new Intent(
                                     "com.unionpay.uppay.resultURL");
-                            Logger.info("uppay", " uc browser ");
+                            LogUtil.info("uppay", " uc browser ");
                             break;
                         default:
                             break;
@@ -726,7 +728,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
                     // The code is appended to the prefix, so a failed payment ends in "1".
                     String resultUrl = payData.resultUrlPrefix + resultCode;
-                    Logger.debug("uppay", "result URL= " + resultUrl);
+                    LogUtil.debug("uppay", "result URL= " + resultUrl);
 
                     if (1000 == payData.result.requestType) {
                         Uri resutlUri = Uri.parse(resultUrl);
@@ -738,15 +740,15 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                         host.sendBroadcast(broadCastIntent);
                     }
 
-                    Logger.info("uppay", " notifyBrowserResult() --- ");
+                    LogUtil.info("uppay", " notifyBrowserResult() --- ");
 
                     break;
                 case 3:
-                    browserResult = payData.result.payResult;
-                    Logger.info("uppay", "notifyTencentJarResult() +++");
+                    browserResult = payData.result.status;
+                    LogUtil.info("uppay", "notifyTencentJarResult() +++");
 
                     Intent TencentJarIntent = new Intent();
-                    TencentJarIntent.putExtra("pay_result", payData.result.payResult);
+                    TencentJarIntent.putExtra("pay_result", payData.result.status);
 
                     TencentJarIntent.putExtra("tencentWID", payData.result.tencentWid);
 
@@ -756,13 +758,13 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
                     TencentJarIntent.putExtra("cardType", payData.result.cardType);
 
-                    TencentJarIntent.putExtra("cardNo", payData.result.cardNo);
+                    TencentJarIntent.putExtra("cardNo", payData.result.cardSuffix);
 
-                    Logger.info("uppay", "wID:" + payData.result.tencentWid + "\n uID:" + payData.result.tencentUid +
+                    LogUtil.info("uppay", "wID:" + payData.result.tencentWid + "\n uID:" + payData.result.tencentUid +
                             "\n bankInfo:" + payData.result.bankInfo + "\n cardType:" +
                             payData.result.cardType);
                     host.setResult(-1, TencentJarIntent);
-                    Logger.info("uppay", "notifyTencentJarResult() ---");
+                    LogUtil.info("uppay", "notifyTencentJarResult() ---");
                 // Case 3 falls through to this default, which does nothing.
                 default:
                     break;
@@ -770,7 +772,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         }
         // The activity finishes whether or not a result was sent.
         host.finish();
-        Logger.info("uppay", "exit() +++");
+        LogUtil.info("uppay", "exit() +++");
     }
 
     /**
@@ -783,7 +785,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
     protected final boolean isDialogShowing() {
         boolean isShowing = (dialog != null) && (dialog.isShowing());
-        Logger.debug("uppay", " dialog showing:" + isShowing);
+        LogUtil.debug("uppay", " dialog showing:" + isShowing);
         return isShowing;
     }
 
@@ -793,7 +795,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      */
     @Override
     protected void onAttachedToWindow() {
-        Logger.info("uppayEx", toString() + " onAttachedToWindow()");
+        LogUtil.info("uppayEx", toString() + " onAttachedToWindow()");
         super.onAttachedToWindow();
         engine.setListener(this);
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.unionpay.mpay.resources.text.TextStyles;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.widgets.TitleView;
 
 import java.util.ArrayList;

@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.util.LogUtil;
 import com.unionpay.mpay.config.Dimens;
-import com.unionpay.mpay.resource.strings.TextStyles;
-import com.unionpay.mpay.utils.JsonUtil;
-import com.unionpay.mpay.utils.LogUtil;
-import com.unionpay.mpay.widgets.BaseWidget;
+import com.unionpay.mpay.res.text.TextStyles;
+import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.InputWidget;
+import com.unionpay.mpay.widgets.SmsRequestListener;
 import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
-import com.unionpay.mpay.widgets.WidgetListener;
+import com.unionpay.mpay.widgets.UPWidget;
 import com.unionpay.uppay.PayHost;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public final class SmsCodeView
 		extends PayViewBase
-		implements WidgetListener
+		implements SmsRequestListener
 {
 
 	private int retryCount;
@@ -65,7 +65,7 @@ public final class SmsCodeView
 		// buildForm fills elements and reads formRules, so both must be set before any layout
 		// builds the form.
 		elements = new ArrayList(1);
-		formRules = PayData.smsRules;
+		formRules = payData.openRules;
 		setBackgroundColor(-66566);
 		initLayout(1);
 	}
@@ -80,8 +80,8 @@ public final class SmsCodeView
 			return null;
 		LinearLayout linearlayout = new LinearLayout(paramContext);
 		linearlayout.setOrientation(1);
-		int i = Dimens.itemMargin;
-		BaseWidget widget = null;
+		int i = Dimens.itemSpacing;
+		UPWidget widget = null;
         LinearLayout.LayoutParams params=null;
 		for(int k = 0; k < jsonarray.length(); ++k)
 		{
@@ -112,13 +112,13 @@ public final class SmsCodeView
 		agreeBox = new CheckBox(context);
 		// Checked by default; the confirm listener refuses to submit if the user unchecks it.
 		agreeBox.setChecked(true);
-		agreeBox.setText(TextStyles.agreeText);
-		agreeBox.setButtonDrawable(PaymentSubmitListener.getDrawable(2004, -1, Dimens.checkBoxHeight));
+		agreeBox.setText(TextStyles.agreeLabel);
+		agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
 		agreeBox.setTextSize(15F);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
 		linearlayout1.addView(agreeBox, params2);
 		TextView textview = new TextView(context);
-		textview.setText(Html.fromHtml(TextStyles.protocolLinkHtml));
+		textview.setText(Html.fromHtml(TextStyles.agreementLink));
 		textview.setTypeface(Typeface.MONOSPACE, 2);
 		textview.setTextSize(16F);
 		textview.setTextColor(-16758391);
@@ -126,19 +126,19 @@ public final class SmsCodeView
 		linearlayout1.addView(textview, new LinearLayout.LayoutParams(-2, -2));
 		linearlayout.addView(linearlayout1, params1);
 		submitButton = new TextView(context);
-		submitButton.setText(TextStyles.submitText);
+		submitButton.setText(TextStyles.openCardText);
 		submitButton.setTextSize(22F);
 		submitButton.setTextColor(-1);
 		submitButton.setGravity(17);
 		submitButton.setShadowLayer(1.0F, 0.0F, -2F, 1711276032);
 		int l = Dimens.buttonHeight;
-		Drawable drawable = PaymentSubmitListener.getDrawable(2009);
+		Drawable drawable = drawables.getDrawable(2009);
 		submitButton.setBackgroundDrawable(drawable);
 		submitButton.setOnClickListener(confirmListener);
 		// Starts disabled; onMessage enables it once every input widget is filled.
 		submitButton.setEnabled(false);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, l);
-		params3.topMargin = Dimens.itemMargin;
+		params3.topMargin = Dimens.itemSpacing;
 		linearlayout.addView(submitButton, params3);
 
 		return linearlayout;
@@ -156,13 +156,13 @@ public final class SmsCodeView
 		else
 			i = 3;
 		LogUtil.debug("uppay", "wait time=" + i);
-		engine.queryPayStatus(s, s1);
+		engine.queryStatus(s, s1);
 		retryCount = retryCount - 1;
 	}
 
 	final void requestRules()
 	{
-		engine.fetchRules(PayData.rulesRequest);
+		engine.fetchRules(payData.rulesRequest);
 		// Marks the next onResult as the rules reply, which opens page 6 or shows error 2.
 		state = 104;
 	}
@@ -171,13 +171,13 @@ public final class SmsCodeView
 	protected final void onPrepare()
 	{
 		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
-		TitleView titleview = new TitleView(getContext(), TextStyles.titleText);
+		TitleView titleview = new TitleView(getContext(), TextStyles.openCardTitle);
 		layoutparams.addRule(13, -1);
 		titleBar.addView(titleview, layoutparams);
 	}
 
     @Override
-	public final void onElementAction(BaseWidget widget)
+	public final void onInputChanged(UPWidget widget)
 	{
 		String s=null,s1=null,s2=null;
 	    clearPin(elements);
@@ -188,9 +188,9 @@ public final class SmsCodeView
 			if(isDialogShowing())
 				return;
 			ArrayList arraylist = elements;
-			BaseWidget mobileWidget = findWidget(arraylist, "mobile");
+			UPWidget mobileWidget = findWidget(arraylist, "mobile");
 			arraylist = elements;
-			BaseWidget panWidget = findWidget(arraylist, "pan");
+			UPWidget panWidget = findWidget(arraylist, "pan");
 			s=s2="";
 
             // Pan is checked before mobile, and the first empty or invalid field stops the request
@@ -253,9 +253,9 @@ public final class SmsCodeView
 			responseReceived = false;
 			// Set before the request so the reply is handled as the SMS code result.
 			state = 101;
-			dialog.showProgress(TextStyles.loadingText);
+			dialog.showLoading(TextStyles.loadingMessage);
 			LogUtil.info("uppay", "sms elements:" + s);
-			engine.requestSmsCode(PayData.smsRequest, s);
+			engine.requestSmsCode(payData.smsRequest, s);
 		}
 	}
 
@@ -270,10 +270,10 @@ public final class SmsCodeView
 			submitButton.setEnabled(false);
 			return;
 		}
-		BaseWidget widget;
+		UPWidget widget;
 		for(Iterator iterator = elements.iterator(); iterator.hasNext();)
 		{
-			widget = (BaseWidget)iterator.next();
+			widget = (UPWidget)iterator.next();
 			if(!(widget instanceof InputWidget))
 				continue;
 			boolean flag = ((InputWidget)widget).isFilled();
@@ -292,7 +292,7 @@ public final class SmsCodeView
 		switch(state)
 		{
 		case 101:
-			BaseWidget widget = findWidget(elements, "sms");
+			UPWidget widget = findWidget(elements, "sms");
 			if(widget != null)
 				((SmsWidget)widget).startCountdown();
 			dialog.dismiss();
@@ -300,7 +300,7 @@ public final class SmsCodeView
 			break;
 		case 102:
 			// An empty or absent query number stops the flow with error 2.
-			queryNo = JsonUtil.getString(jsonobject, "qn");
+			queryNo = JsonUtils.getString(jsonobject, "qn");
 			if(queryNo == null || queryNo.length() <= 0)
 				showErrorDialog(2);
 			else {
@@ -309,8 +309,8 @@ public final class SmsCodeView
 			}
 			break;
 		case 103:
-			String s = JsonUtil.getString(jsonobject, "status");
-			String s1 = JsonUtil.getString(jsonobject, "fail_msg");
+			String s = JsonUtils.getString(jsonobject, "status");
+			String s1 = JsonUtils.getString(jsonobject, "fail_msg");
 			// Status "01" keeps polling while the budget lasts. With 20 retries this makes at most
 			// 20 polls per submit.
 			if(retryCount > 0 && s.equalsIgnoreCase("01"))
@@ -332,13 +332,13 @@ public final class SmsCodeView
 				android.view.View.OnClickListener listener1 = new CancelClickListener2(this);
 				// The two-button alert, which can also continue to fetching rules, appears only
 				// when PayData.allowContinue is set.
-				if(PayData.allowContinue)
+				if(payData.allowContinue)
 				{
-					dialog.setListeners(listener, listener1);
-					dialog.showChoiceAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
+					dialog.setOnClickListeners(listener, listener1);
+					dialog.showConfirm(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
 					return;
 				}
-				dialog.setListeners(listener, null);
+				dialog.setOnClickListeners(listener, null);
 				dialog.showAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive);
 				return;
 			}
@@ -348,8 +348,8 @@ public final class SmsCodeView
 			return;
 		case 104:
 			dismissDialog();
-			PayData.rules = JsonUtil.getJSONArray(jsonobject, "rules");
-			if(PayData.rules == null || PayData.rules.length() <= 0)
+			payData.inputItems = JsonUtils.getArray(jsonobject, "rules");
+			if(payData.inputItems == null || payData.inputItems.length() <= 0)
 				showErrorDialog(2);
 			else
 				startPage(6);
@@ -365,7 +365,7 @@ public final class SmsCodeView
 		LinearLayout linearlayout = new LinearLayout(context);
 		linearlayout.setOrientation(1);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-		int i = Dimens.pageMargin;
+		int i = Dimens.padding;
 		params.setMargins(i, 0, i, i);
 		linearlayout.setLayoutParams(params);
 		scrollContent.addView(linearlayout);

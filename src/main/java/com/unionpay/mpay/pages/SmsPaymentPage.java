@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mpay.layout.Dimens;
-import com.unionpay.mpay.text.Strings;
+import com.app.util.LogUtil;
+import com.unionpay.mpay.config.Dimens;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.JsonUtils;
-import com.unionpay.mpay.utils.LogUtil;
-import com.unionpay.mpay.widgets.EditInputView;
-import com.unionpay.mpay.widgets.InputListener;
-import com.unionpay.mpay.widgets.InputView;
-import com.unionpay.mpay.widgets.SmsInputView;
+import com.unionpay.mpay.widgets.InputWidget;
+import com.unionpay.mpay.widgets.SmsRequestListener;
+import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
+import com.unionpay.mpay.widgets.UPWidget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Page 10: collects the fields from the open rules, requests an SMS code, submits the card data,
  * then polls the open status.
  */
-public final class SmsPaymentPage extends BasePage implements InputListener {
+public final class SmsPaymentPage extends BasePage implements SmsRequestListener {
 	ArrayList inputViews = null;
 	/**
 	 * state holds 100 when idle, 101 after an SMS request, 102 after card submission and 103 while
@@ -73,8 +73,8 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 			cardListLayout.setOrientation(LinearLayout.VERTICAL);
 			int margin = Dimens.margin;
 			cardListLayout.setPadding(margin, margin, margin, margin);
-			int lineHeight = Dimens.spacing;
-			InputView inputElement = null;
+			int lineHeight = Dimens.itemSpacing;
+			UPWidget inputElement = null;
 			LinearLayout.LayoutParams lp = null;
 			for (int i = 0; i < openRules.length(); i++) {
 				try {
@@ -109,14 +109,14 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 			// The agreement starts checked; unchecking it blocks submission in
 			// SmsSubmitClickListener.
 			agreeBox.setChecked(true);
-			agreeBox.setText(Strings.current.agreeText);
-			agreeBox.setButtonDrawable(drawableLoader.getScaledDrawable(2004, -1, Dimens.checkBoxSize));
+			agreeBox.setText(TextStyles.agreeLabel);
+			agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
 			agreeBox.setTextSize(15.0F);
 			LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			agreeLayout.addView(agreeBox, boxParams);
 			TextView agreeLink = new TextView(pageContext);
-			agreeLink.setText(Html.fromHtml(Strings.current.agreementLink));
+			agreeLink.setText(Html.fromHtml(TextStyles.agreementLink));
 			agreeLink.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 			agreeLink.setTextSize(16.0F);
 			agreeLink.setTextColor(0xff004989);
@@ -127,20 +127,20 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 			cardListLayout.addView(agreeLayout, lp);
 
 			submitButton = new TextView(pageContext);
-			submitButton.setText(Strings.current.openCardText);
+			submitButton.setText(TextStyles.openCardText);
 			submitButton.setTextSize(22.0F);
 			submitButton.setTextColor(0xffffffff);
 			submitButton.setGravity(Gravity.CENTER);
 			submitButton.setShadowLayer(1.0F, 0.0F, -2.0F, 0x66000000);
 			final int height = Dimens.buttonHeight;
-			final Drawable backgroundDrawable = drawableLoader.getDrawable(2009);
+			final Drawable backgroundDrawable = drawables.getDrawable(2009);
 			submitButton.setBackgroundDrawable(backgroundDrawable);
 			submitButton.setOnClickListener(submitListener);
-			// Submit stays disabled until onCodeChanged sees an SMS code and every edit field
+			// Submit stays disabled until onMessage sees an SMS code and every edit field
 			// filled.
 			submitButton.setEnabled(false);
 			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
-			lp.topMargin = Dimens.spacing;
+			lp.topMargin = Dimens.itemSpacing;
 			cardListLayout.addView(submitButton, lp);
 		}
 		return cardListLayout;
@@ -162,32 +162,32 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
-				Strings.current.openCardTitle);
+				TextStyles.openCardTitle);
 		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		titleLayout.addView(title, titleLp);
 	}
 
 	@Override
-	public final void submitForm(InputView widget) {
+	public final void onInputChanged(UPWidget widget) {
 		String values = "";
 		dismissKeyboards(inputViews);
 		// Only the SMS widget can request a code, and a request is never sent while the page is
 		// busy.
-		if (!(widget instanceof SmsInputView) || isBusy())
+		if (!(widget instanceof SmsWidget) || isBusy())
 			return;
 
-		InputView mobileView = findInput(inputViews, "mobile");
-		InputView panView = findInput(inputViews, "pan");
+		UPWidget mobileView = findInput(inputViews, "mobile");
+		UPWidget panView = findInput(inputViews, "pan");
 		// The input looked up under the key "card" supplies the third value; it is optional and
 		// skipped when empty.
-		InputView cvv2View = findInput(inputViews, "card");
+		UPWidget cvv2View = findInput(inputViews, "card");
 		if (panView != null) {
 			if (!panView.isFilled()) {
-				showMessage(String.format(Strings.current.emptyInputFormat, new Object[] { panView.getLabel() }));
+				showMessage(String.format(TextStyles.emptyFieldFormat, new Object[] { panView.getLabel() }));
 				return;
 			}
 			if (!panView.isValid()) {
-				showMessage(String.format(Strings.current.invalidInputFormat, new Object[] { panView.getLabel() }));
+				showMessage(String.format(TextStyles.invalidFieldFormat, new Object[] { panView.getLabel() }));
 				return;
 			}
 			// Values are joined with commas in the order pan, mobile, card, with no leading comma,
@@ -197,11 +197,11 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 
 		if (mobileView != null) {
 			if (!mobileView.isFilled()) {
-				showMessage(String.format(Strings.current.emptyInputFormat, new Object[] { mobileView.getLabel() }));
+				showMessage(String.format(TextStyles.emptyFieldFormat, new Object[] { mobileView.getLabel() }));
 				return;
 			}
 			if (!mobileView.isValid()) {
-				showMessage(String.format(Strings.current.invalidInputFormat, new Object[] { mobileView.getLabel() }));
+				showMessage(String.format(TextStyles.invalidFieldFormat, new Object[] { mobileView.getLabel() }));
 				return;
 			}
 			values = values + (values.length() != 0 ? "," : "") + mobileView.getValue();
@@ -214,27 +214,27 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 		// countdown.
 		inputEnabled = false;
 		state = 101;
-		dialogHelper.showLoading(Strings.current.loadingText);
-		engine.requestSms(payInfo.payId, values);
+		dialogHelper.showLoading(TextStyles.loadingMessage);
+		engine.requestSmsCode(payInfo.payId, values);
 	}
 
 	@Override
-	public final void onCodeChanged(String value) {
+	public final void onMessage(String value) {
 		if ((value == null) || (value.length() == 0)) {
 			submitButton.setEnabled(false);
 			return;
 		}
-		// Enables submit only when every EditInputView is filled; the loop exits on the first
+		// Enables submit only when every InputWidget is filled; the loop exits on the first
 		// unfilled one and disables it.
 		Iterator it = inputViews.iterator();
-		InputView colView;
+		UPWidget colView;
 		do {
 			if (!it.hasNext()) {
 				submitButton.setEnabled(true);
 				return;
 			}
-			colView = (InputView) it.next();
-		} while ((!(colView instanceof EditInputView)) || (((EditInputView) colView).isFilled()));
+			colView = (UPWidget) it.next();
+		} while ((!(colView instanceof InputWidget)) || (((InputWidget) colView).isFilled()));
 		submitButton.setEnabled(false);
 	}
 
@@ -243,9 +243,9 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 	public final void onResponse(JSONObject resp) {
 		switch (state) {
 		case 101:
-			InputView smsWidget = findInput(inputViews, "sms");
+			UPWidget smsWidget = findInput(inputViews, "sms");
 			if (smsWidget != null) {
-				((SmsInputView) smsWidget).startCountdown();
+				((SmsWidget) smsWidget).startCountdown();
 			}
 			dialogHelper.dismiss();
 			state = 100;
@@ -277,8 +277,8 @@ public final class SmsPaymentPage extends BasePage implements InputListener {
 					showPage(11);
 				} else if (tn.equalsIgnoreCase("03")) {
 					RetryClickListener click = new RetryClickListener(this);
-					dialogHelper.setListeners(click, null);
-					dialogHelper.showAlert(Strings.current.failTitle, msg, Strings.current.okText);
+					dialogHelper.setOnClickListeners(click, null);
+					dialogHelper.showAlert(TextStyles.alertTitle, msg, TextStyles.alertPositive);
 				} else if (countdown <= 0) {
 					showError(20);
 				}

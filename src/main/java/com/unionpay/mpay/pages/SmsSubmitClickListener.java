@@ -2,7 +2,7 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.UPPayEngine;
 
 /**
@@ -22,9 +22,9 @@ final class SmsSubmitClickListener implements View.OnClickListener {
 			// Invalid inputs end the click here without any request being sent.
 			if (page.validateInputs(page.inputViews)) {
 				if ((page.agreeBox != null) && (!page.agreeBox.isChecked())) {
-					page.showMessage(Strings.current.agreementRequired);
+					page.showMessage(TextStyles.agreeRequiredMessage);
 				} else {
-					page.dialogHelper.showLoading(Strings.current.loadingText);
+					page.dialogHelper.showLoading(TextStyles.loadingMessage);
 					UPPayEngine engine = page.engine;
 					String cardElements = SmsPaymentPage.collectValues(page.inputViews);
 					engine.submitCardInfo(cardElements);

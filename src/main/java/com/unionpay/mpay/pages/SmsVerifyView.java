@@ -10,18 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.util.LogUtil;
 import com.unionpay.mpay.config.Dimens;
 import com.unionpay.mpay.res.text.TextStyles;
-import com.unionpay.mpay.utils.JsonUtil;
-import com.unionpay.mpay.utils.LogUtil;
-import com.unionpay.mpay.widgets.EditWidget;
+import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.InputWidget;
 import com.unionpay.mpay.widgets.PanWidget;
+import com.unionpay.mpay.widgets.SmsRequestListener;
 import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPPinWidget;
-import com.unionpay.mpay.widgets.UPViewBase;
-import com.unionpay.uppay.PaymentData;
+import com.unionpay.mpay.widgets.UPWidget;
+import com.unionpay.uppay.PayData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * the request in flight.
  */
 public final class SmsVerifyView extends PayViewBase
-    implements UPViewBase {
+    implements SmsRequestListener {
 
     private TextView submitButton;
     /**
@@ -71,7 +71,7 @@ public final class SmsVerifyView extends PayViewBase
         linearlayout.setOrientation(1);
         int i = Dimens.itemSpacing;
         LinearLayout.LayoutParams layoutparams = null;
-        InputWidget widget = null;
+        UPWidget widget = null;
         for(int j = 0; j < jsonarray.length(); j++)
         {
             try
@@ -112,7 +112,7 @@ public final class SmsVerifyView extends PayViewBase
             linearlayout1.addView(agreeBox, new LinearLayout.LayoutParams(-2, -2));
 
             final TextView textView = new TextView(this.context);
-            textView.setText(Html.fromHtml(TextStyles.termsLink));
+            textView.setText(Html.fromHtml(TextStyles.agreementLink));
             textView.setTypeface(Typeface.MONOSPACE, 2);
             textView.setTextSize(16F);
             textView.setTextColor(0xff004989);
@@ -238,14 +238,14 @@ public final class SmsVerifyView extends PayViewBase
      * gives "mobile".
      */
     @Override
-    public final void onInputChanged(InputWidget widget)
+    public final void onInputChanged(UPWidget widget)
     {
         clearPin(inputViews);
         if(!isDialogShowing() && widget instanceof SmsWidget)
         {
-            InputWidget mobileWidget = findWidget(inputViews, "mobile");
-            InputWidget panWidget = findWidget(inputViews, "pan");
-            InputWidget cardWidget = findWidget(inputViews, "card");
+            UPWidget mobileWidget = findWidget(inputViews, "mobile");
+            UPWidget panWidget = findWidget(inputViews, "pan");
+            UPWidget cardWidget = findWidget(inputViews, "card");
             String s = "";
             // PAN and mobile, when present, must be filled and valid. The first failure shows an
             // error and nothing is sent.
@@ -313,7 +313,7 @@ public final class SmsVerifyView extends PayViewBase
     }
 
     /**
-     * Enables submit only for a non-empty message with every EditWidget filled. Other widget kinds
+     * Enables submit only for a non-empty message with every InputWidget filled. Other widget kinds
      * are not checked.
      */
     @Override
@@ -329,10 +329,10 @@ public final class SmsVerifyView extends PayViewBase
         {
             if(!iterator.hasNext())
                 break;
-            InputWidget widget = (InputWidget)iterator.next();
-            if(widget instanceof EditWidget)
+            UPWidget widget = (UPWidget)iterator.next();
+            if(widget instanceof InputWidget)
             {
-                EditWidget editWidget = (EditWidget)widget;
+                InputWidget editWidget = (InputWidget)widget;
                 if(!editWidget.isFilled())
                 {
                     submitButton.setEnabled(false);
@@ -351,8 +351,8 @@ public final class SmsVerifyView extends PayViewBase
         // A missing query number means the request failed, so error 2 is shown and polling never
         // starts.
         case 2:
-            queryNumber = JsonUtil.getString(jsonobject, "qn");
-            if(queryNumber == null)
+            queryNumber = JsonUtils.getString(jsonobject, "qn");
+            if(queryNumber.length() == 0)
             {
                 showErrorDialog(2);
                 return;
@@ -365,8 +365,8 @@ public final class SmsVerifyView extends PayViewBase
             }
 
         case 3:
-            queryNumber = JsonUtil.getString(jsonobject, "qn");
-            if(queryNumber == null)
+            queryNumber = JsonUtils.getString(jsonobject, "qn");
+            if(queryNumber.length() == 0)
             {
                 showErrorDialog(2);
                 return;
@@ -382,13 +382,13 @@ public final class SmsVerifyView extends PayViewBase
         case 1:
             dismissDialog();
             state2 = 0;
-            InputWidget smsWidget = findWidget(inputViews, "sms");
+            UPWidget smsWidget = findWidget(inputViews, "sms");
             if(smsWidget != null)
                 ((SmsWidget)smsWidget).startCountdown();
             return;
 
         case 4:
-            statusCode = JsonUtil.getString(jsonobject, "status");
+            statusCode = JsonUtils.getString(jsonobject, "status");
             // Status "01" means still pending, so another poll goes out while attempts remain.
             if(retryCount > 0 && statusCode.equalsIgnoreCase("01"))
             {
@@ -409,11 +409,11 @@ public final class SmsVerifyView extends PayViewBase
                 {
                     dismissDialog();
                     state2 = 0;
-                    payData.result = JsonUtil.getArray(jsonobject, "result");
-                    payData.openUpgradeFlag = JsonUtil.getString(jsonobject, "openupgrade_flag");
-                    payData.temporaryPayFlag = JsonUtil.getString(jsonobject, "temporary_pay_flag");
-                    payData.temporaryPayInfo = JsonUtil.getString(jsonobject, "temporary_pay_info");
-                    InputWidget panWidget = findWidget(inputViews, "pan");
+                    payData.orderInfo = JsonUtils.getArray(jsonobject, "result");
+                    payData.openUpgradeFlag = JsonUtils.getString(jsonobject, "openupgrade_flag");
+                    payData.temporaryPayFlag = JsonUtils.getString(jsonobject, "temporary_pay_flag");
+                    payData.temporaryPayInfo = JsonUtils.getString(jsonobject, "temporary_pay_info");
+                    UPWidget panWidget = findWidget(inputViews, "pan");
                     if(panWidget != null)
                     {
                         String s2 = ((PanWidget)panWidget).getCardNumber();
@@ -421,10 +421,10 @@ public final class SmsVerifyView extends PayViewBase
                         // number is longer than 4. For example, a 16-digit number keeps digits 13
                         // to 16.
                         if(s2 != null && s2.trim().length() > 4)
-                            payData.payResult.cardSuffix = s2.substring(-4 + s2.length());
+                            payData.result.cardSuffix = s2.substring(-4 + s2.length());
                     }
 
-                    PaymentData data = payData;
+                    PayData data = payData;
                     startPage(8);
                     return;
                 }
@@ -433,7 +433,7 @@ public final class SmsVerifyView extends PayViewBase
                 // Status "03" is a failure and shows the server's fail_msg.
                 if(statusCode.equalsIgnoreCase("03"))
                 {
-                    showError((new StringBuilder()).append(JsonUtil.getString(jsonobject, "fail_msg")).toString());
+                    showError((new StringBuilder()).append(JsonUtils.getString(jsonobject, "fail_msg")).toString());
                     return;
                 }
                 // Once attempts are spent, error 19 is shown for payment polling and error 18 for
@@ -447,9 +447,9 @@ public final class SmsVerifyView extends PayViewBase
             return;
 
         case 5:
-            String s1 = JsonUtil.getString(jsonobject, "qn");
+            String s1 = JsonUtils.getString(jsonobject, "qn");
             queryNumber = s1;
-            if(s1 == null)
+            if(s1.length() == 0)
             {
                 showErrorDialog(2);
                 return;
@@ -506,7 +506,7 @@ public final class SmsVerifyView extends PayViewBase
     {
         super.onDetachedFromWindow();
         // The PIN widget is released when the page leaves the window.
-        InputWidget pinWidget = findWidget(inputViews, "pin");
+        UPWidget pinWidget = findWidget(inputViews, "pin");
         if(pinWidget != null)
             ((UPPinWidget)pinWidget).release();
     }

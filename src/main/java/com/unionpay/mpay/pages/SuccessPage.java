@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mpay.layout.Dimens;
-import com.unionpay.mpay.text.Strings;
+import com.unionpay.mpay.config.Dimens;
+import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.TitleView;
 
@@ -38,7 +38,7 @@ public final class SuccessPage extends BasePage  {
 
 	final void markSuccess() {
 		// Status is set before finishPay so the finished payment carries "success".
-		payInfo.payResult.status = "success";
+		payInfo.result.status = "success";
 		finishPay();
 	}
 
@@ -46,7 +46,7 @@ public final class SuccessPage extends BasePage  {
 	protected final void initHeader() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
-				Strings.current.successTitle);
+				TextStyles.successTitle);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		titleLayout.addView(title, lp);
 	}
@@ -73,7 +73,7 @@ public final class SuccessPage extends BasePage  {
 		// RelativeLayout.BELOW.
 		header.setId(header.hashCode());
 		TextView title = new TextView(pageContext);
-		title.setText(Strings.current.successHeader);
+		title.setText(TextStyles.successHeader);
 		title.setTextSize(22.0F);
 		title.setTextColor(0xff158a98);
 		title.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -115,14 +115,14 @@ public final class SuccessPage extends BasePage  {
 		bodyLayout.addView(info, lp);
 
 		actionButton = new TextView(pageContext);
-		actionButton.setText(Strings.current.doneText);
+		actionButton.setText(TextStyles.finishLabel);
 		actionButton.setTextSize(22.0F);
 		actionButton.setTextColor(0xffffffff);
 		actionButton.setGravity(Gravity.CENTER);
 		actionButton.setShadowLayer(1.0F, 0.0F, -2.0F, 0x66000000);
 		actionButton.setOnClickListener(clickListener);
 		final int height = Dimens.buttonHeight;
-		final Drawable backgroundDrawable = drawableLoader.getDrawable(2009);
+		final Drawable backgroundDrawable = drawables.getDrawable(2009);
 		actionButton.setBackgroundDrawable(backgroundDrawable);
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
 		// The button is anchored to the bottom of contentLayout regardless of how tall the body

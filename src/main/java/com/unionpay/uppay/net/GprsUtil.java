@@ -15,6 +15,9 @@ import java.net.URL;
  */
 public final class GprsUtil 
 {
+
+	/** System property naming the web address probed to tell whether a proxy is needed. */
+	public static final String PROBE_PROPERTY = "uppay.probe.url";
 	
 	public static boolean useProxy = false;
 	
@@ -121,7 +124,7 @@ public final class GprsUtil
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		
 		if(networkInfo != null && networkInfo.isAvailable()) {
-			if(canGetHttpResponse(appContext, "http://www.baidu.com")) {	//尝试联网
+			if(canGetHttpResponse(appContext, System.getProperty(PROBE_PROPERTY, "http://127.0.0.1/"))) {	//尝试联网
 				useProxy = false;
 			} else {
 				useProxy = true;

@@ -1,6 +1,6 @@
 package com.unionpay.uppay.net;
 
-import com.unionpay.uppay.util.UPLog;
+import com.app.util.LogUtil;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class HttpRequest
 	 */
 	public final String getUrl()
 	{
-		UPLog.verbose("uppay", "dest url:" + url);
+		LogUtil.verbose("uppay", "dest url:" + url);
 		return this.url;
 	}
 

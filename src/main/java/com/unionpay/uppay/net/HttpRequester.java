@@ -3,9 +3,8 @@ package com.unionpay.uppay.net;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.unionpay.uppay.PluginActivity;
+import com.app.util.LogUtil;
 import com.unionpay.uppay.model.PayConfig;
-import com.unionpay.uppay.util.UPLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +43,9 @@ import org.apache.http.util.ByteArrayBuffer;
 public final class HttpRequester
 {
 
+	/** System property naming the WAP proxy, as host[:port], used when GprsUtil.useProxy is set. */
+	public static final String PROXY_PROPERTY = "uppay.wap.proxy";
+
 	/**
 	 * These are static, so every instance shares one client and pool. The pool is built lazily by
 	 * the first constructor call.
@@ -58,8 +60,8 @@ public final class HttpRequester
 	private HttpEntity entity;
 
 	/**
-	 * Must be called before execute(). execute() casts this context to PluginActivity and uses it
-	 * for the proxy check.
+	 * Must be called before execute(). execute() reads the host's PayConfig through this context (a
+	 * PayConfig.Holder) and uses it for the proxy check.
 	 */
 	public static void setAppContext(Context osContext)
 	{
@@ -121,15 +123,15 @@ public final class HttpRequester
 		// effect for later requests made through any instance.
 		if (GprsUtil.useProxy)
 		{
-			UPLog.debug("uppay", "Set proxy for http connection --- 1");
-			String proxy = "10.0.0.172";
-			int port = 80;
-			HttpHost proxyHost = new HttpHost(proxy, port);
+			LogUtil.debug("uppay", "Set proxy for http connection --- 1");
+			String[] proxy = System.getProperty(PROXY_PROPERTY, "127.0.0.1:80").split(":");
+			int port = proxy.length > 1 ? Integer.parseInt(proxy[1]) : 80;
+			HttpHost proxyHost = new HttpHost(proxy[0], port);
 			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxyHost);
 		}
 		else if(GprsUtil.isProxyNeeded(appContext))
 		{
-			UPLog.debug("uppay", "Set proxy for http connection --- 2");
+			LogUtil.debug("uppay", "Set proxy for http connection --- 2");
 			String proxy = android.net.Proxy.getDefaultHost();
 			int port = android.net.Proxy.getDefaultPort();
 			// The system proxy is applied only when both the host and the port are known.
@@ -157,7 +159,7 @@ public final class HttpRequester
 		}
 		else
 		{
-			UPLog.error("uppay", " http type error!!!");
+			LogUtil.error("uppay", " http type error!!!");
 			return 0;
 		}
 
@@ -180,7 +182,7 @@ public final class HttpRequester
 			}
 		}
 		
-		PayConfig payConfig = (PayConfig) ((PluginActivity) appContext).getConfig();
+		PayConfig payConfig = (PayConfig) ((PayConfig.Holder) appContext).getConfig();
 		if (!payConfig.options.omitPluginVersion)
 		{
 			try
@@ -193,29 +195,29 @@ public final class HttpRequester
 			}
 			catch (PackageManager.NameNotFoundException e)
 			{
-				UPLog.error("uppay", "package not found exception!");
+				LogUtil.error("uppay", "package not found exception!");
 			}
 		}
 		
 		try
 		{
-			UPLog.debug("uppay", " before httpClient.execute() -- 1");
+			LogUtil.debug("uppay", " before httpClient.execute() -- 1");
 			// A NullPointerException from the first call causes exactly one retry. Protocol and
 			// I/O errors return 0 straight away.
 			this.response = httpClient.execute(httpUriRequest);
 		}
 		catch (NullPointerException e)
 		{
-			UPLog.debug("uppay", " exception 1 " + e.getMessage());
+			LogUtil.debug("uppay", " exception 1 " + e.getMessage());
 			try
 			{
-				UPLog.debug("uppay", " before httpClient.execute() -- 2");
+				LogUtil.debug("uppay", " before httpClient.execute() -- 2");
 				this.response = httpClient.execute(httpUriRequest);
 			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				UPLog.debug("uppay", " exception 2 " + ex.getMessage());
+				LogUtil.debug("uppay", " exception 2 " + ex.getMessage());
 				return 0;
 			}
 		}
@@ -223,14 +225,14 @@ public final class HttpRequester
 		{
 			e.printStackTrace();
 			
-			UPLog.error("uppay", "  exception 3 " + e.getMessage());
+			LogUtil.error("uppay", "  exception 3 " + e.getMessage());
 			return 0;
 		}
 		catch (IOException e)
 		{
 			System.out.println("ex 4:"+e);
 			e.printStackTrace();
-			UPLog.error("uppay", "  exception 4 " + e.getMessage());
+			LogUtil.error("uppay", "  exception 4 " + e.getMessage());
 			return 0;
 		}
 
@@ -238,7 +240,7 @@ public final class HttpRequester
 		// returns 0.
 		if (this.response.getStatusLine().getStatusCode() != 200)
 		{
-			UPLog.error("uppay", " http resp code != 200 ");
+			LogUtil.error("uppay", " http resp code != 200 ");
 			return 0;
 		}
 
@@ -266,17 +268,17 @@ public final class HttpRequester
 			}
 			catch (Exception e)
 			{
-				UPLog.error("uppay", " input stream error!!! ");
+				LogUtil.error("uppay", " input stream error!!! ");
 				return 0;
 			}
 
 			responseData = bab.toByteArray();
 			
 			try {
-				UPLog.debug("uppay", "  responseData is:"+ new String(responseData, "utf-8"));
+				LogUtil.debug("uppay", "  responseData is:"+ new String(responseData, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				UPLog.error("uppay", e.getMessage());
+				LogUtil.error("uppay", e.getMessage());
 			}
 		}
 
