@@ -331,8 +331,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Clears the list and restarts paging from the first round before querying, so a new sort
-	 * never mixes with rows from the old one.
+	 * Clears the list and restarts paging from the first round before querying, so a new sort or
+	 * filter never mixes with rows from the old one.
 	 */
 	private void resetAndReload() {
 		goodsAdapter.resetGoods();
@@ -456,8 +456,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private void submitFilters() {
 		if (hasFilterChanged()) {
 			applyFilterValues();
-			loadAfterFilter();
-			loadGoodsList();
+			resetAndReload();
 		}
 	}
 
@@ -477,13 +476,6 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		request.setLosses(label.getCode());
 		request.setText(label.getText());
 		request.setTies(item.getCode());
-	}
-
-	private void loadAfterFilter() {
-		goodsAdapter.clearGoods();
-		loadingBar.setVisibility(0);
-		request.resetRound();
-		footerView.setVisibility(View.VISIBLE);
 	}
 
 	private boolean hasFilterChanged() {
