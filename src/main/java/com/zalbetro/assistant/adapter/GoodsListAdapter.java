@@ -24,11 +24,6 @@ public class GoodsListAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
-	public void clearGoods() {
-		this.goods.clear();
-		this.notifyDataSetChanged();
-	}
-
 	public void addGoods(List<GameDetail> goods) {
 		this.goods.addAll(goods);
 		this.notifyDataSetChanged();
