@@ -73,6 +73,17 @@ public class UPPayEngine {
         paid = answer;
     }
 
+    /** The user's bound cards, each [id, masked number, tip], as the host opens on them */
+    public List<JSONArray> getBoundCards() {
+        List<JSONArray> cards = new ArrayList<JSONArray>();
+        synchronized (boundCards) {
+            for (String[] card : boundCards) {
+                cards.add(new JSONArray().put(card[0]).put(card[1]).put(card[2]));
+            }
+        }
+        return cards;
+    }
+
     public void setListener(EngineCallback l) {
         listener = l;
     }

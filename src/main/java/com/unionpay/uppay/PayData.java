@@ -7,12 +7,9 @@ import org.json.JSONObject;
 
 /**
  * The payment in progress, shared by the plug-in's pages: the order, the cards, the server's rules
- * and flags for each step, and the result handed back to the caller. Making one makes it the
- * current payment (current()).
+ * and flags for each step, and the result handed back to the caller.
  */
 public final class PayData {
-
-    private static PayData current = null;
 
     // Bound cards: each entry [0] id, [1] masked number, [2] tip
     public List<JSONArray> cardList = null;
@@ -40,7 +37,6 @@ public final class PayData {
     // The server's answers
     /** The pay form's field items (the server's "rules"). */
     public JSONArray inputItems = null;
-    public JSONArray entrustRules = null;
     public JSONArray openRules = null;
     public String verifyFlag = null;
     public String openVerifyFlag = null;
@@ -55,15 +51,6 @@ public final class PayData {
     public String payId = null;
 
     public final Result result = new Result();
-
-    public PayData() {
-        current = this;
-    }
-
-    /** The payment made last, or null before any. */
-    public static PayData current() {
-        return current;
-    }
 
     /** What goes back to the caller when the plug-in ends. */
     public static final class Result {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.zalbetro.assistant.alipay.AlipayPayer;
 import com.zalbetro.assistant.h.api.ApiService;
 import com.umeng.fb.FeedbackAgent;
+import com.unionpay.uppay.net.GprsUtil;
+import com.unionpay.uppay.net.HttpRequester;
 import com.zalbetro.assistant.pay.CreatePayOrderTask;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,9 @@ public final class StandIns {
 		}
 		System.setProperty(ApiService.SERVER_PROPERTY, mall.baseUrl());
 		System.setProperty(FeedbackAgent.SERVER_PROPERTY, mall.baseUrl());
+		// the card plug-in's network probe reaches the mall stand-in, so it needs no WAP proxy
+		System.setProperty(GprsUtil.PROBE_PROPERTY, mall.baseUrl());
+		System.setProperty(HttpRequester.PROXY_PROPERTY, "127.0.0.1:" + mall.getPort());
 		if (pay == null) {
 			pay = PaymentServer.start(0);
 		}

@@ -15,7 +15,7 @@ final class CardInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((InputMethodManager) this.page.pageContext.getSystemService("input_method")).hideSoftInputFromWindow(this.page.getWindowToken(), 0);
-		page.showPage(9);
+		((InputMethodManager) this.page.context.getSystemService("input_method")).hideSoftInputFromWindow(this.page.getWindowToken(), 0);
+		page.startPage(9);
 	}
 }

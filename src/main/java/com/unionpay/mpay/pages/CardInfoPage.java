@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Page 2: either adds a new card number or lists bound cards, which can also be deleted.
  */
-public final class CardInfoPage extends BasePage implements CardListListener {
+public final class CardInfoPage extends PayViewBase implements CardListListener {
 	CardNumberInput cardInput = null;
 	int pageState = 0;
 	/**
@@ -38,16 +38,16 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 	private Button payButton = null;
 	private int selectedIndex = -1;
 	private View.OnClickListener dismissKeyboardListener = new CardInfoClickListener(this);
-	private View.OnClickListener payListener = new CardNextClickListener(this);
+	private View.OnClickListener payListener = new PaymentSubmitListener(this);
 
 	public CardInfoPage(Context context) {
 		super(context);
-		pageId = 2;
+		state = 2;
 		setBackgroundColor(0xfffefbfa);
 		// initFlag is read once and then cleared, so only the next construction after onStep sees
 		// 1.
-		initPage(payInfo.initFlag);
-		payInfo.initFlag = 0;
+		initLayout(payData.initFlag);
+		payData.initFlag = 0;
 	}
 
 	/**
@@ -62,16 +62,16 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 	// First entry of the selected bound card, or "" when there is no card list
 	static String getSelectedCardId(CardInfoPage page) {
 		// Assumes selectedCard is a valid index whenever cards is non-null.
-		return page.payInfo.cardList != null ? JsonUtils.getStringAt((JSONArray) page.payInfo.cardList.get(page.payInfo.selectedCard), 0) : "";
+		return page.payData.cardList != null ? JsonUtils.getStringAt((JSONArray) page.payData.cardList.get(page.payData.selectedCard), 0) : "";
 	}
 
 	@Override
-	protected final void initHeader() {
+	protected final void onPrepare() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		String title = isNewCardMode() ? TextStyles.addCardTitle : TextStyles.selectCardTitle;
-		TitleView titleBar = new TitleView(pageContext, title);
+		String title = shouldShowPanFields() ? TextStyles.addCardTitle : TextStyles.selectCardTitle;
+		TitleView titleView = new TitleView(context, title);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		titleLayout.addView(titleBar, lp);
+		titleBar.addView(titleView, lp);
 	}
 
 	@Override
@@ -87,39 +87,39 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		// A delete response removes the entry at selectedIndex, so the position is stored before
 		// the request.
 		requestState = 1;
-		super.inputEnabled = false;
+		super.responseReceived = false;
 		selectedIndex = position;
-		dialogHelper.showLoading(TextStyles.loadingMessage);
+		dialog.showLoading(TextStyles.loadingMessage);
 		engine.deleteCard(cardNumber);
 	}
 
 	@Override
-	public final void onResponse(JSONObject resp) {
+	public final void onResult(JSONObject resp) {
 		int event = 0;
 		int errorCode = 2;
 		dismissDialog();
 		dismissDialog();
 		if (requestState == 2) {
-			payInfo.inputItems = JsonUtils.getArray(resp, "rules");
-			payInfo.entrustRules = JsonUtils.getArray(resp, "entrust_rules");
-			payInfo.verifyFlag = JsonUtils.getString(resp, "verify_flag");
-			payInfo.openVerifyFlag = JsonUtils.getString(resp, "entrust_flag");
+			payData.inputItems = JsonUtils.getArray(resp, "rules");
+			payData.openRules = JsonUtils.getArray(resp, "entrust_rules");
+			payData.verifyFlag = JsonUtils.getString(resp, "verify_flag");
+			payData.openVerifyFlag = JsonUtils.getString(resp, "entrust_flag");
 			String failContinue = JsonUtils.getString(resp, "fail_continue");
 			// Only a value of exactly "0" (in any case) clears allowContinue; other values leave it
 			// unchanged.
 			if ((failContinue != null) && (failContinue.equalsIgnoreCase("0"))) {
-				payInfo.allowContinue = false;
+				payData.allowContinue = false;
 			}
 			// Without any rules errorCode stays 2 and an error is shown
-			if (((payInfo.inputItems != null)
-					&& (payInfo.inputItems.length() > 0))
-					|| ((payInfo.entrustRules != null) && (payInfo.entrustRules.length() > 0))) {
+			if (((payData.inputItems != null)
+					&& (payData.inputItems.length() > 0))
+					|| ((payData.openRules != null) && (payData.openRules.length() > 0))) {
 				// Rules take priority and open page 6; entrust rules are used only when rules are
 				// empty, and open page 5.
-				if ((payInfo.inputItems != null) && (payInfo.inputItems.length() > 0)) {
-					showPage(6);
-				} else if ((payInfo.entrustRules != null) && (payInfo.entrustRules.length() > 0)) {
-					showPage(5);
+				if ((payData.inputItems != null) && (payData.inputItems.length() > 0)) {
+					startPage(6);
+				} else if ((payData.openRules != null) && (payData.openRules.length() > 0)) {
+					startPage(5);
 				} else {
 					event = 2;
 				}
@@ -130,14 +130,14 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			if (requestState == 1) {
 				if (selectedIndex != -1) {
 					// selectedIndex -1 means no position was stored, so nothing is removed.
-					payInfo.cardList.remove(selectedIndex);
+					payData.cardList.remove(selectedIndex);
 				}
 				// When the last card is deleted, the page is rebuilt in new-card mode and the list
 				// reference dropped.
-				if (payInfo.cardList.size() <= 0) {
-					payInfo.hasPresetCard = false;
-					contentLayout.removeAllViews();
-					buildBody();
+				if (payData.cardList.size() <= 0) {
+					payData.hasPresetCard = false;
+					scrollContent.removeAllViews();
+					onLayoutReady();
 					cardList = null;
 				} else {
 					if (cardList != null) {
@@ -149,7 +149,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			errorCode = event;
 		}
 		if (errorCode != 0)
-			showError(errorCode);
+			showErrorDialog(errorCode);
 	}
 
 	@Override
@@ -158,30 +158,30 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		// Step 0 reopens page 2 in new-card mode and suppresses the quit prompt for the next back
 		// press.
 		if (pageState == 0) {
-			payInfo.skipQuitConfirm = true;
-			payInfo.initFlag = 1;
-			showPage(2);
+			payData.skipQuitConfirm = true;
+			payData.initFlag = 1;
+			startPage(2);
 		}
 	}
 
 	@Override
-	protected final void buildBody() {
+	protected final void onLayoutReady() {
 		final int margin = Dimens.itemSpacing;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = margin;
 		lp.rightMargin = margin;
 
 		int cardListID;
-		if (isNewCardMode()) {
+		if (shouldShowPanFields()) {
 			pageState = 0;
-			final LinearLayout emptyCard = new LinearLayout(pageContext);
+			final LinearLayout emptyCard = new LinearLayout(context);
 			emptyCard.setId(emptyCard.hashCode());
 			emptyCard.setOrientation(LinearLayout.VERTICAL);
 			final LinearLayout.LayoutParams emptyCardLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			final int cardMargin = Dimens.margin;
 			emptyCardLP.setMargins(cardMargin, cardMargin, cardMargin, cardMargin);
 			emptyCard.setLayoutParams(emptyCardLP);
-			final TextView createCardTtile = new TextView(pageContext);
+			final TextView createCardTtile = new TextView(context);
 			createCardTtile.setText(TextStyles.newCardHeader);
 			createCardTtile.setTextSize(17.0F);
 			createCardTtile.setTextColor(0xff158a98);
@@ -190,7 +190,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			tileLp.topMargin = Dimens.smallMargin;
 			emptyCard.addView(createCardTtile, tileLp);
 
-			cardInput = new CardNumberInput(pageContext);
+			cardInput = new CardNumberInput(context);
 			cardInput.setPlaceholder(TextStyles.cardNumberHint);
 			tileLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			tileLp.topMargin = Dimens.margin;
@@ -199,7 +199,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			cardInput.setListener(this);
 			emptyCard.addView(cardInput, tileLp);
 
-			final TextView source = new TextView(pageContext);
+			final TextView source = new TextView(context);
 			source.setText(Html.fromHtml(TextStyles.cardHelpLink));
 			source.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 			source.setTextSize(16.0F);
@@ -215,16 +215,16 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			lp.leftMargin = margin;
 			lp.rightMargin = margin;
-			contentLayout.addView(emptyCard, lp);
+			scrollContent.addView(emptyCard, lp);
 			cardListID = emptyCard.getId();
 		} else {
-			cardList = new CardListView(pageContext, payInfo.hasPresetCard, this);
+			cardList = new CardListView(context, payData.hasPresetCard, this);
 			cardList.setId(cardList.hashCode());
 			cardListID = cardList.getId();
-			contentLayout.addView(cardList, lp);
+			scrollContent.addView(cardList, lp);
 		}
 
-		final LinearLayout line = new LinearLayout(pageContext);
+		final LinearLayout line = new LinearLayout(context);
 		line.setId(line.hashCode());
 		final RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1);
 		lineParams.bottomMargin = Dimens.margin;
@@ -232,9 +232,9 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		// The divider sits below whichever view was built, emptyCard or cardList, so the button
 		// can anchor under it.
 		lineParams.addRule(RelativeLayout.BELOW, cardListID);
-		contentLayout.addView(line, lineParams);
+		scrollContent.addView(line, lineParams);
 
-		payButton = new Button(pageContext);
+		payButton = new Button(context);
 		payButton.setText(TextStyles.nextText);
 		payButton.setTextSize(22.0F);
 		payButton.setTextColor(0xffffffff);
@@ -246,7 +246,7 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, Dimens.buttonHeight);
 		btnParams.bottomMargin = Dimens.margin;
 		btnParams.addRule(RelativeLayout.BELOW, line.getId());
-		contentLayout.addView(payButton, btnParams);
+		scrollContent.addView(payButton, btnParams);
 		// In new-card mode the button starts disabled until a full card number is entered.
 		if (cardInput != null) {
 			payButton.setEnabled(false);
@@ -254,16 +254,16 @@ public final class CardInfoPage extends BasePage implements CardListListener {
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackPressed() {
 		// The flag skips the quit dialog once and is cleared after the back navigation.
-		if (payInfo.skipQuitConfirm) {
-			super.onBack();
-			payInfo.skipQuitConfirm = false;
+		if (payData.skipQuitConfirm) {
+			super.onBackPressed();
+			payData.skipQuitConfirm = false;
 		} else {
-			QuitCancelClickListener cardCancelListener = new QuitCancelClickListener(this);
-			QuitOkClickListener cardOkListener = new QuitOkClickListener(this);
-			dialogHelper.setOnClickListeners(cardCancelListener, cardOkListener);
-			dialogHelper.showConfirm(TextStyles.quitTitle, TextStyles.quitMessage, TextStyles.quitCancelText,
+			BackClickListener cardCancelListener = new BackClickListener(this);
+			CancelClickListener cardOkListener = new CancelClickListener(this);
+			dialog.setOnClickListeners(cardCancelListener, cardOkListener);
+			dialog.showConfirm(TextStyles.quitTitle, TextStyles.quitMessage, TextStyles.quitCancelText,
 					TextStyles.quitOkText);
 		}
 	}

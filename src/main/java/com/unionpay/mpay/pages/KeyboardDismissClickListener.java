@@ -16,9 +16,9 @@ final class KeyboardDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.page.dismissKeyboards(page.inputViews);
-		((InputMethodManager) this.page.pageContext.getSystemService("input_method")).
+		this.page.clearPin(page.inputViews);
+		((InputMethodManager) this.page.context.getSystemService("input_method")).
 				hideSoftInputFromWindow(this.page.getWindowToken(), 0);
-		page.showPage(7);
+		page.startPage(7);
 	}
 }

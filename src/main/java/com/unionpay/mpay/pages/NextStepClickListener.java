@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that records a successful result, then closes the page's dialog.
  */
 final class NextStepClickListener implements View.OnClickListener {
-	final ResultPage page;
+	final SuccessPage page;
 
-	NextStepClickListener(ResultPage p) {
+	NextStepClickListener(SuccessPage p) {
 		this.page = p;
 	}
 

@@ -617,25 +617,25 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 page = new CardInfoPage(context);
                 break;
             case 5:
-                page = new SmsPaymentPage(context);
+                page = new SmsCodeView(context);
                 break;
             case 6:
-                page = new ServiceAgreementPage(context);
+                page = new SmsVerifyView(context);
                 break;
             case 7:
-                page = new SuccessPage(context);
+                page = new ServiceAgreementPage(context);
                 break;
             case 8:
-                page = new SmsVerifyView(context);
+                page = new OpenRulesView(context);
                 break;
             case 9:
                 page = new WebPayView(context);
                 break;
             case 10:
-                page = new SmsCodeView(context);
+                page = new SmsPaymentPage(context);
                 break;
             case 11:
-                page = new OpenRulesView(context);
+                page = new SuccessPage(context);
                 break;
         }
         if (null != page) {

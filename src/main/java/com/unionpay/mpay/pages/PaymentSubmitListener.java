@@ -20,7 +20,7 @@ final class PaymentSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!owner.isDialogShowing()) {
             if (owner.pageState == 0) {
-                CardInfoPage.prepareSubmit(owner);
+                CardInfoPage.markRulesRequest(owner);
                 // With PAN fields shown, the typed number goes out as mode "0". Otherwise the
                 // selected card's value goes out as mode "1".
                 if (owner.shouldShowPanFields() && owner.cardInput != null) {
@@ -38,7 +38,7 @@ final class PaymentSubmitListener implements View.OnClickListener {
                     owner.payData.cardMode = "1";
                     owner.dialog.showLoading(TextStyles.loadingMessage);
                     owner.responseReceived = false;
-                    owner.engine.submitSelectedCard(owner.payData.cardMode, CardInfoPage.getPanValue(owner));
+                    owner.engine.submitSelectedCard(owner.payData.cardMode, CardInfoPage.getSelectedCardId(owner));
                 }
             } else if (owner.pageState != 1) {
                 int i = owner.pageState;

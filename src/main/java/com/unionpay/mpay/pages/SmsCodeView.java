@@ -19,7 +19,7 @@ import com.unionpay.mpay.widgets.SmsRequestListener;
 import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPWidget;
-import com.unionpay.uppay.PayHost;
+import com.unionpay.uppay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class SmsCodeView
 		formRules = null;
 		confirmListener = new ConfirmClickListener2(this);
 		resendListener = new ResendClickListener(this);
-		pageType = 2;
+		super.state = 2;
 		// buildForm fills elements and reads formRules, so both must be set before any layout
 		// builds the form.
 		elements = new ArrayList(1);
@@ -378,7 +378,7 @@ public final class SmsCodeView
 		// A back press that clears a PIN is consumed and does not close the host.
 		if(clearPin(elements))
 			return;
-		PayHost ucpaypay = host;
+		PayActivity ucpaypay = (PayActivity) context;
 		finishHost();
 	}
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Page 10: collects the fields from the open rules, requests an SMS code, submits the card data,
  * then polls the open status.
  */
-public final class SmsPaymentPage extends BasePage implements SmsRequestListener {
+public final class SmsPaymentPage extends PayViewBase implements SmsRequestListener {
 	ArrayList inputViews = null;
 	/**
 	 * state holds 100 when idle, 101 after an SMS request, 102 after card submission and 103 while
@@ -54,14 +54,14 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 
 	public SmsPaymentPage(Context context) {
 		super(context);
-		pageId = 10;
+		super.state = 10;
 		inputViews = new ArrayList(1);
-		openRules = payInfo.openRules;
+		openRules = payData.openRules;
 		setBackgroundColor(0xfffefbfa);
-		titleLayout = createTitleLayout();
-		initHeader();
-		super.refreshBody();
-		buildBody();
+		titleBar = createTitleBar();
+		onPrepare();
+		super.initBottomLayout();
+		onLayoutReady();
 	}
 
 	private ViewGroup buildCardList(Context context, JSONArray openRules) {
@@ -81,7 +81,7 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 					JSONObject rule = openRules.getJSONObject(i);
 					// inputElement keeps its last value across iterations, so when a rule fails to
 					// parse, the previous view is added again with the old params.
-					inputElement = createInputView(rule, this, false);
+					inputElement = createWidget(rule, this, false);
 					lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					lp.topMargin = lineHeight;
@@ -103,9 +103,9 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = lineHeight;
-			LinearLayout agreeLayout = new LinearLayout(pageContext);
+			LinearLayout agreeLayout = new LinearLayout(context);
 			agreeLayout.setOrientation(LinearLayout.HORIZONTAL);
-			agreeBox = new CheckBox(pageContext);
+			agreeBox = new CheckBox(context);
 			// The agreement starts checked; unchecking it blocks submission in
 			// SmsSubmitClickListener.
 			agreeBox.setChecked(true);
@@ -115,7 +115,7 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 			LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			agreeLayout.addView(agreeBox, boxParams);
-			TextView agreeLink = new TextView(pageContext);
+			TextView agreeLink = new TextView(context);
 			agreeLink.setText(Html.fromHtml(TextStyles.agreementLink));
 			agreeLink.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 			agreeLink.setTextSize(16.0F);
@@ -126,7 +126,7 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 			agreeLayout.addView(agreeLink, boxParams);
 			cardListLayout.addView(agreeLayout, lp);
 
-			submitButton = new TextView(pageContext);
+			submitButton = new TextView(context);
 			submitButton.setText(TextStyles.openCardText);
 			submitButton.setTextSize(22.0F);
 			submitButton.setTextColor(0xffffffff);
@@ -158,36 +158,36 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 	}
 
 	@Override
-	protected final void initHeader() {
+	protected final void onPrepare() {
 		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
 				TextStyles.openCardTitle);
 		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		titleLayout.addView(title, titleLp);
+		titleBar.addView(title, titleLp);
 	}
 
 	@Override
 	public final void onInputChanged(UPWidget widget) {
 		String values = "";
-		dismissKeyboards(inputViews);
+		clearPin(inputViews);
 		// Only the SMS widget can request a code, and a request is never sent while the page is
 		// busy.
-		if (!(widget instanceof SmsWidget) || isBusy())
+		if (!(widget instanceof SmsWidget) || isDialogShowing())
 			return;
 
-		UPWidget mobileView = findInput(inputViews, "mobile");
-		UPWidget panView = findInput(inputViews, "pan");
+		UPWidget mobileView = findWidget(inputViews, "mobile");
+		UPWidget panView = findWidget(inputViews, "pan");
 		// The input looked up under the key "card" supplies the third value; it is optional and
 		// skipped when empty.
-		UPWidget cvv2View = findInput(inputViews, "card");
+		UPWidget cvv2View = findWidget(inputViews, "card");
 		if (panView != null) {
 			if (!panView.isFilled()) {
-				showMessage(String.format(TextStyles.emptyFieldFormat, new Object[] { panView.getLabel() }));
+				showError(String.format(TextStyles.emptyFieldFormat, new Object[] { panView.getLabel() }));
 				return;
 			}
 			if (!panView.isValid()) {
-				showMessage(String.format(TextStyles.invalidFieldFormat, new Object[] { panView.getLabel() }));
+				showError(String.format(TextStyles.invalidFieldFormat, new Object[] { panView.getLabel() }));
 				return;
 			}
 			// Values are joined with commas in the order pan, mobile, card, with no leading comma,
@@ -197,11 +197,11 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 
 		if (mobileView != null) {
 			if (!mobileView.isFilled()) {
-				showMessage(String.format(TextStyles.emptyFieldFormat, new Object[] { mobileView.getLabel() }));
+				showError(String.format(TextStyles.emptyFieldFormat, new Object[] { mobileView.getLabel() }));
 				return;
 			}
 			if (!mobileView.isValid()) {
-				showMessage(String.format(TextStyles.invalidFieldFormat, new Object[] { mobileView.getLabel() }));
+				showError(String.format(TextStyles.invalidFieldFormat, new Object[] { mobileView.getLabel() }));
 				return;
 			}
 			values = values + (values.length() != 0 ? "," : "") + mobileView.getValue();
@@ -212,10 +212,10 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 		}
 		// Input is locked and state set to 101 before the request so its response starts the SMS
 		// countdown.
-		inputEnabled = false;
+		responseReceived = false;
 		state = 101;
-		dialogHelper.showLoading(TextStyles.loadingMessage);
-		engine.requestSmsCode(payInfo.payId, values);
+		dialog.showLoading(TextStyles.loadingMessage);
+		engine.requestSmsCode(payData.payId, values);
 	}
 
 	@Override
@@ -240,21 +240,21 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 
 	// 101: SMS code requested, 102: card info submitted, 103: status polled
 	@Override
-	public final void onResponse(JSONObject resp) {
+	public final void onResult(JSONObject resp) {
 		switch (state) {
 		case 101:
-			UPWidget smsWidget = findInput(inputViews, "sms");
+			UPWidget smsWidget = findWidget(inputViews, "sms");
 			if (smsWidget != null) {
 				((SmsWidget) smsWidget).startCountdown();
 			}
-			dialogHelper.dismiss();
+			dialog.dismiss();
 			state = 100;
 			break;
 		case 102:
 			queryNum = JsonUtils.getString(resp, "qn");
 			// A missing or empty query number means polling cannot start, so error 2 is shown.
 			if ((queryNum == null) || (queryNum.length() <= 0)) {
-				showError(2);
+				showErrorDialog(2);
 			} else {
 				countdown = 20;
 				sendSms(queryNum, "04");
@@ -263,7 +263,7 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 		case 103:
 			String tn = JsonUtils.getString(resp, "status");
 			String msg = JsonUtils.getString(resp, "fail_msg");
-			payInfo.openInfo = JsonUtils.getString(resp, "open_info");
+			payData.openInfo = JsonUtils.getString(resp, "open_info");
 			// "01" means still in progress; it is polled again while count remains. Any other
 			// status ends polling.
 			if ((countdown > 0) && (tn.equalsIgnoreCase("01"))) {
@@ -274,13 +274,13 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 				// "00" goes to the success page, and "03" shows the server's failure message. If
 				// polls run out, error 20 is shown; other statuses with count left show nothing.
 				if (tn.equalsIgnoreCase("00")) {
-					showPage(11);
+					startPage(11);
 				} else if (tn.equalsIgnoreCase("03")) {
 					RetryClickListener click = new RetryClickListener(this);
-					dialogHelper.setOnClickListeners(click, null);
-					dialogHelper.showAlert(TextStyles.alertTitle, msg, TextStyles.alertPositive);
+					dialog.setOnClickListeners(click, null);
+					dialog.showAlert(TextStyles.alertTitle, msg, TextStyles.alertPositive);
 				} else if (countdown <= 0) {
-					showError(20);
+					showErrorDialog(20);
 				}
 			}
 			break;
@@ -288,39 +288,39 @@ public final class SmsPaymentPage extends BasePage implements SmsRequestListener
 	}
 
 	@Override
-	protected final void buildBody() {
-		LinearLayout bodyLayout = new LinearLayout(pageContext);
+	protected final void onLayoutReady() {
+		LinearLayout bodyLayout = new LinearLayout(context);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = Dimens.margin;
 		lp.rightMargin = Dimens.margin;
-		contentLayout.addView(bodyLayout, lp);
+		scrollContent.addView(bodyLayout, lp);
 
-		ViewGroup cardListLayout = buildCardList(pageContext, openRules);
+		ViewGroup cardListLayout = buildCardList(context, openRules);
 		// buildCardList may return null here when there are no rules.
 		bodyLayout.addView(cardListLayout);
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackPressed() {
 		// The first back press only hides an open keyboard; back navigation happens only when none
 		// was shown.
-		if (!dismissKeyboards(inputViews))
-			goBack();
+		if (!clearPin(inputViews))
+			finishHost();
 	}
 
 	@Override
-	protected final void refreshBody() {
-		super.refreshBody();
+	protected final void initBottomLayout() {
+		super.initBottomLayout();
 		// Old views are cleared before rebuilding; rebuilding also appends to inputViews again
 		// without clearing it.
-		contentLayout.removeAllViews();
+		scrollContent.removeAllViews();
 
-		ViewGroup cardListLayout = buildCardList(pageContext, openRules);
+		ViewGroup cardListLayout = buildCardList(context, openRules);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = Dimens.margin;
 		lp.rightMargin = Dimens.margin;
 		if (cardListLayout != null)
-			contentLayout.addView(cardListLayout, lp);
+			scrollContent.addView(cardListLayout, lp);
 	}
 }

@@ -17,20 +17,20 @@ final class SmsSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!page.isBusy()) {
-			page.dismissKeyboards(page.inputViews);
+		if (!page.isDialogShowing()) {
+			page.clearPin(page.inputViews);
 			// Invalid inputs end the click here without any request being sent.
-			if (page.validateInputs(page.inputViews)) {
+			if (page.checkWidgets(page.inputViews)) {
 				if ((page.agreeBox != null) && (!page.agreeBox.isChecked())) {
-					page.showMessage(TextStyles.agreeRequiredMessage);
+					page.showError(TextStyles.agreeRequiredMessage);
 				} else {
-					page.dialogHelper.showLoading(TextStyles.loadingMessage);
+					page.dialog.showLoading(TextStyles.loadingMessage);
 					UPPayEngine engine = page.engine;
-					String cardElements = SmsPaymentPage.collectValues(page.inputViews);
+					String cardElements = SmsPaymentPage.joinWidgetValues(page.inputViews);
 					engine.submitCardInfo(cardElements);
 					// Fields are reset after their values are collected, and state is set to 102
 					// so the response is read as a query number.
-					SmsPaymentPage.resetInputs(page.inputViews);
+					SmsPaymentPage.clearSensitiveInfo(page.inputViews);
 					page.state = 102;
 				}
 			}

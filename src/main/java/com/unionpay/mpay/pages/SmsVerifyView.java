@@ -220,7 +220,7 @@ public final class SmsVerifyView extends PayViewBase
         state2 = 3;
         // Sends "yes" unless the save-card box exists and is unchecked.
         engine.pay(payData.orderId, payData.orderTime, saveCardBox == null ? "yes" : saveCardBox.isChecked() ? "yes" : "no", joinWidgetValues(inputViews));
-        afterSubmit(inputViews);
+        clearSensitiveInfo(inputViews);
     }
 
     @Override

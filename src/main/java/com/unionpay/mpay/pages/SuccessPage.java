@@ -20,59 +20,59 @@ import org.json.JSONObject;
  * Final page shown after the card is opened; any way of leaving it finishes the payment as a
  * success.
  */
-public final class SuccessPage extends BasePage  {
+public final class SuccessPage extends PayViewBase  {
 	private TextView actionButton = null;
 	private View.OnClickListener clickListener = new SuccessPageClickListener(this);
 
 	public SuccessPage(Context context) {
 		super(context);
 		// Page 11 is the id that SmsPaymentPage opens when the status poll reports "00".
-		pageId = 11;
-		titleLayout = createTitleLayout();
-		initHeader();
+		state = 11;
+		titleBar = createTitleBar();
+		onPrepare();
 		// The base body is refreshed before buildBody adds views, so the views added here are not
 		// cleared afterwards.
-		super.refreshBody();
-		buildBody();
+		super.initBottomLayout();
+		onLayoutReady();
 	}
 
 	final void markSuccess() {
 		// Status is set before finishPay so the finished payment carries "success".
-		payInfo.result.status = "success";
-		finishPay();
+		payData.result.status = "success";
+		exitWithResult();
 	}
 
 	@Override
-	protected final void initHeader() {
+	protected final void onPrepare() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
 				TextStyles.successTitle);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		titleLayout.addView(title, lp);
+		titleBar.addView(title, lp);
 	}
 
 	@Override
-	public final void onResponse(JSONObject resp) {
+	public final void onResult(JSONObject resp) {
 		dismissDialog();
-		payInfo.openRules = JsonUtils.getArray(resp, "open_rules");
-		if (payInfo.openRules != null && payInfo.openRules.length() > 0) {
-			showPage(10);
+		payData.openRules = JsonUtils.getArray(resp, "open_rules");
+		if (payData.openRules != null && payData.openRules.length() > 0) {
+			startPage(10);
 		} else {
-			showError(2);
+			showErrorDialog(2);
 		}
 	}
 
 	@Override
-	protected final void buildBody() {
+	protected final void onLayoutReady() {
 		int margin = Dimens.margin;
-		final LinearLayout header = new LinearLayout(pageContext);
+		final LinearLayout header = new LinearLayout(context);
 		header.setBackgroundColor(0xffeefffe);
 		header.setOrientation(LinearLayout.VERTICAL);
 		header.setPadding(0, margin, 0, margin);
 		// A hash code serves as a view id so the body below can anchor to the header with
 		// RelativeLayout.BELOW.
 		header.setId(header.hashCode());
-		TextView title = new TextView(pageContext);
+		TextView title = new TextView(context);
 		title.setText(TextStyles.successHeader);
 		title.setTextSize(22.0F);
 		title.setTextColor(0xff158a98);
@@ -80,7 +80,7 @@ public final class SuccessPage extends BasePage  {
 		title.getPaint().setFakeBoldText(true);
 		header.addView(title);
 
-		LinearLayout line = new LinearLayout(pageContext);
+		LinearLayout line = new LinearLayout(context);
 		line.setOrientation(LinearLayout.HORIZONTAL);
 		line.setBackgroundColor(0xff95d2fe);
 		// These params are built but never passed to addView, so the divider is added with the
@@ -92,9 +92,9 @@ public final class SuccessPage extends BasePage  {
 		header.addView(line);
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		contentLayout.addView(header, lp);
+		scrollContent.addView(header, lp);
 
-		LinearLayout bodyLayout = new LinearLayout(pageContext);
+		LinearLayout bodyLayout = new LinearLayout(context);
 		bodyLayout.setPadding(margin, margin, margin, margin);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		bodyLayout.setId(bodyLayout.hashCode());
@@ -102,19 +102,19 @@ public final class SuccessPage extends BasePage  {
 		// The body is placed under the header by id, which is why the header id must be set before
 		// this rule is added.
 		lp.addRule(RelativeLayout.BELOW, header.getId());
-		contentLayout.addView(bodyLayout, lp);
+		scrollContent.addView(bodyLayout, lp);
 
-		TextView info = new TextView(pageContext);
+		TextView info = new TextView(context);
 		info.setTextSize(18.0F);
 		// openInfo is filled from the last status response on the SMS page; if that response had
 		// none, this text stays empty.
-		info.setText(payInfo.openInfo);
+		info.setText(payData.openInfo);
 		info.setTextColor(0xff666666);
 		info.setGravity(Gravity.LEFT);
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		bodyLayout.addView(info, lp);
 
-		actionButton = new TextView(pageContext);
+		actionButton = new TextView(context);
 		actionButton.setText(TextStyles.finishLabel);
 		actionButton.setTextSize(22.0F);
 		actionButton.setTextColor(0xffffffff);
@@ -125,17 +125,17 @@ public final class SuccessPage extends BasePage  {
 		final Drawable backgroundDrawable = drawables.getDrawable(2009);
 		actionButton.setBackgroundDrawable(backgroundDrawable);
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
-		// The button is anchored to the bottom of contentLayout regardless of how tall the body
+		// The button is anchored to the bottom of scrollContent regardless of how tall the body
 		// text is.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		lp.bottomMargin = Dimens.smallMargin;
 		lp.leftMargin = Dimens.margin;
 		lp.rightMargin = Dimens.margin;
-		contentLayout.addView(actionButton, lp);
+		scrollContent.addView(actionButton, lp);
 	}
 
 	@Override
-	public final void onBack() {
+	public final void onBackPressed() {
 		markSuccess();
 	}
 }

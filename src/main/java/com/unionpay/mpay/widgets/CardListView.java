@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.unionpay.mpay.config.Dimens;
 import com.unionpay.mpay.res.text.TextStyles;
 import com.unionpay.mpay.utils.JsonUtils;
+import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.PayData;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * The bound cards of the payment in progress (PayData.current().cardList; each entry [0] id,
+ * The bound cards of the host's payment (PayData.cardList; each entry [0] id,
  * [1] masked number, [2] tip), one row each, then an "add new card" row. Tapping a row selects
  * that card; its delete button passes the card's id and position to selectCard; the last row
  * calls onStep(0). refresh() redraws the list after the page changes it.
@@ -38,7 +39,7 @@ public class CardListView extends LinearLayout {
 
     public void refresh() {
         removeAllViews();
-        final PayData data = PayData.current();
+        final PayData data = (PayData) ((PayActivity) getContext()).getObject(null);
         List<JSONArray> cards = data != null ? data.cardList : null;
         if (hasCards && cards != null && cards.size() > 0) {
             // A delete may leave the selection past the end.

@@ -5,11 +5,6 @@ package com.unionpay.uppay.model;
  */
 public final class PayConfig {
 
-    /** Implemented by the plug-in's host activity, which HttpRequester's context is. */
-    public interface Holder {
-        Object getConfig();
-    }
-
     public final Options options = new Options();
 
     public static final class Options {

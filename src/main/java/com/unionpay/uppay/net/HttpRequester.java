@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.app.util.LogUtil;
+import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.model.PayConfig;
 
 import java.io.IOException;
@@ -60,8 +61,8 @@ public final class HttpRequester
 	private HttpEntity entity;
 
 	/**
-	 * Must be called before execute(). execute() reads the host's PayConfig through this context (a
-	 * PayConfig.Holder) and uses it for the proxy check.
+	 * Must be called before execute(). execute() casts this context to PayActivity and uses it
+	 * for the proxy check.
 	 */
 	public static void setAppContext(Context osContext)
 	{
@@ -182,7 +183,7 @@ public final class HttpRequester
 			}
 		}
 		
-		PayConfig payConfig = (PayConfig) ((PayConfig.Holder) appContext).getConfig();
+		PayConfig payConfig = (PayConfig) ((PayActivity) appContext).getConfig();
 		if (!payConfig.options.omitPluginVersion)
 		{
 			try
