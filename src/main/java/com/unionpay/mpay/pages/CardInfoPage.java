@@ -160,6 +160,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 		if (pageState == 0) {
 			payData.skipQuitConfirm = true;
 			payData.initFlag = 1;
+			payData.inputRequired = true;
 			startPage(2);
 		}
 	}
@@ -255,10 +256,12 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 
 	@Override
 	public final void onBackPressed() {
-		// The flag skips the quit dialog once and is cleared after the back navigation.
+		// The flag skips the quit dialog once and is cleared after the back navigation, which
+		// leaves new-card mode for the bound cards.
 		if (payData.skipQuitConfirm) {
 			super.onBackPressed();
 			payData.skipQuitConfirm = false;
+			payData.inputRequired = false;
 		} else {
 			BackClickListener cardCancelListener = new BackClickListener(this);
 			CancelClickListener cardOkListener = new CancelClickListener(this);
