@@ -5,7 +5,8 @@
  *   {"data":{"sign":"","params":{"resultStatus":...}}}; the code is 6001 (the user left the
  *   payment), never 9000 (paid), unless a test sets another with answerAlipay;
  * - /payupwap, the Baofoo bank-card gateway: checks the order form's fields and MD5 signature
- *   field, and hands out a trade number for the card plug-in; it never marks anything paid.
+ *   field, and hands out a trade number for the card plug-in; it never marks anything paid;
+ * - /uppay/help, the card plug-in's help page: which cards the card-payment stand-in takes.
  */
 package stub.pay;
 
@@ -93,6 +94,8 @@ public class PaymentServer {
 				reply = cashier(form);
 			} else if (path.equals("/payupwap")) {
 				reply = gateway(form);
+			} else if (path.equals("/uppay/help")) {
+				reply = "支持哪些银行卡？\n以3、4、5、6开头的13至19位银联卡：16位卡号为信用卡，其余为借记卡。";
 			} else {
 				status = 404;
 				reply = "not found";

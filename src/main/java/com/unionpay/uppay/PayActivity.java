@@ -27,6 +27,9 @@ import java.util.Map;
  */
 public class PayActivity extends Activity {
 
+    /** System property: the help page the card page links to */
+    public static final String HELP_PROPERTY = "uppay.help.url";
+
     private final Map<String, Object> objects = new HashMap<String, Object>();
     private final PayConfig config = new PayConfig();
     private final List<PayViewBase> pages = new ArrayList<PayViewBase>();
@@ -40,6 +43,7 @@ public class PayActivity extends Activity {
         payData.orderTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
         payData.cardList = engine.getBoundCards();
         payData.hasPresetCard = !payData.cardList.isEmpty();
+        payData.webUrl = System.getProperty(HELP_PROPERTY, "http://127.0.0.1:8687/uppay/help");
         objects.put(null, payData);
         objects.put(UPPayEngine.class.toString(), engine);
         objects.put(PayDialog.class.toString(), new PayDialog(this));

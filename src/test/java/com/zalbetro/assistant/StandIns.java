@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalbetro.assistant.alipay.AlipayPayer;
 import com.zalbetro.assistant.h.api.ApiService;
 import com.umeng.fb.FeedbackAgent;
+import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.net.GprsUtil;
 import com.unionpay.uppay.net.HttpRequester;
 import com.zalbetro.assistant.pay.CreatePayOrderTask;
@@ -62,6 +63,7 @@ public final class StandIns {
 		}
 		System.setProperty(AlipayPayer.GATEWAY_PROPERTY, pay.baseUrl() + "mcashier");
 		System.setProperty(CreatePayOrderTask.GATEWAY_PROPERTY, pay.baseUrl() + "payupwap");
+		System.setProperty(PayActivity.HELP_PROPERTY, pay.baseUrl() + "uppay/help");
 	}
 
 	public static synchronized void stop() {
