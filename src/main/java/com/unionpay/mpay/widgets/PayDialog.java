@@ -137,6 +137,8 @@ public class PayDialog {
 
     private void open(View content) {
         dismiss();
+        // The platform's dialog frame is dark; the texts are dark on light.
+        content.setBackgroundColor(0xFFFFFFFF);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
