@@ -20,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The payment stand-ins never report a payment as made. */
+/** The payment stand-ins never report a payment as made; the bank-card plug-in has its own CardPluginTest. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -96,22 +95,5 @@ public class RechargeTest {
 		ChargingActivity a = charging(new Intent().putExtra("balance", 100.0).putExtra("ordersumfee", 150.0));
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.recharge_viewpager)).getCurrentItem());
 		assertEquals("50.0", ((EditText) a.findViewById(R.id.recharge_money_num)).getText().toString());
-	}
-
-	@Test
-	public void bankCardOrderGetsATradeNumberAndACancelledPaymentCloses() throws Exception {
-		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
-		page(a, 2);
-		type(a, R.id.recharge_money_shengnum, "20");
-		a.findViewById(R.id.btn_submit_shengpay).performClick();
-		StandIns.await(() -> StandIns.pay.getLog().toString().contains("respCode=0000"));
-
-		a.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
-		assertEquals("支付已被取消", shadowMessage());
-		assertTrue(a.isFinishing());
-	}
-
-	private static String shadowMessage() {
-		return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }
