@@ -5,7 +5,9 @@
  *   {"data":{"sign":"","params":{"resultStatus":...}}}; the code is 6001 (the user left the
  *   payment), never 9000 (paid), unless a test sets another with answerAlipay;
  * - /payupwap, the Baofoo bank-card gateway: checks the order form's fields and MD5 signature
- *   field, and hands out a trade number for the card plug-in; it never marks anything paid;
+ *   field, and hands out a trade number for the card plug-in; it keeps each trade number's order
+ *   form and, asked with the field tradeNo, answers it as the rows the plug-in shows (a JSON array
+ *   of label and value); it never marks anything paid;
  * - /uppay/help, the card plug-in's help page: which cards the card-payment stand-in takes.
  */
 package stub.pay;
@@ -13,6 +15,7 @@ package stub.pay;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,6 +40,8 @@ public class PaymentServer {
 	private final HttpServer http;
 	private int alipayResult = UNPAID;
 	private int trades;
+	/** The order form of each trade number handed out */
+	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
 	public PaymentServer(int port) throws IOException {
@@ -123,6 +128,9 @@ public class PaymentServer {
 	}
 
 	private synchronized String gateway(Map<String, String> form) throws JSONException {
+		if (form.containsKey("tradeNo")) {
+			return order(orders.get(form.get("tradeNo")));
+		}
 		for (String field : new String[] { "PayID", "MemberID", "TradeDate", "OrderMoney", "TransId", "Signature" }) {
 			if (form.get(field) == null || form.get(field).isEmpty()) {
 				return "tradeNo=, respCode=0001 " + field + " missing";
@@ -132,6 +140,23 @@ public class PaymentServer {
 			return "tradeNo=, respCode=0002 bad signature";
 		}
 		trades++;
-		return "tradeNo=" + form.get("TransId") + "-" + trades + ", respCode=0000";
+		String tradeNo = form.get("TransId") + "-" + trades;
+		orders.put(tradeNo, form);
+		return "tradeNo=" + tradeNo + ", respCode=0000";
+	}
+
+	/** An order form as rows: goods, amount (OrderMoney is in fen), order number, trade date */
+	private static String order(Map<String, String> form) throws JSONException {
+		if (form == null) {
+			throw new JSONException("no such trade");
+		}
+		int fen = Integer.parseInt(form.get("OrderMoney"));
+		return new JSONArray().put(row("商品名称", form.get("CommodityName")))
+				.put(row("订单金额", String.format("%d.%02d 元", fen / 100, fen % 100)))
+				.put(row("订单号", form.get("TransId"))).put(row("交易日期", form.get("TradeDate"))).toString();
+	}
+
+	private static JSONObject row(String label, String value) throws JSONException {
+		return new JSONObject().put("label", label).put("value", value);
 	}
 }

@@ -5,6 +5,9 @@
  * a refused request has a resp other than "00" and a message. It answers unpaid: a payment's or a
  * card opening's status is "pending" ("01") at the first poll and "failed" ("03") after. Only a
  * test's call to answerPaid(true) makes them answer "00" (paid, opened).
+ * A new debit card is opened for payment first: its card check answers the opening form
+ * ("entrust_rules") in place of the pay form. The order of a trade number comes from the bank
+ * gateway stand-in (the setting baofoo.gateway), which keeps the orders of the numbers it hands out.
  * Bound cards are kept in memory by masked number (first six and last four digits) only. A full
  * card number, a PIN or a CVN2 is checked where it arrives and never stored, logged or sent back.
  */
@@ -13,6 +16,12 @@ package com.unionpay.mpay.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +35,8 @@ import org.json.JSONObject;
 public class UPPayEngine {
 
     private static final long DELAY_MS = 200;
+    /** System property: the bank gateway that handed out the trade number */
+    private static final String GATEWAY_PROPERTY = "baofoo.gateway";
     private static final String CREDIT = "信用卡";
     private static final String DEBIT = "借记卡";
     private static final String KIND_VERIFY = "01";
@@ -84,6 +95,26 @@ public class UPPayEngine {
         return cards;
     }
 
+    /** The order of trade number tn: its rows (label, value) under "order" */
+    public void requestOrder(final String tn) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(GATEWAY_PROPERTY,
+                            "http://127.0.0.1:8687/payupwap")).openConnection();
+                    http.setDoOutput(true);
+                    OutputStream out = http.getOutputStream();
+                    out.write(("tradeNo=" + URLEncoder.encode(String.valueOf(tn), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+                    out.close();
+                    reply(params("order", new JSONArray(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8))));
+                } catch (IOException | JSONException e) {
+                    refuse("订单信息获取失败");
+                }
+            }
+        }.start();
+    }
+
     public void setListener(EngineCallback l) {
         listener = l;
     }
@@ -99,7 +130,7 @@ public class UPPayEngine {
             refuse("暂不支持该银行卡，请更换银行卡");
         } else {
             useCard(null, mask(pan), pan.length() == 16);
-            reply(cardRules());
+            reply(cardRules(!cardCredit));
         }
     }
 
@@ -109,7 +140,7 @@ public class UPPayEngine {
             refuse("所选银行卡不存在，请重新选择");
         } else {
             useCard(card[0], card[1], CREDIT.equals(card[2]));
-            reply(cardRules());
+            reply(cardRules(false));
         }
     }
 
@@ -189,7 +220,7 @@ public class UPPayEngine {
         if (cardMasked == null) {
             refuse("请先选择银行卡");
         } else {
-            reply(cardRules());
+            reply(cardRules(false));
         }
     }
 
@@ -204,14 +235,7 @@ public class UPPayEngine {
             refuse("银行卡信息有误，无法开通");
             return;
         }
-        JSONArray rules = new JSONArray();
-        rules.put(field("name", "name", "持卡人姓名", ""));
-        rules.put(field("cert_type", "cert_type", "证件类型", ""));
-        rules.put(field("cert_id", "cert_id", "证件号码", "请输入证件号码"));
-        rules.put(field("mobile", "mobile", "手机号", "银行预留手机号"));
-        rules.put(field("sms", "sms", "短信验证码", "6位数字"));
-        openTypes = new String[] {"name", "cert_type", "cert_id", "mobile", "sms"};
-        reply(params("open_rules", rules));
+        reply(params("open_rules", openRules()));
     }
 
     /** type: "01" a verify query, "02" a payment, "03" or "04" a card opening. */
@@ -263,8 +287,23 @@ public class UPPayEngine {
         queryNumber = null;
     }
 
-    /** The pay form's fields follow the card: a credit card is checked by expiry and CVN2 first. */
-    private JSONObject cardRules() {
+    /** The card-opening form's fields */
+    private JSONArray openRules() {
+        JSONArray rules = new JSONArray();
+        rules.put(field("name", "name", "持卡人姓名", ""));
+        rules.put(field("cert_type", "cert_type", "证件类型", ""));
+        rules.put(field("cert_id", "cert_id", "证件号码", "请输入证件号码"));
+        rules.put(field("mobile", "mobile", "手机号", "银行预留手机号"));
+        rules.put(field("sms", "sms", "短信验证码", "6位数字"));
+        openTypes = new String[] {"name", "cert_type", "cert_id", "mobile", "sms"};
+        return rules;
+    }
+
+    /**
+     * The pay form's fields follow the card: a credit card is checked by expiry and CVN2 first.
+     * entrust: the opening form (entrust_rules) is answered in place of the pay form.
+     */
+    private JSONObject cardRules(boolean entrust) {
         JSONArray rules = new JSONArray();
         rules.put(field("pan", "pan", "卡号", "请输入银行卡卡号"));
         if (cardCredit) {
@@ -278,7 +317,7 @@ public class UPPayEngine {
         rules.put(field("mobile", "mobile", "手机号", "银行预留手机号"));
         rules.put(field("sms", "sms", "短信验证码", "6位数字"));
         boolean newCard = cardId == null;
-        return params("rules", rules,
+        return params(entrust ? "entrust_rules" : "rules", entrust ? openRules() : rules,
                 "verify_flag", newCard && cardCredit ? "0" : "1",
                 "entrust_flag", newCard && !cardCredit ? "0" : "1",
                 "fail_continue", "1");

@@ -79,6 +79,13 @@ public class SmsWidget extends InputWidget {
         }
     }
 
+    /** A countdown that was under way when its page was left goes on when the page is back. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        showCountdown();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(tick);

@@ -48,6 +48,8 @@ public class CardPluginTest {
 
 	/** 16 digits: the card service takes it as a credit card (expiry and CVN2) */
 	private static final String CREDIT = "4111111111111111";
+	/** 19 digits: a debit card, which the card service opens for payment first */
+	private static final String DEBIT = "6222020000000000000";
 	private static final String PHONE = "13800000000";
 
 	private ChargingActivity charging;
@@ -80,6 +82,7 @@ public class CardPluginTest {
 		Intent intent = shadowOf(charging).getNextStartedActivityForResult().intent;
 		assertTrue(intent.getStringExtra("tn").startsWith("B"));
 		host = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+		awaitPage(CardInfoPage.class);
 	}
 
 	private PayViewBase page() {
@@ -231,6 +234,71 @@ public class CardPluginTest {
 		answer("确定");
 		assertTrue(page() instanceof SmsVerifyView);
 		assertFalse(host.isFinishing());
+	}
+
+	@Test
+	public void theOrderOfTheTradeNumberHeadsThePagesAndATapOpensAndClosesItsRest() throws Exception {
+		open();
+		String tn = host.getIntent().getStringExtra("tn");
+		List<String> texts = StandIns.texts(page());
+		assertTrue(texts.containsAll(Arrays.asList("商品名称：", "GameBox酷币网银宝付充值", "订单金额：", "20.00 元")));
+		assertFalse(texts.contains("订单号："));
+		page().contentLayout.performClick();
+		texts = StandIns.texts(page());
+		assertTrue(texts.containsAll(Arrays.asList("订单号：", tn.substring(0, tn.lastIndexOf('-')), "交易日期：")));
+		page().contentLayout.performClick();
+		assertFalse(StandIns.texts(page()).contains("订单号："));
+
+		// the pay form folds all the rows under the arrow
+		type(CREDIT);
+		click("下一步");
+		awaitPage(SmsVerifyView.class);
+		assertFalse(StandIns.texts(page()).contains("商品名称："));
+		page().contentLayout.performClick();
+		assertTrue(StandIns.texts(page()).containsAll(Arrays.asList("商品名称：", "20.00 元", "订单号：", "交易日期：")));
+	}
+
+	@Test
+	public void aNewDebitCardIsOpenedOnTheEntrustFormBeforeItsPayForm() throws Exception {
+		open();
+		type(DEBIT);
+		click("下一步");
+		awaitPage(SmsCodeView.class);
+		assertTrue(StandIns.texts(page()).containsAll(Arrays.asList("开通银行卡", "持卡人姓名", "证件类型", "证件号码", "手机号", "短信验证码")));
+		click("确认开通");
+		assertTrue(dialog().contains("请输入持卡人姓名"));
+		answer("确定");
+		type("张三", "1101", PHONE);
+		click("获取验证码");
+		type(null, null, null, "123456");
+		click("确认开通");
+		assertTrue(dialog().contains("证件号码格式不正确，请重新输入"));
+		answer("确定");
+		type(null, "110101199001011234");
+
+		// unpaid: 确定 stays on the form, 继续 goes on to the pay form
+		click("确认开通");
+		awaitDialog("开通失败：发卡行未确认开通，请稍后重试");
+		answer("确定");
+		assertTrue(page() instanceof SmsCodeView);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		click("获取验证码");
+		click("确认开通");
+		awaitDialog("开通失败：发卡行未确认开通，请稍后重试");
+		answer("继续");
+		awaitPage(SmsVerifyView.class);
+		assertTrue(StandIns.texts(page()).contains("银行卡密码"));
+		assertTrue(new UPPayEngine().getBoundCards().isEmpty());
+
+		// paid: the card is opened, then its pay form
+		host.onBackPressed();
+		UPPayEngine.answerPaid(true);
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		click("获取验证码");
+		click("确认开通");
+		awaitPage(SmsVerifyView.class);
+		assertTrue(StandIns.texts(page()).contains("银行卡密码"));
+		assertEquals("622202*********0000", new UPPayEngine().getBoundCards().get(0).getString(1));
 	}
 
 	@Test
