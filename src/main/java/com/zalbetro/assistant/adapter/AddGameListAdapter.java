@@ -107,8 +107,10 @@ public class AddGameListAdapter extends BaseAdapter {
 	@SuppressWarnings("unchecked")
 	private void rebuildItems() {
 		Map<String, List<String>> gamesMap = groupGames();
+		items.clear();
 		items.add(HOT_GROUP);
-		items.addAll(gamesMap.get(HOT_GROUP));
+		if (gamesMap.get(HOT_GROUP) != null)
+			items.addAll(gamesMap.get(HOT_GROUP));
 		gamesMap.remove(HOT_GROUP);
 		for (Entry<String, List<String>> en : gamesMap.entrySet()) {
 			items.add(en.getKey());
@@ -117,6 +119,7 @@ public class AddGameListAdapter extends BaseAdapter {
 	}
 
 	private void buildIndex() {
+		indexes.clear();
 		for (int i = 0; i < items.size(); i++) {
 			String item = items.get(i);
 			if (isGroupName(item)) {

@@ -43,7 +43,8 @@ public class GameCenterAdapter extends BaseAdapter {
 	}
 
 	public void removeGame(int position) {
-		this.games.remove(position);
+		this.games.remove(new Option(items.get(position)));
+		rebuildItems();
 		this.notifyDataSetChanged();
 		AppUtils.showToast(activity, "添加游戏成功");
 	}
@@ -83,10 +84,14 @@ public class GameCenterAdapter extends BaseAdapter {
 
 	private void rebuildItems() {
 		Map<String, List<String>> gamesMap = groupGames();
+		items.clear();
+		indexes.clear();
 		items.add(HOT_GROUP);
-		items.addAll(gamesMap.get(HOT_GROUP));
+		if (gamesMap.get(HOT_GROUP) != null)
+			items.addAll(gamesMap.get(HOT_GROUP));
 		gamesMap.remove(HOT_GROUP);
 		for (Entry<String, List<String>> en : gamesMap.entrySet()) {
+			indexes.put(en.getKey(), items.size());
 			items.add(en.getKey());
 			items.addAll(en.getValue());
 		}

@@ -132,6 +132,7 @@ public class GameCenterListAdapter extends BaseAdapter {
 		Map<String, List<String>> gamesMap;
 		try {
 			gamesMap = groupGames();
+			items.clear();
 			items.add(HOT_GROUP);
 			if (gamesMap.get(HOT_GROUP) != null)
 				items.addAll(gamesMap.get(HOT_GROUP));
@@ -147,6 +148,7 @@ public class GameCenterListAdapter extends BaseAdapter {
 	}
 
 	private void buildIndex() {
+		indexes.clear();
 		for (int i = 0; i < items.size(); i++) {
 			String item = items.get(i);
 			if (isGroupName(item)) {

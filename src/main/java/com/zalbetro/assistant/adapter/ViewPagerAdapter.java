@@ -27,7 +27,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View)views.get(position));
+		container.removeView((View)object);
 	}
 
 	@Override

@@ -41,9 +41,9 @@ public class AddGameClickListener implements AdapterView.OnItemClickListener {
         try {
             // If tinting the drawable fails, for example because there is none yet, the background
             // is tinted instead.
-            iconView.getDrawable().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
+            iconView.getDrawable().mutate().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
-            iconView.getBackground().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
+            iconView.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
         }
 
         ImageRegistry.register(iconView);

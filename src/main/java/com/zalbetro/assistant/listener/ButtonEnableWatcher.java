@@ -49,12 +49,16 @@ public class ButtonEnableWatcher implements TextWatcher {
         Editable oldEdit = editText.getText();
         String preTxt = oldEdit.toString();
         // A byte count that differs from the char count means a non-ASCII character is present;
-        // for example "ab中" gives 5 bytes against 3 chars. The last character is then deleted, one
-        // per callback.
+        // for example "ab中" gives 5 bytes against 3 chars. The first such character is then
+        // deleted, one per callback.
         if (oldEdit.toString().getBytes().length != oldEdit.length()) {
+            int i = 0;
+            while (preTxt.charAt(i) < 0x80) {
+                i++;
+            }
             // Deleting inside afterTextChanged fires this watcher again, so the check repeats
             // until the text is pure ASCII.
-            s.delete(preTxt.length() - 1, preTxt.length());
+            s.delete(i, preTxt.offsetByCodePoints(i, 1));
         }
 
         if (StringUtils.isEmpty(validationText)) {

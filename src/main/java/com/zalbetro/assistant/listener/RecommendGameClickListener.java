@@ -26,9 +26,9 @@ public class RecommendGameClickListener implements AdapterView.OnItemClickListen
         MobclickAgent.onEvent(activity, "recommend_game");
 
         SmartImageView iconView = (SmartImageView) view.findViewById(R.id.iv_home_hot_gamegrid_pic);
-        // The pressed tint is applied to the drawable itself, which may be shared with other views
-        // using the same image.
-        iconView.getDrawable().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
+        // The pressed tint is applied to this view's own copy of the drawable, so other views
+        // using the same image keep theirs.
+        iconView.getDrawable().mutate().setColorFilter(activity.getResources().getColor(R.color.main_content_list_item_press), PorterDuff.Mode.MULTIPLY);
         // Registered so the tint can be cleared later.
         ImageRegistry.register(iconView);
 

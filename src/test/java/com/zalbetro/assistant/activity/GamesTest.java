@@ -10,14 +10,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.StandIns;
+import com.zalbetro.assistant.adapter.GameCenterAdapter;
 import com.zalbetro.assistant.model.GameStats;
 import com.zalbetro.assistant.model.GameTab;
 import com.zalbetro.assistant.model.GameTabManager;
+import com.zalbetro.assistant.model.Option;
 import com.zalbetro.assistant.widget.dslv.DragSortListView;
 
 import org.junit.After;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,12 @@ public class GamesTest {
 		StandIns.await(() -> list.getAdapter().getCount() > 0);
 		assertEquals("HOT", list.getAdapter().getItem(0));
 		assertTrue(row(list, "W") < row(list, "问道"));
+		int rows = list.getAdapter().getCount();
+		final ProgressBar loading = (ProgressBar) center.findViewById(R.id.proBar_common_loading);
+		loading.setVisibility(View.VISIBLE);
+		center.refresh();
+		StandIns.await(() -> loading.getVisibility() == View.GONE);
+		assertEquals("a reload lists each game once", rows, list.getAdapter().getCount());
 
 		int wd = row(list, "问道");
 		list.getAdapter().getView(wd, null, list).findViewById(R.id.iv_gameadd_addstate_pic).performClick();
@@ -102,6 +113,26 @@ public class GamesTest {
 		List<GameTab> again = GameTabManager.getTabs();
 		assertEquals("天龙八部", again.get(0).getName());
 		assertEquals(GameTabManager.ADD_TAB_NAME, again.get(again.size() - 1).getName());
+	}
+
+	@Test
+	public void aNewGameListWithoutHotGamesTakesThePlaceOfTheOld() throws Exception {
+		final GameAddActivity add = Robolectric.buildActivity(GameAddActivity.class).setup().get();
+		final ListView list = (ListView) add.findViewById(R.id.lv_gameadd_gamelist);
+		StandIns.await(() -> list.getAdapter().getCount() > 0);
+		Option wd = new Option("问道");
+		wd.setInitial("W");
+		List<Option> games = new ArrayList<Option>(Arrays.asList(wd));
+		add.setGames(games);
+		assertEquals("HOT, W, 问道", 3, list.getAdapter().getCount());
+		assertEquals(0, add.gameAdapter.getPosition("J"));
+
+		GameCenterAdapter center = new GameCenterAdapter(add);
+		center.setGames(games);
+		center.setGames(games);
+		assertEquals(1, center.getPosition("W"));
+		center.removeGame(2);
+		assertEquals("HOT alone", 1, center.getCount());
 	}
 
 	@Test

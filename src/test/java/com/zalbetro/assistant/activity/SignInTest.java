@@ -121,7 +121,8 @@ public class SignInTest {
 		two.findViewById(R.id.btn_register_next).performClick();
 		assertEquals("请输入6-16位密码", ShadowToast.getTextOfLatestToast());
 
-		type(two, R.id.register_passsword, "abc12345");
+		type(two, R.id.register_passsword, "中abc12345");
+		assertEquals("abc12345", ((EditText) two.findViewById(R.id.register_passsword)).getText().toString());
 		two.findViewById(R.id.btn_register_next).performClick();
 		StandIns.await(() -> two.isFinishing());
 		assertEquals("3", AppUtils.getSession());

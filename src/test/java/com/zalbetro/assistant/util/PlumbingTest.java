@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import com.zalbetro.assistant.adapter.ViewPagerAdapter;
 import com.zalbetro.assistant.common.Refreshable;
 import com.zalbetro.assistant.helper.ActivityHelper;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -62,6 +66,17 @@ public class PlumbingTest {
 		assertFalse(AmountCalculator.isLess(10, 10));
 		String tenMinutesAgo = new SimpleDateFormat(DateUtils.FORMAT, Locale.CHINA).format(new Date(System.currentTimeMillis() - 10 * 60000 - 500));
 		assertEquals(10, DateUtils.minutesSince(tenMinutesAgo));
+	}
+
+	@Test
+	public void aPagerPageIsTakenOffAfterThePagesAreReplaced() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout pager = new FrameLayout(a);
+		ViewPagerAdapter pages = new ViewPagerAdapter(Arrays.asList(new View(a), new View(a)));
+		Object second = pages.instantiateItem(pager, 1);
+		pages.setViews(Arrays.asList(new View(a)));
+		pages.destroyItem(pager, 1, second);
+		assertEquals(0, pager.getChildCount());
 	}
 
 	public static class RefreshingActivity extends Activity implements Refreshable {
