@@ -195,8 +195,8 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 			cardInput.setPlaceholder(TextStyles.cardNumberHint);
 			tileLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			tileLp.topMargin = Dimens.margin;
-			// The input starts disabled; onTextChanged drives the button from how full it is.
-			cardInput.setEnabled(false);
+			// The input takes typing; onTextChanged drives the button from how full it is.
+			cardInput.setEnabled(true);
 			cardInput.setListener(this);
 			emptyCard.addView(cardInput, tileLp);
 

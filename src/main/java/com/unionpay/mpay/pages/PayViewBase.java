@@ -122,7 +122,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         }
 
         String str = sb.toString();
-        if (str.length() > 1) {
+        if (str.length() > 0) {
             return str.substring(1);
         }
         return str;

@@ -97,6 +97,8 @@ public final class SmsCodeView
 			}catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.debug("uppay","");
+				// The entry is skipped, so the widget before it is not added again.
+				widget = null;
 			}
 			if(widget != null)
 			{
@@ -369,7 +371,9 @@ public final class SmsCodeView
 		params.setMargins(i, 0, i, i);
 		linearlayout.setLayoutParams(params);
 		scrollContent.addView(linearlayout);
-		linearlayout.addView(buildForm(context, formRules));
+		ViewGroup viewgroup = buildForm(context, formRules);
+		if(viewgroup != null)
+			linearlayout.addView(viewgroup);
 	}
 
     @Override
@@ -386,8 +390,10 @@ public final class SmsCodeView
 	protected final void initBottomLayout()
 	{
 		super.initBottomLayout();
-		// Old views are removed first so the rebuilt form does not stack on the previous one.
+		// Old views and their widgets are removed first so the rebuilt form does not stack on the
+		// previous one.
 		scrollContent.removeAllViews();
+		elements.clear();
 		ViewGroup viewgroup = buildForm(context, formRules);
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
 		if(viewgroup != null)

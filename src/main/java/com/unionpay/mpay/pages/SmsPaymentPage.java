@@ -66,8 +66,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 
 	private ViewGroup buildCardList(Context context, JSONArray openRules) {
 		LinearLayout cardListLayout = null;
-		// Returns null when there are no rules; refreshBody checks for this, but buildBody passes
-		// the result on unchecked.
+		// Returns null when there are no rules; its callers check for this.
 		if (openRules != null && openRules.length() > 0) {
 			cardListLayout = new LinearLayout(context);
 			cardListLayout.setOrientation(LinearLayout.VERTICAL);
@@ -79,8 +78,6 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 			for (int i = 0; i < openRules.length(); i++) {
 				try {
 					JSONObject rule = openRules.getJSONObject(i);
-					// inputElement keeps its last value across iterations, so when a rule fails to
-					// parse, the previous view is added again with the old params.
 					inputElement = createWidget(rule, this, false);
 					lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,6 +90,8 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LogUtil.info("uppay", "");
+					// The rule is skipped, so the view before it is not added again.
+					inputElement = null;
 				}
 				if (inputElement != null) {
 					cardListLayout.addView(inputElement, lp);
@@ -297,8 +296,9 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		scrollContent.addView(bodyLayout, lp);
 
 		ViewGroup cardListLayout = buildCardList(context, openRules);
-		// buildCardList may return null here when there are no rules.
-		bodyLayout.addView(cardListLayout);
+		// buildCardList returns null when there are no rules.
+		if (cardListLayout != null)
+			bodyLayout.addView(cardListLayout);
 	}
 
 	@Override
@@ -312,9 +312,9 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 	@Override
 	protected final void initBottomLayout() {
 		super.initBottomLayout();
-		// Old views are cleared before rebuilding; rebuilding also appends to inputViews again
-		// without clearing it.
+		// Old views and their inputs are cleared before rebuilding, which appends to inputViews.
 		scrollContent.removeAllViews();
+		inputViews.clear();
 
 		ViewGroup cardListLayout = buildCardList(context, openRules);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

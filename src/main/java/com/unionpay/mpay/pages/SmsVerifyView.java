@@ -89,6 +89,8 @@ public final class SmsVerifyView extends PayViewBase
             {
                 jsonexception.printStackTrace();
                 LogUtil.info("uppay", "create view error!!!!");
+                // The item is skipped, so the widget before it is not added again.
+                widget = null;
             }
             if(widget != null)
             {

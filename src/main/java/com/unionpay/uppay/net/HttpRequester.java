@@ -90,21 +90,23 @@ public final class HttpRequester
 
 			// A registry holds one entry per scheme name, so each later register call for the same
 			// name replaces the earlier one. Only the last port per scheme stays as the default
-			// port.
+			// port, so the standard ports 80 and 443 go last.
 			SchemeRegistry supportedSchemes = new SchemeRegistry();
-			supportedSchemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 			supportedSchemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 8080));
-			supportedSchemes.register(new Scheme("https", new TrustedSocketFactory(), 443));
+			supportedSchemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 			supportedSchemes.register(new Scheme("https", new TrustedSocketFactory(), 8443));
 			supportedSchemes.register(new Scheme("https", new TrustedSocketFactory(), 10080));
+			supportedSchemes.register(new Scheme("https", new TrustedSocketFactory(), 443));
 
 			connectionManager = new ThreadSafeClientConnManager(params, supportedSchemes);
 			httpClient = new DefaultHttpClient(connectionManager, params);
 		}
 		
 		// 处理没有指定端口的HTTPS
-		String url = this.request.getUrl().toLowerCase();
-		if ( url.startsWith("https://") && ( ! url.matches("https://.*:\\d+.*"))) {
+		// Only the checks ignore case; the URL keeps its own, as its path and query may need it.
+		String url = this.request.getUrl();
+		String lowerUrl = url.toLowerCase();
+		if ( lowerUrl.startsWith("https://") && ( ! lowerUrl.matches("https://.*:\\d+.*"))) {
 			int pos = url.indexOf("/", 8);
 			if (pos == -1) {
 				this.request.setUrl(url + ":443");
@@ -242,6 +244,8 @@ public final class HttpRequester
 		if (this.response.getStatusLine().getStatusCode() != 200)
 		{
 			LogUtil.error("uppay", " http resp code != 200 ");
+			// Aborting releases the pooled connection that the unread answer still holds.
+			httpUriRequest.abort();
 			return 0;
 		}
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.unionpay.mpay.utils.UPPayEngine;
 import com.unionpay.uppay.PayActivity;
+import com.unionpay.uppay.net.HttpRequest;
+import com.unionpay.uppay.net.HttpRequester;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.StandIns;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -167,6 +170,7 @@ public class CardPluginTest {
 		open();
 		assertEquals("添加银行卡", StandIns.texts(page()).get(0));
 		assertFalse("Next waits for a whole number", find(page(), "下一步").isEnabled());
+		assertTrue("the number box takes typing", ((CardInfoPage) page()).cardInput.isEnabled());
 		type("4111111111111112");
 		click("下一步");
 		assertTrue(dialog().contains("银行卡号格式不正确，请重新输入"));
@@ -299,6 +303,41 @@ public class CardPluginTest {
 		awaitPage(SmsVerifyView.class);
 		assertTrue(StandIns.texts(page()).contains("银行卡密码"));
 		assertEquals("622202*********0000", new UPPayEngine().getBoundCards().get(0).getString(1));
+	}
+
+	@Test
+	public void aRuleThatIsNoFieldIsSkippedOnEachForm() throws Exception {
+		open();
+		CardInfoPage card = (CardInfoPage) page();
+		String mobile = "{type:'mobile',name:'mobile',label:'手机号'}";
+		card.requestState = 2;
+		card.onPayResponse(0, "{resp:'00',params:{rules:[" + mobile + ",0]}}");
+		assertTrue(page() instanceof SmsVerifyView);
+		assertEquals(1, edits(page(), new ArrayList<EditText>()).size());
+		host.onBackPressed();
+		card.onPayResponse(0, "{resp:'00',params:{entrust_rules:[" + mobile + ",0]}}");
+		assertTrue(page() instanceof SmsCodeView);
+		assertEquals(1, edits(page(), new ArrayList<EditText>()).size());
+		page().startPage(10);
+		assertTrue(page() instanceof SmsPaymentPage);
+		assertEquals(1, edits(page(), new ArrayList<EditText>()).size());
+	}
+
+	@Test
+	public void theRequesterKeepsAUrlsCaseAndFreesTheConnectionsOfRefusals() throws Exception {
+		open();
+		HttpRequest https = new HttpRequest(0, "https://127.0.0.1/uppay/Pay?tn=AbC", null, null);
+		new HttpRequester(https);
+		assertEquals("https://127.0.0.1:443/uppay/Pay?tn=AbC", https.getUrl());
+		// more refused requests than the pool keeps connections for one server, then the help page
+		FutureTask<Integer> help = new FutureTask<Integer>(() -> {
+			for (int i = 0; i < 3; i++) {
+				assertEquals(0, new HttpRequester(new HttpRequest(0, StandIns.pay.baseUrl() + "none", null, null)).execute());
+			}
+			return new HttpRequester(new HttpRequest(0, StandIns.pay.baseUrl() + "uppay/help", null, null)).execute();
+		});
+		new Thread(help).start();
+		assertEquals(1, (int) help.get(20, TimeUnit.SECONDS));
 	}
 
 	@Test
