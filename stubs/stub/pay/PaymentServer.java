@@ -3,7 +3,8 @@
  * be had here, on one HTTP server on 127.0.0.1:
  * - /mcashier, Alipay's cashier: takes the app's requestData and answers with a result code in
  *   {"data":{"sign":"","params":{"resultStatus":...}}}; the code is 6001 (the user left the
- *   payment), never 9000 (paid), unless a test sets another with answerAlipay;
+ *   payment), never 9000 (paid), unless a test sets another with answerAlipay, or an error
+ *   answer with no data object with answerAlipayError;
  * - /payupwap, the Baofoo bank-card gateway: checks the order form's fields and MD5 signature
  *   field, and hands out a trade number for the card plug-in; it keeps each trade number's order
  *   form and, asked with the field tradeNo, answers it as the rows the plug-in shows (a JSON array
@@ -39,6 +40,7 @@ public class PaymentServer {
 
 	private final HttpServer http;
 	private int alipayResult = UNPAID;
+	private String alipayError;
 	private int trades;
 	/** The order form of each trade number handed out */
 	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
@@ -70,6 +72,11 @@ public class PaymentServer {
 	/** For a test only: the result code the cashier answers next */
 	public synchronized void answerAlipay(int resultStatus) {
 		alipayResult = resultStatus;
+	}
+
+	/** For a test only: the cashier answers next {"error":message}, with no data object */
+	public synchronized void answerAlipayError(String message) {
+		alipayError = message;
 	}
 
 	private static Map<String, String> parseForm(String body) throws IOException {
@@ -122,6 +129,9 @@ public class PaymentServer {
 		JSONObject request = new JSONObject(form.get("requestData")).getJSONObject("data");
 		if (!"sdk_pay".equals(request.getString("api_name")) || request.getJSONObject("params").optString("orderInfo").isEmpty()) {
 			throw new JSONException("bad request");
+		}
+		if (alipayError != null) {
+			return new JSONObject().put("error", alipayError).toString();
 		}
 		JSONObject params = new JSONObject().put("resultStatus", alipayResult);
 		return new JSONObject().put("data", new JSONObject().put("sign", "").put("params", params)).toString();

@@ -1,9 +1,11 @@
 package com.zalbetro.assistant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -53,6 +55,13 @@ public class RechargeTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** A text of the latest dialog, or null before it has one */
+	private static String dialogText(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView text = d == null ? null : (TextView) d.findViewById(id);
+		return text == null ? null : text.getText().toString();
+	}
+
 	@Test
 	public void phoneCardNeedsADenominationAndIsRefusedByTheCardService() throws Exception {
 		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
@@ -83,11 +92,18 @@ public class RechargeTest {
 		amount.append("3");
 		assertEquals("10.12", amount.getText().toString());
 		a.findViewById(R.id.btn_submit_alipay).performClick();
-		StandIns.await(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
-				&& "用户中途取消".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
-		assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		StandIns.await(() -> "用户中途取消".equals(dialogText(R.id.dialog_message)));
+		assertEquals("提示", dialogText(R.id.dialog_title));
 		assertTrue(StandIns.pay.getLog().toString().contains("\"resultStatus\":6001"));
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertTrue(result.findViewById(R.id.right_button).isShown());
+		result.findViewById(R.id.right_button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(result.isShowing());
+
+		StandIns.pay.answerAlipayError("系统繁忙");
+		a.findViewById(R.id.btn_submit_alipay).performClick();
+		StandIns.await(() -> "网络连接出错".equals(dialogText(R.id.dialog_message)));
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class NetworkRequester {
 		String result = null;
 
 		try {
-			HttpResponse response = postRaw(reqData);
+			HttpResponse response = postRaw(reqData, headers);
 
 			HttpEntity entity = response.getEntity();
 
@@ -157,10 +157,10 @@ public class NetworkRequester {
 	}
 
 	/**
-	 * Posts the string's bytes as application/octet-stream. getBytes() uses the platform default
-	 * charset.
+	 * Posts the string's bytes as application/octet-stream, with the caller's headers after it.
+	 * getBytes() uses the platform default charset.
 	 */
-	public HttpResponse postRaw(String requestContent) {
+	public HttpResponse postRaw(String requestContent, ArrayList<BasicHeader> headers) {
 		HttpEntity re = null;
 		HttpResponse response = null;
 		HttpHost targetHost = null;
@@ -190,6 +190,11 @@ public class NetworkRequester {
 
 			postRequest.setEntity(re);
 			postRequest.addHeader("Content-type", "application/octet-stream");
+			if (headers != null) {
+				for (Header header : headers) {
+					postRequest.addHeader(header);
+				}
+			}
 
 			response = client.execute(targetHost, postRequest);
 		} catch (NullPointerException ne) {
@@ -276,6 +281,10 @@ public class NetworkRequester {
 				response = null;
 			}
 		} catch (Exception e) {
+			// HttpClientManager wraps an SSL peer failure in a plain Exception
+			if (e.getCause() instanceof SSLPeerUnverifiedException) {
+				throw new SSLPeerUnverifiedException("SSL error");
+			}
 			response = null;
 		}
 

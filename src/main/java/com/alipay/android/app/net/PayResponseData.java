@@ -9,13 +9,14 @@ public class PayResponseData {
 	private JSONObject params;
 
 	/**
-	 * Expects {"data":{"sign":…,"params":{…}}}. Invalid JSON leaves sign and params null.
+	 * Expects {"data":{"sign":…,"params":{…}}}. Invalid JSON, or JSON without a data object,
+	 * leaves sign and params null.
 	 */
 	public PayResponseData(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 
-			JSONObject data = jsonObject.optJSONObject("data");
+			JSONObject data = jsonObject.getJSONObject("data");
 
 			sign = data.optString("sign");
 
