@@ -31,6 +31,10 @@ public class ReminderActivity extends Activity {
 			if (ReminderConstants.showDialogAction.equals(action)) {
 				dismissDialog();//关闭之前的对话框
 				dialog = ReminderDialogs.createDialog(this, reminderType);
+				if (dialog == null) {// 没有此类型的对话框（如进程重启后）
+					finish();
+					return;
+				}
 				dialog.setOnDismissListener(new ReminderDismissListener(this));
 				dialog.show();//显示新的对话框
 			} else if (ReminderConstants.hideDialogAction.equals(action)) {

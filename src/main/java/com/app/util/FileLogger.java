@@ -41,7 +41,7 @@ public class FileLogger {
 		write(data);
 	}
 
-	private static void write(byte[] data) {
+	private static synchronized void write(byte[] data) {
 		// 进程变化后重新打开日志文件
 		if(ownerPid>0&&ownerPid!=android.os.Process.myPid()){
 			closeLogFile();

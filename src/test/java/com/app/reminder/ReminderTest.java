@@ -46,6 +46,7 @@ public class ReminderTest {
 
 		ReminderDialogs.showReminder(app, "update");
 		assertNull("a cleared reminder opens nothing", shadowOf(app).getNextStartedActivity());
+		assertTrue("recreated with no reminder, the screen closes", Robolectric.buildActivity(ReminderActivity.class, started).setup().get().isFinishing());
 	}
 
 	@Test
