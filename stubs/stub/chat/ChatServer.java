@@ -6,7 +6,8 @@
  * - the user server: it checks the token, then speaks the SDK's framing (5-byte header, little-endian
  *   fields, bodies in 3DES with the session key) and answers each request the client waits for:
  *   an agent for a customer-service request, an acknowledgement for each message, the end of a
- *   session; it keeps each user's messages, and a test or a run can post an agent's reply;
+ *   session; it keeps each user's messages, and a test or a run can post an agent's reply or hand
+ *   the session to another agent;
  * - the HTTP endpoints the SDK posts to under <base>: customer-service info, welcome text, bound
  *   account, photo and voice upload and download.
  * The packet codes are the client's own table, com.weldazo.protocol.packet.RequestType.
@@ -377,6 +378,13 @@ public class ChatServer {
 		packet.write(new byte[] { 0, 0, 0, (byte) 0x7e, 0 });
 		user.socket.getOutputStream().write(packet.toByteArray());
 		user.socket.getOutputStream().flush();
+	}
+
+	/** The service hands the user's session to another agent and tells the user so */
+	public void postAgentChange(String account, long agent) throws Exception {
+		User user = user(account);
+		write(user.socket.getOutputStream(), RequestType.U2C_RSP_CS_CHANGE,
+				new Body().u32(user.sessionId).u32(agent).u8(0), user.key);
 	}
 
 	// ---- HTTP ----

@@ -17,7 +17,7 @@ public class AudioPlayer implements Runnable {
 	public static final String TAG = AudioPlayer.class.getSimpleName();
 	private InputStream input;
 	private AudioTrack track;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean started = false;
 	private boolean muted = false;
 	private Thread thread;
@@ -143,9 +143,13 @@ public class AudioPlayer implements Runnable {
 				totalFrame++;
 				int offset = 0;
 				// A write may accept fewer samples than offered, so this loops until all 160 are
-				// queued.
+				// queued; an error code from the track ends playback.
 				do {
-					offset += track.write(out, offset, 160 - offset);
+					int written = track.write(out, offset, 160 - offset);
+					if (written < 0) {
+						throw new IOException("track write failed: " + written);
+					}
+					offset += written;
 					float duration = (float) track.getPlaybackHeadPosition()
 							/ (float) track.getPlaybackRate();
 					if (listener != null) {

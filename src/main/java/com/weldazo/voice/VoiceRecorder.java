@@ -94,171 +94,174 @@ public class VoiceRecorder implements Runnable {
 
 	@Override
 	public void run() {
-		// bufferSize is eight times the minimum for 8 kHz mono 16-bit input.
-		if(recorder == null){
-			bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
-					AudioFormat.CHANNEL_IN_MONO,
-					AudioFormat.ENCODING_PCM_16BIT)*8;
+		try {
+			// bufferSize is eight times the minimum for 8 kHz mono 16-bit input.
+			if(recorder == null){
+				bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
+						AudioFormat.CHANNEL_IN_MONO,
+						AudioFormat.ENCODING_PCM_16BIT)*8;
 			
-			recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
-					AudioFormat.CHANNEL_IN_MONO,
-					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-		}
+				recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
+						AudioFormat.CHANNEL_IN_MONO,
+						AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+			}
 
 		
-		String UUID_string = UUID.randomUUID().toString();
-		outputFile = new File(Storage.getVoiceDir().getAbsoluteFile()+"/"+UUID_string+".amr");
+			String UUID_string = UUID.randomUUID().toString();
+			outputFile = new File(Storage.getVoiceDir().getAbsoluteFile()+"/"+UUID_string+".amr");
 
-		boolean isError = false;
-		if(outputFile != null && outputFile.exists()){
-			outputFile.delete();
-		}
-		try {
-			outputFile.createNewFile();
-		} catch (IOException e) {
-			isError = true;
-			e.printStackTrace();
-		}
-		
-		getAudioMessage().setFile(outputFile);
-		getAudioMessage().setResUrl(DeviceInfo.getId());
-		
-		getAudioMessage().setSent(false);
-		
-		Log2.debug(TAG, "recorder is " + recorder);
-
-		try {
-			recorder.startRecording();
-		} catch (Exception e) {
-			isError = true;
-			e.printStackTrace();
-		}
-
-		FrameEncoder encoder = new AmrEncoder();
-		encoder.setParams(pitch, speed);
-		FileOutputStream fos = null;
-		BufferedOutputStream bos = null;
-		try {
-			fos = new FileOutputStream(outputFile);
-			bos = new BufferedOutputStream(fos);
-		} catch (Exception e) {
-			isError = true;
-			e.printStackTrace();
-		}
-
-		int totalFrames = 0;
-		boolean hasStarted = false;
-		Log2.info(TAG, "开始录音");
-		// Each pass reads 160 samples, one 20 ms frame, and encodes it into a buffer of at most
-		// 128 bytes.
-		while (recorder != null && !isError) {
-			// stop() halts the recorder, so the next read returns no data and the loop ends.
-			if(stopRequested){
-				stop();
-			}
-			short[] srcBuffer = new short[160];
-			int len = 0;
-			try {
-				len = recorder.read(srcBuffer, 0, srcBuffer.length);
-				Log2.debug(TAG, "send fr read count : " + len);
-				switch (len) {
-				case AudioRecord.ERROR_BAD_VALUE:
-				case AudioRecord.ERROR_INVALID_OPERATION:
-					isError = true;
-					break;
-				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
-				break;
-			}
-			byte[] amr = new byte[128];
-			if (len > 0) {
-				short[] rets = encoder
-						.encode(srcBuffer, 0, amr,
-								srcBuffer.length, 0, 0);
-				// rets[0] is the count of frames encoded and rets[1] is the byte count written to
-				// amr.
-				totalFrames = totalFrames + rets[0];
-				if(this.getAudioMessage() != null){
-					this.getAudioMessage().setTime(totalFrames * 20);
-				}
-				byteCount += rets[1];
-				try {
-					bos.write(amr, 0, rets[1]);
-				} catch (IOException e) {
-					isError = true;
-					e.printStackTrace();
-					break;
-				}
-				// onStart and onProgress fire only after one second has been recorded.
-				if (!hasStarted && (this.getAudioMessage().getTime() >= 1000)) {
-					hasStarted = true;
-					if(listener != null){
-						listener.onStart(this.audioMessage);
-					}
-				}
-				if(hasStarted){
-					if (listener != null) {
-						listener.onProgress(this.getAudioMessage(), byteCount, (int)this.getAudioMessage().getTime());
-					}
-				}
-			} else {
-				Log2.debug(TAG, "len is "+len+"< 0, break the loop");
-				break;
-			}
-			if (this.getAudioMessage().getTime() >= maxDurationMs) {
-				break;
-			}
-		}
-		if (fos != null) {
-			try {
-				bos.flush();
-				bos.close();
-			} catch (IOException e) {
-				isError = true;
-				e.printStackTrace();
-			} finally {
-				if (bos != null) {
-					try {
-						bos.close();
-					} catch (IOException e) {
-					}
-				}
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (IOException e) {
-					}
-				}
-			}
-		}
-		// Under one second with no error counts as too short, and the file is deleted.
-		if (isError == false && (totalFrames  * 20) < 1000) {
-			if (listener != null) {
-				listener.onTooShort();
-			}
+			boolean isError = false;
 			if(outputFile != null && outputFile.exists()){
 				outputFile.delete();
 			}
-		} else if (isError == true) {
-			if (listener != null) {
-				listener.onError();
+			try {
+				outputFile.createNewFile();
+			} catch (IOException e) {
+				isError = true;
+				e.printStackTrace();
 			}
-		} else {
-			if (listener != null) {
-				listener.onFinish(this.getAudioMessage());
-			}
-		}
 		
-		encoder.release();
-		stop();
-		if (recorder != null) {
-			recorder.release();
-			recorder = null;
+			getAudioMessage().setFile(outputFile);
+			getAudioMessage().setResUrl(DeviceInfo.getId());
+		
+			getAudioMessage().setSent(false);
+		
+			Log2.debug(TAG, "recorder is " + recorder);
+
+			try {
+				recorder.startRecording();
+			} catch (Exception e) {
+				isError = true;
+				e.printStackTrace();
+			}
+
+			FrameEncoder encoder = new AmrEncoder();
+			encoder.setParams(pitch, speed);
+			FileOutputStream fos = null;
+			BufferedOutputStream bos = null;
+			try {
+				fos = new FileOutputStream(outputFile);
+				bos = new BufferedOutputStream(fos);
+			} catch (Exception e) {
+				isError = true;
+				e.printStackTrace();
+			}
+
+			int totalFrames = 0;
+			boolean hasStarted = false;
+			Log2.info(TAG, "开始录音");
+			// Each pass reads 160 samples, one 20 ms frame, and encodes it into a buffer of at most
+			// 128 bytes.
+			while (recorder != null && !isError) {
+				// stop() halts the recorder, so the next read returns no data and the loop ends.
+				if(stopRequested){
+					stop();
+				}
+				short[] srcBuffer = new short[160];
+				int len = 0;
+				try {
+					len = recorder.read(srcBuffer, 0, srcBuffer.length);
+					Log2.debug(TAG, "send fr read count : " + len);
+					switch (len) {
+					case AudioRecord.ERROR_BAD_VALUE:
+					case AudioRecord.ERROR_INVALID_OPERATION:
+						isError = true;
+						break;
+					}
+				} catch (Exception e1) {
+					e1.printStackTrace();
+					break;
+				}
+				byte[] amr = new byte[128];
+				if (len > 0) {
+					short[] rets = encoder
+							.encode(srcBuffer, 0, amr,
+									srcBuffer.length, 0, 0);
+					// rets[0] is the count of frames encoded and rets[1] is the byte count written to
+					// amr.
+					totalFrames = totalFrames + rets[0];
+					if(this.getAudioMessage() != null){
+						this.getAudioMessage().setTime(totalFrames * 20);
+					}
+					byteCount += rets[1];
+					try {
+						bos.write(amr, 0, rets[1]);
+					} catch (IOException e) {
+						isError = true;
+						e.printStackTrace();
+						break;
+					}
+					// onStart and onProgress fire only after one second has been recorded.
+					if (!hasStarted && (this.getAudioMessage().getTime() >= 1000)) {
+						hasStarted = true;
+						if(listener != null){
+							listener.onStart(this.audioMessage);
+						}
+					}
+					if(hasStarted){
+						if (listener != null) {
+							listener.onProgress(this.getAudioMessage(), byteCount, (int)this.getAudioMessage().getTime());
+						}
+					}
+				} else {
+					Log2.debug(TAG, "len is "+len+"< 0, break the loop");
+					break;
+				}
+				if (this.getAudioMessage().getTime() >= maxDurationMs) {
+					break;
+				}
+			}
+			if (fos != null) {
+				try {
+					bos.flush();
+					bos.close();
+				} catch (IOException e) {
+					isError = true;
+					e.printStackTrace();
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+						}
+					}
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+					}
+				}
+			}
+			// Under one second with no error counts as too short, and the file is deleted.
+			if (isError == false && (totalFrames  * 20) < 1000) {
+				if (listener != null) {
+					listener.onTooShort();
+				}
+				if(outputFile != null && outputFile.exists()){
+					outputFile.delete();
+				}
+			} else if (isError == true) {
+				if (listener != null) {
+					listener.onError();
+				}
+			} else {
+				if (listener != null) {
+					listener.onFinish(this.getAudioMessage());
+				}
+			}
+		
+			encoder.release();
+			stop();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			Log2.info(TAG, "停止录音");
+		} finally {
+			// The lock is always released here, on every path through run(), an exception's too.
+			available = true;
 		}
-		Log2.info(TAG, "停止录音");
-		// The lock is always released here, on every path through run().
-		available = true;
 	}
 
 	public void setListener(RecordListener listener) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.weldazo.chat.handler.ChatSessionHolder;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.cssdk.main.CSAPIFactory;
 import com.weldazo.cssdk.main.CSService;
@@ -17,6 +18,7 @@ import com.weldazo.login.LoginManager;
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.response.ErrorResponse;
+import com.weldazo.protocol.packet.response.RangeResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,23 @@ public class ChatSdkTest extends ChatTestBase {
 		chat.postAgentMessage("tester", "还在吗？");
 		serve(() -> ChatDatabase.getInstance().countUnread() == unread + 1);
 		assertEquals(logins, count("online tester"));
+	}
+
+	@Test
+	public void anAgentChangeAfterTheSessionEndedStillReachesTheListeners() throws Exception {
+		openOrderAndLogIn();
+		getAgent();
+		ChatSessionHolder.getInstance().endSession();
+		final List<Long> agents = new CopyOnWriteArrayList<Long>();
+		PacketListener changeWatch = event -> {
+			if (event.getResponse() instanceof RangeResponse) {
+				agents.add(((RangeResponse) event.getResponse()).getLength());
+			}
+		};
+		ConnectionManager.addListener(changeWatch);
+		chat.postAgentChange("tester", 1002);
+		serve(() -> agents.contains(1002L));
+		ConnectionManager.removeListener(changeWatch);
 	}
 
 	@Test

@@ -171,11 +171,14 @@ public class ChatSessionManager implements UploadListener, PacketListener {
     }
 
     /**
-     * Throws if no current session exists. The new id is stored as the peer id, and the peerId
-     * argument is not used.
+     * The new id is stored as the peer id of the current session, if any, and the peerId argument
+     * is not used.
      */
     private void onSessionChanged(long sessionId, long peerId) {
-        ChatSessionHolder.getInstance().getCurrentSession().setPeerId(sessionId);
+        ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
+        if (session != null) {
+            session.setPeerId(sessionId);
+        }
         Log2.debug("", "change cs");
 
         if (chatHandler != null) {
@@ -239,11 +242,15 @@ public class ChatSessionManager implements UploadListener, PacketListener {
     }
 
     /**
-     * The peer is updated and greeted only on success, but listeners get the result either way.
+     * On success the current session's peer, if there is a session, is updated and the new peer
+     * greeted; listeners get the result either way.
      */
     private void onSessionChangeResult(int flags, long peerId, long sessionId) {
         if (flags == 0) {
-            ChatSessionHolder.getInstance().getCurrentSession().setPeerId(peerId);
+            ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
+            if (session != null) {
+                session.setPeerId(peerId);
+            }
             saveLastUser(peerId);
         }
 

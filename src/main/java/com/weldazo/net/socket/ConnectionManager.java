@@ -155,7 +155,9 @@ public class ConnectionManager implements PacketListener {
 		if (req != null && !req.isValid()) {
 			while (true) {
 				PacketWriter req2 = sendQueue.peek();
-				if (req2 == null)
+				// A valid request waits for its reply, so the drain stops there and sends it as
+				// the head below.
+				if (req2 == null || req2.isValid())
 					break;
 				sendQueue.poll();
 				byte[] encoded = req2.getEncoded(key);
@@ -168,6 +170,7 @@ public class ConnectionManager implements PacketListener {
 					}
 				}
 			}
+			flushSendQueue();
 		}
 
 		if (socket != null)
@@ -224,9 +227,8 @@ public class ConnectionManager implements PacketListener {
 			// processed.
 			synchronized (pendingRequests) {
 				if (resp.getWriter() != null && resp.getWriter().isCompressed()) {
-					PacketWriter req = pendingRequests.remove(resp.getWriter()
-							.getType());
-					Log2.debug("", "删除请求" + req.getType());
+					pendingRequests.remove(resp.getWriter().getType());
+					Log2.debug("", "删除请求" + resp.getWriter().getType());
 				}
 			}
 

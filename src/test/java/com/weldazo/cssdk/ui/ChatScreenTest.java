@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -271,6 +272,10 @@ public class ChatScreenTest extends ChatTestBase {
 		sendPicture(screen, R.id.gotye_pannel_pic);
 		serve(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertTrue(this.chat.user("tester").received.isEmpty());
+		// said once: the upload's own dialog is gone and nothing more is posted
+		serve(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	/**

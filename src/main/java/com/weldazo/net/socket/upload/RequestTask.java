@@ -178,7 +178,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                 if (listener != null) {
 
                     // A header check failure marks the attempt failed even when the status is 200;
-                    // a later checkEntity result can overwrite it.
+                    // the entity is then not checked.
                     failed = !listener.checkHeaders(resp.getAllHeaders());
                     if (failed == true) {
                         errorMessage = "请求解析错误";
@@ -186,7 +186,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 if (statusCode == HttpStatus.SC_OK) {
-                    if (listener != null)
+                    if (listener != null && !failed)
                         failed = !listener.checkEntity(resp.getEntity());
                     if (failed == true) {
                         errorMessage = "请求解析错误";
@@ -207,6 +207,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                 failed = true;
                 errorMessage = "请求解析错误";
             }
+            client.getConnectionManager().shutdown();
             // Only a successful attempt leaves the loop early; failures go on to the next try.
             if (failed) {
             } else

@@ -127,10 +127,9 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 			}
 			Log2.debug("HttpMultipartPost", "return " + builder);
 			reader.close();
-			// A non-200 status reports failure here and again in onResult, since status becomes 1.
+			// A non-200 status is reported as a failure by onResult, since status becomes 1.
 			if (responseCode != 200) {
 				status = 1;
-				onFailure();
 				Log2.debug("HttpMultipartPost", "resp code = " + responseCode);
 			} else {
 				status = 2;
