@@ -15,12 +15,16 @@ import com.unionpay.uppay.net.GprsUtil;
 import com.unionpay.uppay.net.HttpRequester;
 import com.zalbetro.assistant.pay.CreatePayOrderTask;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,6 +71,10 @@ public final class StandIns {
 	}
 
 	public static synchronized void stop() {
+		if (failing != null) {
+			failing.stop(0);
+			failing = null;
+		}
 		if (mall != null) {
 			mall.stop();
 			mall = null;
@@ -75,6 +83,21 @@ public final class StandIns {
 			pay.stop();
 			pay = null;
 		}
+	}
+
+	private static HttpServer failing;
+
+	/** Points the app at a server that answers every request with an error status and body, until stop() */
+	public static synchronized void failEveryRequest(int status, String body) throws IOException {
+		failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(status, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		failing.start();
+		System.setProperty(ApiService.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
 	}
 
 	/** Runs the main looper until condition holds (replies arrive on other threads), at most 10 s */

@@ -364,9 +364,10 @@ public class ChargingActivity extends Activity implements
                 submitTelcard();
                 break;
             case R.id.ibtn_recharge_popwindow:
-                // Throws a NullPointerException if tapped before any card list has loaded, because
-                // channelPopup is only created in showChannelPopup.
-                channelPopup.showAsDropDown(popupButton, 0, 0);
+                // channelPopup is only created in showChannelPopup, so a tap before any card list
+                // has loaded opens nothing.
+                if (channelPopup != null)
+                    channelPopup.showAsDropDown(popupButton, 0, 0);
                 break;
             case R.id.btn_submit_shengpay:
                 String shengpayAmount = shengpayAmountEdit.getText().toString();

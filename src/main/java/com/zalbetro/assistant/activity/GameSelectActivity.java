@@ -260,8 +260,11 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
     params.setDesc(card.getName());
     params.setWins(cardDetail.getCode());
     params.setCode(cardDetail.getName());
-    params.setLosses(team.getCode());
-    params.setText(team.getText());
+    // a game without camps has no team to send
+    if (team != null) {
+      params.setLosses(team.getCode());
+      params.setText(team.getText());
+    }
     params.setDraws(10);
     params.setTies(type.getCode());
     params.setPoints(1);

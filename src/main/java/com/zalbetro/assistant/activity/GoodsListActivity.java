@@ -461,7 +461,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each lookup must succeed for the displayed text or the setter below fails on null.
+	 * Area and server are validated picks; a team or deal type that the catalog lacks (a game
+	 * without camps) keeps the request's value.
 	 */
 	private void applyFilterValues() {
 		ServiceCatalog.Category cat = filter.findCategory(areaText.getText().toString());
@@ -473,9 +474,12 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		request.setVotes(cat.getCode());
 		request.setWins(service2.getCode());
 		request.setCode(service2.getName());
-		request.setLosses(label.getCode());
-		request.setText(label.getText());
-		request.setTies(item.getCode());
+		if (label != null) {
+			request.setLosses(label.getCode());
+			request.setText(label.getText());
+		}
+		if (item != null)
+			request.setTies(item.getCode());
 	}
 
 	private boolean hasFilterChanged() {

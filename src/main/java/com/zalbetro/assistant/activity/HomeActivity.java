@@ -65,6 +65,11 @@ public class HomeActivity extends Activity implements Refreshable {
 	 */
 	private AdTimerTask adTimerTask;
 
+	/**
+	 * 广告定时器
+	 */
+	private Timer adTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,6 +100,12 @@ public class HomeActivity extends Activity implements Refreshable {
 		MobclickAgent.onPause(this);
 		GameTabManager.setTabs(userGameAdapter.getGames());
 		ImageRegistry.clearColorFilters();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adTimer.cancel();
 	}
 
 	/**
@@ -142,9 +153,9 @@ public class HomeActivity extends Activity implements Refreshable {
 	 */
 	private void startAdTimer() {
 		adTimerTask = new AdTimerTask(adSlideshow);
-		// The first slide change comes after 2 s, then every 4 s; the Timer is never cancelled in
-		// this class.
-		new Timer().schedule(adTimerTask, 2000, 4000);
+		// The first slide change comes after 2 s, then every 4 s; onDestroy cancels the Timer.
+		adTimer = new Timer();
+		adTimer.schedule(adTimerTask, 2000, 4000);
 	}
 
 	/**

@@ -183,9 +183,8 @@ public class LockAccountActivity extends Activity {
 
 		@Override
 		public void onFailure(Throwable throwable, JSONObject errorResponse) {
-			// lockResult is set only in onSuccess, so a failure before any success reads a null
-			// result here.
-			AppUtils.showToast(LockAccountActivity.this, lockResult.message);
+			// A failure status with a reply is a refusal, shown as onSuccess shows one.
+			showLockResult("无法解锁,密码错误", "锁定失败");
 			DialogUtils.dismissDialog(progressDialog);
 		}
 

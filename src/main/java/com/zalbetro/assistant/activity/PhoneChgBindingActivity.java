@@ -141,6 +141,8 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
             e.printStackTrace();
 
         }
+        // The SMS code is asked for with the type that the confirm below sends for this mode.
+        bindType = phoneFlag ? "9905" : "9907";
     }
 
     private void bindListeners() {
@@ -178,9 +180,8 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
                             // codes; the callback is handed the button, presumably to restore it.
                             mBtnSendSms.setEnabled(false);
 
-                            // bindType is sent as it stands now; it holds its initial value until
-                            // a confirm changes it, so a send after a confirm uses the last
-                            // confirmed mode.
+                            // bindType is the type of this screen's mode, set with the mode
+                            // in loadIntentExtras.
                             GoldenMallApp.settings.sendSmsCode(newPhone, bindType, AppUtils.getSessionKey(), 
                                     new SendSmsCallback(PhoneChgBindingActivity.this, mEtCaptcha, mBtnSendSms));
                     }
@@ -246,12 +247,9 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
             DialogUtils.dismissDialog(progressDialog);
         }
 
-        /**
-         * userInfo is only set by a successful response, so this reads whatever an earlier reply
-         * left, or null if none arrived yet.
-         */
         @Override
         public void a(Throwable e, JSONObject json) {
+            userInfo = ResponseParser.parseBindResult(json);
             showToast(userInfo.url);
             DialogUtils.dismissDialog(progressDialog);
         }

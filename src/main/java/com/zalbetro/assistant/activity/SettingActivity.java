@@ -35,7 +35,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -341,14 +341,16 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
     }
 
     private void startUpdateDownload() {
-        // A new single-thread executor is created for each run and never shut down.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // A new single-thread executor is created for each run and shut down once its task ends.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new SettingDownloadRunnable(this));
+        executor.shutdown();
     }
 
     private void startClearCacheTask(List<File> files) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new SettingUpdateRunnable(this, files));
+        executor.shutdown();
     }
 
     private void showProgressDialog() {

@@ -231,7 +231,9 @@ public class TradingActivity extends Activity implements
 			finishRefresh();
 			loadingDialog.dismiss();
 			if (orderSection.enabled) {
-
+				// the first page replaces the list, so a pull down reloads it in place
+				if (pageNo == 1)
+					orders.clear();
 				List<GoodsItem> tmpItems = mergeOrders(orderSection.items);
 
 				adapter.setOrders(tmpItems);
@@ -283,6 +285,7 @@ public class TradingActivity extends Activity implements
 		@Override
 		public void a(Throwable e) {
 			AppUtils.showErrorToast(TradingActivity.this, "请检查网络");
+			finishRefresh();
 			loadingDialog.dismiss();
 		}
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -63,11 +65,11 @@ public class GoodsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** The query the select screen builds for 剑侠世界 电信一区 长安 正派 */
-	private static GameStats query() throws Exception {
+	/** The query the select screen builds for 剑侠世界 电信一区 长安 正派, with the options' camps */
+	private static GameStats query(String camps) throws Exception {
 		ServiceCatalog catalog = (ServiceCatalog) ResponseParser.parseByType(GameSelectMode.GAME_SELECT, new JSONObject("{opcode:0,result:{"
-				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
-				+ "camps:[{campId:21,campName:'正派'},{campId:22,campName:'邪派'}],goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
+				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'},{serverId:112,serverName:'洛阳'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
+				+ camps + "goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
 		GameStats q = new GameStats();
 		q.setRank(1);
 		q.setTitle("剑侠世界");
@@ -89,7 +91,8 @@ public class GoodsTest {
 	}
 
 	private static GoodsListActivity goodsList() throws Exception {
-		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("param", query())).setup().get();
+		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("param", query("camps:[{campId:21,campName:'正派'},{campId:22,campName:'邪派'}],"))).setup().get();
 		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
 		return list;
 	}
@@ -111,10 +114,10 @@ public class GoodsTest {
 		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
 		pageToTheEnd(list);
 
-		pickCamp(list, 2);
+		pick(list, R.id.layout_gameselect_gameteam, 2);
 		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
 		// back to the first camp after paging: its goods again, from the first page
-		pickCamp(list, 1);
+		pick(list, R.id.layout_gameselect_gameteam, 1);
 		StandIns.await(() -> list.goodsAdapter.getCount() == 2);
 		pageToTheEnd(list);
 	}
@@ -128,19 +131,42 @@ public class GoodsTest {
 		StandIns.await(() -> list.footerView.getVisibility() == View.GONE);
 	}
 
-	/** Opens the filter menu, picks the camp at position (0 is its hint) and confirms */
-	private static void pickCamp(GoodsListActivity list, int position) {
+	/** Opens the filter menu, picks the option at position (0 is its hint) in a row and confirms */
+	private static void pick(GoodsListActivity list, int row, int position) {
 		list.findViewById(R.id.ib_common_action_bar).performClick();
 		View menu = ReflectionHelpers.getField(list, "slidingMenuView");
-		menu.findViewById(R.id.layout_gameselect_gameteam).performClick();
+		menu.findViewById(row).performClick();
 		ListView options = ReflectionHelpers.getField(list, "bottomListView");
 		options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
 		menu.findViewById(R.id.btn_gameselect_ok).performClick();
 	}
 
 	@Test
+	public void aGameWithoutCampsIsFilteredByServer() throws Exception {
+		GameStats query = query("");
+		query.setLosses(0);
+		query.setText(null);
+		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("param", query)).setup().get();
+		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		pick(list, R.id.layout_gameselect_gameserver, 2);
+		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(112, list.request.getWins());
+	}
+
+	/** A pull down the list, as a finger makes it */
+	private static void pullDown(TradingActivity history) {
+		View pull = history.findViewById(R.id.pull2refreshview);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	@Test
 	public void goodsAreBoughtPaidFromTheBalanceAndListedInTheTradeHistory() throws Exception {
 		GoodsListActivity list = goodsList();
+		GoodsPayActivity single = Robolectric.buildActivity(GoodsPayActivity.class,
+				new Intent().putExtra("selectGoods", (GameDetail) list.goodsAdapter.getItem(0))).setup().get();
+		assertEquals("one trade way, one button", View.GONE, single.findViewById(R.id.btn_goodspay_tradeway_two).getVisibility());
 		ListView rows = (ListView) list.findViewById(R.id.lv_goodslist_list);
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
 		Intent buyIntent = next(list);
@@ -198,6 +224,19 @@ public class GoodsTest {
 				((TextView) history.findViewById(R.id.tv_history_buy)).getCurrentTextColor());
 		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
 		assertEquals(GoodsOrderActivity.class.getName(), next(history).getComponent().getClassName());
+
+		// a pull reloads the first page in place; after a pull that failed, the next one loads again
+		pullDown(history);
+		StandIns.await(() -> !ReflectionHelpers.<Dialog>getField(history, "loadingDialog").isShowing());
+		assertEquals(1, orders.getAdapter().getCount());
+		StandIns.failEveryRequest(502, "Bad Gateway");
+		ShadowToast.reset();
+		pullDown(history);
+		StandIns.await(() -> ShadowToast.shownToastCount() == 1);
+		pullDown(history);
+		StandIns.await(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("a failed pull keeps the list", 1, orders.getAdapter().getCount());
 	}
 
 	@Test

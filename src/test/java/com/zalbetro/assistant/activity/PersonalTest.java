@@ -1,6 +1,7 @@
 package com.zalbetro.assistant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,12 +206,29 @@ public class PersonalTest {
 				shadowOf(verify).getNextStartedActivity()).setup().get();
 		type(change, R.id.et_phonebind_num, "13900000008");
 		change.findViewById(R.id.btn_phonebind_send_sms).performClick();
-		StandIns.await(() -> StandIns.mall.getLog().toString().contains("SMS to 13900000008"));
-		String code = StandIns.mall.getLog().toString().replaceAll("(?s).*SMS to 13900000008 \\(\\d+\\): (\\d{6}).*", "$1");
-		type(change, R.id.et_phonebind_captcha, code);
+		// the code is asked for with the type that binding checks
+		StandIns.await(() -> StandIns.mall.lastSmsCode("13900000008", "9905") != null);
+		type(change, R.id.et_phonebind_captcha, StandIns.mall.lastSmsCode("13900000008", "9905"));
 		assertTrue(change.findViewById(R.id.btn_phonebind_confirm).isEnabled());
 		change.findViewById(R.id.btn_phonebind_confirm).performClick();
 		StandIns.await(() -> change.isFinishing());
+	}
+
+	@Test
+	public void aRefusalWithAnErrorStatusIsShownAndItsProgressCloses() throws Exception {
+		StandIns.failEveryRequest(500, "{\"opcode\":6007}");
+		final LockAccountActivity lock = Robolectric.buildActivity(LockAccountActivity.class,
+				new Intent().putExtra("lock_flag", true)).setup().get();
+		type(lock, R.id.et_myaccount_password, "abc123");
+		lock.findViewById(R.id.btn_confirm_locked).performClick();
+		awaitToast("无法解锁,密码错误");
+		assertFalse(lock.progressDialog.isShowing());
+
+		PhoneChgBindingActivity bind = Robolectric.buildActivity(PhoneChgBindingActivity.class).setup().get();
+		type(bind, R.id.et_phonebind_num, "13900000008");
+		type(bind, R.id.et_phonebind_captcha, "123456");
+		bind.findViewById(R.id.btn_phonebind_confirm).performClick();
+		awaitToast("验证码错误");
 	}
 
 	@Test

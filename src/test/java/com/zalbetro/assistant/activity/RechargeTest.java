@@ -56,6 +56,8 @@ public class RechargeTest {
 	@Test
 	public void phoneCardNeedsADenominationAndIsRefusedByTheCardService() throws Exception {
 		final ChargingActivity a = charging(new Intent().putExtra("balance", 100.0));
+		// the denominations are not here yet: their button opens nothing
+		a.findViewById(R.id.ibtn_recharge_popwindow).performClick();
 		StandIns.await(() -> a.cardList != null);
 		a.findViewById(R.id.btn_submit_telcard).performClick();
 		assertEquals("请选择充值面额", ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,12 @@
 package com.zalbetro.assistant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +82,13 @@ public class StartTest {
 			return pager.findViewById(id) != null;
 		});
 		return (AdBanner) pager.findViewById(id);
+	}
+
+	@Test
+	public void homeStopsItsSlideshowWhenDestroyed() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().destroy().get();
+		Thread.sleep(2500);
+		assertFalse("the first slide is due after 2 s", ReflectionHelpers.<Handler>getField(home, "adSlideshow").hasMessages(1));
 	}
 
 	@Test
