@@ -16,8 +16,8 @@ public class AccountSyncListener extends GetBindAccountRequest {
 	@Override
 	public void onProgressValue(int e) {
 		String acc = getBindAccount();
-		// Throws if bindAccount is null, which happens when the bind intent lacks CS_BIND_ACCOUNT.
-		if (!CSService.bindAccount.equals(acc)) {
+		// bindAccount is null when the bind intent lacks CS_BIND_ACCOUNT: there is nothing to bind.
+		if (CSService.bindAccount != null && !CSService.bindAccount.equals(acc)) {
 			BindAccountRequest brq = new BindSuccessCallback(this);
 			brq.setPertainId(CSService.bindAccount);
 			brq.sendAsync();

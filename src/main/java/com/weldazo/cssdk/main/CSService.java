@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -128,6 +129,7 @@ public class CSService extends Service {
                      ChatDatabase.getInstance().open(this, SessionData.password, userName);
                      ChatRegistry.getInstance().connect();//建立服务器连接
                  } catch (Exception e) {
+                     Log2.error(TAG, "init failed: " + e);
                      return super.onStartCommand(intent, flags, startId);
                  }
                  initialized = true; //该对象是否初始化完成
@@ -201,8 +203,9 @@ public class CSService extends Service {
                 .create();
         alertDialog.setCanceledOnTouchOutside(false);// 点击外部无效
         // A service has no window token, so the dialog needs a system alert window type to be
-        // shown.
-        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 系统级别的
+        // shown; from Android 8 on that is the application overlay type.
+        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 系统级别的
         alertDialog.show();
     }
 

@@ -15,8 +15,8 @@ import com.weldazo.cssdk.main.IUnReadMessageListener;
 import com.weldazo.resources.generated.cs.R;
 
 /**
- * Draggable entry button with an unread-count badge in its top-right corner; it registers itself
- * as an unread listener when it is built.
+ * Draggable entry button with an unread-count badge in its top-right corner; it is an unread
+ * listener while it is attached to a window.
  */
 public class CSButton extends FrameLayout implements IUnReadMessageListener {
 
@@ -51,13 +51,23 @@ public class CSButton extends FrameLayout implements IUnReadMessageListener {
 
 		addView(unreadView, paramUnreadView);
 
-		CSAPIFactory.getCSAPI().addUnReadMessageListener(this);
-
 		setBackgroundResource(R.drawable.gotye_cs_btn_enter_selector);
 		
 		
 	}
 
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		CSAPIFactory.getCSAPI().addUnReadMessageListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		CSAPIFactory.getCSAPI().removeUnReadMessageListener(this);
+		super.onDetachedFromWindow();
+	}
 
 	public void setEntryTag(String entry) {
 		if (entry != null) {

@@ -3,6 +3,7 @@ package com.weldazo.cssdk.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,8 +102,10 @@ public class CSEnterButton extends FrameLayout implements IUnReadMessageListener
 		if (getParent() == null) {
 			if (layoutParams == null) {
 				layoutParams = new WindowManager.LayoutParams();
-				// TYPE_SYSTEM_ALERT windows need the overlay permission, or addView throws.
-				layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+				// System alert windows (the application overlay type from Android 8 on) need the
+				// overlay permission, or addView throws.
+				layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 				layoutParams.format = PixelFormat.RGBA_8888;
 				// These flags let touches outside the button reach the windows behind it and keep
 				// the keyboard focus away from it.

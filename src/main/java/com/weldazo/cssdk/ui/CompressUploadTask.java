@@ -80,6 +80,7 @@ class CompressUploadTask extends AsyncTask<Void, Void, Void> {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            this.progressDialog.dismiss();
             this.clickHandler.dialog.abort();
 
             return null;

@@ -23,10 +23,11 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         Editable editable = activity.inputEdit.getEditableText();
         String insertText = "[" + "s" + (pos + 1) + "]";
         // A cursor at 0 or at the end falls through to append; a cursor at 0 still puts the code
-        // at the end.
+        // at the end, and the cursor goes there with it.
         if (index > 0 && index < editable.length()) {
             editable.insert(index, insertText);
         } else {
+            index = editable.length();
             editable.append(insertText);
         }
         // Rebuilding the text as spannable turns the codes into images; the cursor is then placed

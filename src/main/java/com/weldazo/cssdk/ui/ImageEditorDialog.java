@@ -130,15 +130,15 @@ public class ImageEditorDialog extends Dialog implements DialogInterface.OnDismi
                 file = new File(uri.getPath());
             } else if ("content".equals(scheme)) {
                 String[] filePathColumn = {"_data"};
-                // For content URIs the path is read from the "_data" column, assuming the query
-                // returns at least one row.
+                // For content URIs the path is read from the "_data" column; without a cursor, a row,
+                // the column or a value in it there is no file, and the extras are tried.
                 Cursor cursor = this.activity.managedQuery(uri,
                         filePathColumn, null, null, null);
-                int columnIndex = cursor
-                        .getColumnIndexOrThrow("_data");
-                cursor.moveToFirst();
-                String path = cursor.getString(columnIndex);
-                file = new File(path);
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex("_data");
+                String path = columnIndex != -1 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                if (path != null) {
+                    file = new File(path);
+                }
             }
         }
 

@@ -32,12 +32,6 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
         if (loader.activity.messageAdapter != null) {
             loader.activity.chatManager.loadHistory(true, loader.counts, 10);
         }
-        // counts[0] is the number of messages just added; the selection is moved past the header
-        // plus that many rows so the view keeps its place.
-        if (loader.counts[0] != 0) {
-            loader.activity.messageAdapter.notifyDataSetChanged();
-            loader.activity.messageListView.setSelection(loader.activity.messageListView.getHeaderViewsCount() + loader.counts[0]);
-        }
         loader.activity.messageListView.finishLoading();
         // A counts[1] of zero or less is taken to mean no older history is left, so the pull
         // header is removed.
@@ -45,6 +39,13 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
             loader.activity.messageListView.setHeaderEnabled(false);
         }
         loader.activity.refreshList();
+        // counts[0] is the number of messages just added; the selection is moved past the header
+        // plus that many rows so the view keeps its place. It comes last: finishLoading selects
+        // row 0, and a change of the list's rows or header keeps the old first row.
+        if (loader.counts[0] != 0) {
+            loader.activity.messageAdapter.notifyDataSetChanged();
+            loader.activity.messageListView.setSelection(loader.activity.messageListView.getHeaderViewsCount() + loader.counts[0]);
+        }
         loader.loading = false;
     }
 

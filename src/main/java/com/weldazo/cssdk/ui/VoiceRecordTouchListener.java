@@ -35,9 +35,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.chatManager.startRecord();
                 }
                 break;
-            // Release always stops recording and resets the button, even when no recording was
-            // started on the press.
+            // Release, or a cancel of the gesture, always stops recording and resets the button,
+            // even when no recording was started on the press.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.voiceButton.setText("按住发送语音");
                 activity.voiceButton.setTextColor(activity.getResources().getColor(R.color.gotye_cs_voice_send_pressed));
                 activity.voiceButton.setBackgroundResource(R.drawable.gotye_cs_btn_send_voice_normal);

@@ -32,7 +32,9 @@ public class ByteCipher {
 
 		canvas.drawBitmap(tmp, null, rect, paint);
 
-		tmp.recycle();
+		if (tmp != bitmap) {
+			tmp.recycle();
+		}
 
 		return circleBitmap;
 	}

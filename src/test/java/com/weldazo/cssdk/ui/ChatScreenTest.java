@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioRecord;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -47,11 +48,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,8 +142,10 @@ public class ChatScreenTest extends ChatTestBase {
 		ClientChatActivity screen = openChat();
 		assertFalse(texts(screen.messageAdapter).contains("旧消息1"));
 		pull(screen.messageListView);
-		// the oldest message is now in the list
+		// the oldest message is now in the list, above the rows in view, which keep their place
 		serve(() -> texts(screen.messageAdapter).contains("旧消息1"));
+		ShadowLooper.idleMainLooper();
+		assertFalse(StandIns.texts(screen.listView).contains("旧消息1"));
 	}
 
 	private static List<String> texts(Adapter messages) {
@@ -163,11 +168,11 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	/**
-	 * Gets a picture through the "+" panel's picker or camera button and submits it from the editor;
-	 * the test plays the picker (a picture in the app's files) or the camera (it writes the picture
-	 * to the file it is given and answers OK)
+	 * Gets a picture through the "+" panel's picker or camera button; the test plays the picker (a
+	 * picture in the app's files, or in a provider that gives no path to it) or the camera (it
+	 * writes the picture to the file it is given and answers OK)
 	 */
-	private void sendPicture(ClientChatActivity screen, int button) throws Exception {
+	private void pickPicture(ClientChatActivity screen, int button, boolean pathless) throws Exception {
 		screen.findViewById(R.id.layout_chat_control).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -179,7 +184,17 @@ public class ChatScreenTest extends ChatTestBase {
 		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(picture)));
+		Uri picked = Uri.fromFile(picture);
+		if (pathless) {
+			picked = Uri.parse("content://" + MediaStore.AUTHORITY + "/photo");
+			shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new FileInputStream(picture));
+		}
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, camera ? null : new Intent().setData(picked));
+	}
+
+	/** Gets a picture as pickPicture does and submits it from the editor */
+	private void sendPicture(ClientChatActivity screen, int button) throws Exception {
+		pickPicture(screen, button, false);
 		Dialog editor = ShadowDialog.getLatestDialog();
 		assertTrue(editor instanceof ImageEditorDialog);
 		editor.findViewById(R.id.submit).performClick();
@@ -215,7 +230,10 @@ public class ChatScreenTest extends ChatTestBase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The device's media store, as far as a camera request needs it: it scans the output file in place */
+	/**
+	 * The device's media store, as far as a camera request needs it: it scans the output file in
+	 * place; a query finds nothing, as in a provider that gives no file paths
+	 */
 	public static class MediaScanner extends ContentProvider {
 		@Override
 		public Bundle call(String method, String path, Bundle extras) {
@@ -265,6 +283,17 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	@Test
+	public void aPictureWhoseProviderGivesNoPathIsSentAsItIs() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ClientChatActivity screen = openChat();
+		pickPicture(screen, R.id.gotye_pannel_pic, true);
+		serve(() -> this.chat.user("tester").received.size() == 1);
+		assertTrue(this.chat.user("tester").received.get(0).startsWith("[2:"));
+		// the editor, with nothing to show, is gone
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aRefusedUploadSendsNothingAndSaysSo() throws Exception {
 		ClientChatActivity screen = openChat();
 		this.chat.refuseUploads = true;
@@ -295,15 +324,15 @@ public class ChatScreenTest extends ChatTestBase {
 		}
 	};
 
-	/** Switches to voice input and holds the talk button for the given time */
-	private void holdToTalk(ClientChatActivity screen, long millis) throws Exception {
+	/** Switches to voice input and holds the talk button for the given time, then ends the touch with end */
+	private void holdToTalk(ClientChatActivity screen, long millis, int end) throws Exception {
 		ShadowAudioRecord.setSourceProvider(MICROPHONE);
 		screen.findViewById(R.id.concrol_voice_png).performClick();
 		long now = SystemClock.uptimeMillis();
 		screen.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		final long release = System.currentTimeMillis() + millis;
 		serve(() -> System.currentTimeMillis() >= release);
-		screen.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		screen.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, end, 10, 10, 0));
 	}
 
 	@Test
@@ -313,7 +342,7 @@ public class ChatScreenTest extends ChatTestBase {
 			this.chat.postAgentMessage("tester", "消息" + i);
 		}
 		serve(() -> StandIns.texts(screen.listView).contains("消息12"));
-		holdToTalk(screen, 1500);
+		holdToTalk(screen, 1500, MotionEvent.ACTION_UP);
 		serve(() -> count("http UploadFile -> 200") > 0 && this.chat.user("tester").received.size() == 1);
 		assertTrue(this.chat.user("tester").received.get(0).startsWith("[4:"));
 		// the list holds views only for the rows in view
@@ -321,11 +350,12 @@ public class ChatScreenTest extends ChatTestBase {
 	}
 
 	@Test
-	public void aVoiceUnderASecondIsRefused() throws Exception {
+	public void aVoiceUnderASecondIsRefusedAlsoWhenTheSystemCancelsTheTouch() throws Exception {
 		ClientChatActivity screen = openChat();
 		final int uploads = count("http UploadFile -> 200");
-		holdToTalk(screen, 300);
+		holdToTalk(screen, 300, MotionEvent.ACTION_CANCEL);
 		serve(() -> screen.toast != null && ShadowToast.getLatestToast() == screen.toast);
+		assertEquals("按住发送语音", screen.voiceButton.getText().toString());
 		assertEquals(uploads, count("http UploadFile -> 200"));
 		assertTrue(this.chat.user("tester").received.isEmpty());
 	}
@@ -360,9 +390,15 @@ public class ChatScreenTest extends ChatTestBase {
 		CSAPIFactory.getCSAPI().setShowPopEnter(orderPage.get(), true);
 		CSEnterButton button = CSAPIFactory.getCSAPI().getPopButton(orderPage.get());
 		serve(() -> button.isAttachedToWindow());
+		// a button in a screen's layout, the screen then closed
+		ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+		CSButton inLayout = new CSButton(closed.get(), null);
+		closed.get().setContentView(inLayout);
+		closed.pause().stop().destroy();
 		this.chat.postAgentMessage("tester", "您的订单已发货");
 		serve(() -> ChatDatabase.getInstance().countUnread() > 0
 				&& StandIns.texts(button).equals(Arrays.asList(String.valueOf(ChatDatabase.getInstance().countUnread()))));
+		assertEquals(Arrays.asList(), StandIns.texts(inLayout));
 		button.performClick();
 		ClientChatActivity screen = enterChat();
 		// read in the open window: not counted once it is left
@@ -377,6 +413,23 @@ public class ChatScreenTest extends ChatTestBase {
 		button.performClick();
 		ClientChatActivity again = enterChat();
 		assertEquals(ChatServer.AGENT_NAME, again.subStatusText.getText().toString());
+	}
+
+	@Test
+	public void aBindCommandWithoutAnAccountBindsNothing() throws Exception {
+		openOrderAndLogIn();
+		serve(() -> "tester".equals(this.chat.user("tester").boundAccount));
+		com.weldazo.chat.client.ServiceController.bindAccount(RuntimeEnvironment.getApplication(), null);
+		serve(() -> true);
+		// the SDK's requests run one after another: this one ends after the bind's
+		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute();
+		serve(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals("tester", this.chat.user("tester").boundAccount);
 	}
 
 	@Test
