@@ -285,6 +285,11 @@ public class TradingActivity extends Activity implements
 		@Override
 		public void a(Throwable e) {
 			AppUtils.showErrorToast(TradingActivity.this, "请检查网络");
+			// the page that did not come is asked for again by the next pull up
+			if (footerLoading) {
+				pageNo--;
+				nextPageNo--;
+			}
 			finishRefresh();
 			loadingDialog.dismiss();
 		}

@@ -161,6 +161,13 @@ public class GoodsTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
+	/** A pull up the list, as a finger makes it */
+	private static void pullUp(TradingActivity history) {
+		View pull = history.findViewById(R.id.pull2refreshview);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
 	@Test
 	public void goodsAreBoughtPaidFromTheBalanceAndListedInTheTradeHistory() throws Exception {
 		GoodsListActivity list = goodsList();
@@ -237,6 +244,14 @@ public class GoodsTest {
 		StandIns.await(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals("a failed pull keeps the list", 1, orders.getAdapter().getCount());
+		// a pull up that failed leaves the next one asking for the same page
+		pullUp(history);
+		StandIns.await(() -> ShadowToast.shownToastCount() == 3);
+		StandIns.start();
+		pullUp(history);
+		StandIns.await(() -> !ReflectionHelpers.<Dialog>getField(history, "loadingDialog").isShowing());
+		List<String> log = StandIns.mall.getLog();
+		assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).contains("page=2"));
 	}
 
 	@Test
