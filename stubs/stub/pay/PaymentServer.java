@@ -74,7 +74,7 @@ public class PaymentServer {
 		alipayResult = resultStatus;
 	}
 
-	/** For a test only: the cashier answers next {"error":message}, with no data object */
+	/** For a test only: from now on the cashier answers {"error":message}, with no data object */
 	public synchronized void answerAlipayError(String message) {
 		alipayError = message;
 	}
