@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ReminderDismissListener implements DialogInterface.OnDismissListener {
 	final ReminderActivity activity;
 
-	ReminderDismissListener(ReminderActivity dialog) {
-		this.activity = dialog;
+	ReminderDismissListener(ReminderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
