@@ -77,8 +77,7 @@ public class NotificationHelper {
 				builder.setSmallIcon(icon);
 			if(contentIntent!=null)
 				builder.setContentIntent(contentIntent);
-			Notification n=builder.getNotification();
-			return n;
+			return builder.getNotification();
 		}
 	}
 }

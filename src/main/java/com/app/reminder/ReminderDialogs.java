@@ -23,8 +23,7 @@ public class ReminderDialogs {
 	static AlertDialog createDialog(Activity context,String type){
 		ReminderBuilder builder=builders.get(type);
 		if(builder!=null){
-			AlertDialog dialog=builder.build(context).create();
-			return dialog;
+			return builder.build(context).create();
 		}
 		return null;
 	}
