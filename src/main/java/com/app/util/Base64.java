@@ -6,7 +6,7 @@ package com.app.util;
 public final class Base64 {
     private static final int byteBits = 8;
     private static final int signMask = -128;
-    private static final int halfByteBits = 16;
+    private static final int twoByteBits = 16;
     private static final int nibbleBits = 4;
     private static final int tripletBits = 24;
     private static final int asciiLimit = 128;
@@ -60,18 +60,18 @@ public final class Base64 {
         if (input == null) {
             encodedString = null;
         } else {
-            int totalBytes = input.length * byteBits;
-            int nrOfBytesOverhang = totalBytes % tripletBits;
-            int nrOfInputTriplets = (totalBytes / tripletBits);
-            int nrOfSextets = 4 * (nrOfInputTriplets + (nrOfBytesOverhang != 0 ? 1 : 0));
+            int totalBits = input.length * byteBits;
+            int nrOfBitsOverhang = totalBits % tripletBits;
+            int nrOfInputTriplets = (totalBits / tripletBits);
+            int nrOfSextets = 4 * (nrOfInputTriplets + (nrOfBitsOverhang != 0 ? 1 : 0));
             char[] sextetChars = new char[nrOfSextets];
             int index = 0;
-            int charIndex=0;
+            int byteIndex=0;
             int tripletIndex = 0;
             while (tripletIndex < nrOfInputTriplets) {
-                byte b1 = input[charIndex++];
-                byte b2 = input[charIndex++];
-                byte b3 = input[charIndex++];
+                byte b1 = input[byteIndex++];
+                byte b2 = input[byteIndex++];
+                byte b3 = input[byteIndex++];
  
                 int lowSb2 = b2 & 0x0F;
                 int lowSb1 = b1 & 0x03;
@@ -87,17 +87,17 @@ public final class Base64 {
             }
  
             int positiveByteValue;
-            if (nrOfBytesOverhang == byteBits) {
-                byte leftoverByte = input[charIndex];
+            if (nrOfBitsOverhang == byteBits) {
+                byte leftoverByte = input[byteIndex];
                 positiveByteValue = leftoverByte & 0x03;
                 byte sextet0 = (leftoverByte & signMask) == 0 ? (byte) (leftoverByte >> 2) : (byte) ((leftoverByte >> 2) ^ 0xC0);
                 sextetChars[index++] = encodeTable[sextet0];
                 sextetChars[index++] = encodeTable[positiveByteValue << 4];
                 sextetChars[index++] = PAD_CHAR;
                 sextetChars[index++] = PAD_CHAR;
-            } else if (nrOfBytesOverhang == halfByteBits) {
-                byte rb0 = input[charIndex++];
-                byte rb1 = input[charIndex];
+            } else if (nrOfBitsOverhang == twoByteBits) {
+                byte rb0 = input[byteIndex++];
+                byte rb1 = input[byteIndex];
                 int positiveRb1 = rb1 & 0x0F;
                 positiveByteValue = rb0 & 0x03;
                 byte sextet0 = (rb0 & signMask) == 0 ? (byte) (rb0 >> 2) : (byte) ((rb0 >> 2) ^ 0xC0);
@@ -120,12 +120,11 @@ public final class Base64 {
 			if (charCount % 4 != 0) {//输入流长度肯定为4的倍数
 				return decodedBytes;
 			}
-			int nrOfSextets = charCount / 4;
-			if (nrOfSextets == 0) {//没有字节
+			int nrOfQuadruplets = charCount / 4;
+			if (nrOfQuadruplets == 0) {//没有字节
 				decodedBytes = new byte[0];
 				return decodedBytes;
 			}
-			int nrOfQuadruplets = nrOfSextets;
 			byte[] preDecodedBytes = new byte[nrOfQuadruplets * 3];// nrofBytes
 																	// <=
 																	// |payloadSizeInBits|<
@@ -210,8 +209,7 @@ public final class Base64 {
         }
  
         int nextSpace = 0;
-        int sextetToken_length = sextetToken.length;
-        for (int i = 0; i < sextetToken_length; i++) {
+        for (int i = 0; i < sextetToken.length; i++) {
             if (!isWhitespace(sextetToken[i])) {
                 sextetToken[nextSpace++] = sextetToken[i];
             }
