@@ -17,19 +17,19 @@ public final class Base64 {
     private static final char[] encodeTable = new char[sextetBlockSize];
     static {
         for (int i = 0; i < asciiLimit; ++i) {
-            decodeTable[i] = (byte) '\377';
+            decodeTable[i] = -1;
         }
-        for (int i = (int) 'Z'; i >= (int) 'A'; --i) {
-            decodeTable[i] = (byte) (i - (int) 'A');
+        for (int i = 'Z'; i >= 'A'; --i) {
+            decodeTable[i] = (byte) (i - 'A');
         }
-        for (int i = (int) 'z'; i >= (int) 'a'; --i) {
-            decodeTable[i] = (byte) (i - (int) 'a' + 26);
+        for (int i = 'z'; i >= 'a'; --i) {
+            decodeTable[i] = (byte) (i - 'a' + 26);
         }
-        for (int i = (int) '9'; i >= (int) '0'; --i) {
-            decodeTable[i] = (byte) (i - (int) '0' + 52);
+        for (int i = '9'; i >= '0'; --i) {
+            decodeTable[i] = (byte) (i - '0' + 52);
         }
-        decodeTable[(int) '+'] = (byte) 62;
-        decodeTable[(int) '/'] = (byte) 63;
+        decodeTable['+'] = 62;
+        decodeTable['/'] = 63;
         for (int i = 0; i <= 25; ++i) {
             encodeTable[i] = (char) ('A' + i);
         }
@@ -41,8 +41,8 @@ public final class Base64 {
         for (int i = 52; i <= 61; ++j, ++i) {
             encodeTable[i] = (char) ('0' + j);
         }
-        encodeTable[62] = (char) '+';
-        encodeTable[63] = (char) '/';
+        encodeTable[62] = '+';
+        encodeTable[63] = '/';
     }
     private static boolean isWhitespace(char ch) {
         return (ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t');
