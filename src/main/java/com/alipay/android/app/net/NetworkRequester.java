@@ -40,9 +40,9 @@ public class NetworkRequester {
 		this(context, null);
 	}
 
-	public NetworkRequester(Context c, String u) {
-		this.context = c;
-		this.url = u;
+	public NetworkRequester(Context context, String url) {
+		this.context = context;
+		this.url = url;
 	}
 
 	public void setUrl(String url) {
@@ -146,7 +146,7 @@ public class NetworkRequester {
 			String contentType = ContentTypes.parseContentType(value);
 
 			result = new HttpResult(body, contentType, charset, statusCode);
-		} catch (SSLPeerUnverifiedException e1) {
+		} catch (SSLPeerUnverifiedException e) {
 			result = new HttpResult("sslerror", "", "UTF-8", null);
 
 		} catch (Exception e) {
@@ -161,7 +161,7 @@ public class NetworkRequester {
 	 * getBytes() uses the platform default charset.
 	 */
 	public HttpResponse postRaw(String requestContent, ArrayList<BasicHeader> headers) {
-		HttpEntity re = null;
+		HttpEntity entity = null;
 		HttpResponse response = null;
 		HttpHost targetHost = null;
 		HttpPost postRequest = null;
@@ -186,9 +186,9 @@ public class NetworkRequester {
 
 			postRequest = new HttpPost(this.url);
 
-			re = new ByteArrayEntity(requestContent.getBytes());
+			entity = new ByteArrayEntity(requestContent.getBytes());
 
-			postRequest.setEntity(re);
+			postRequest.setEntity(entity);
 			postRequest.addHeader("Content-type", "application/octet-stream");
 			if (headers != null) {
 				for (Header header : headers) {
@@ -249,10 +249,10 @@ public class NetworkRequester {
 				postRequest = new HttpPost(url);
 				request = postRequest;
 
-				UrlEncodedFormEntity re = new UrlEncodedFormEntity(postData,
+				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postData,
 						"utf-8");
 
-				postRequest.setEntity(re);
+				postRequest.setEntity(entity);
 			}
 			request.addHeader("Content-type",
 					"application/x-www-form-urlencoded;charset=utf-8");
