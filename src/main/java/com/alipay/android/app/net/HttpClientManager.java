@@ -92,23 +92,23 @@ public final class HttpClientManager {
 			HttpProtocolParams.setUserAgent(localHttpParams, USER_AGENT);
 
 			try {
-				SSLSocketFactory as = SSLSocketFactory.getSocketFactory();
+				SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
 
 				// Hostnames must match the certificate strictly; a wildcard covers only one label.
-				as.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+				sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
-				Scheme localScheme = new Scheme("https", as, 443);
+				Scheme httpsScheme = new Scheme("https", sslSocketFactory, 443);
 
-				Scheme localScheme2 = new Scheme("http",
+				Scheme httpScheme = new Scheme("http",
 						PlainSocketFactory.getSocketFactory(), 80);
 
-				SchemeRegistry localSchemeRegistry = new SchemeRegistry();
+				SchemeRegistry schemeRegistry = new SchemeRegistry();
 
-				localSchemeRegistry.register(localScheme);
-				localSchemeRegistry.register(localScheme2);
+				schemeRegistry.register(httpsScheme);
+				schemeRegistry.register(httpScheme);
 
 				ClientConnectionManager manager = new ThreadSafeClientConnManager(
-						localHttpParams, localSchemeRegistry);
+						localHttpParams, schemeRegistry);
 
 				instance = new HttpClientManager(manager, localHttpParams);
 			} catch (Exception e) {
@@ -132,7 +132,7 @@ public final class HttpClientManager {
 			manager.closeExpiredConnections();
 
 			// close connections that have been idle for more than 30 minutes
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				manager.closeIdleConnections(30L, TimeUnit.MINUTES);
 			}
 		}
