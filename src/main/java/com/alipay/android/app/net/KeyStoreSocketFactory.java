@@ -20,17 +20,17 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * KeyStoreTrustManager built from the given keystore. The socket methods below use that context,
  * not the superclass's.
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class KeyStoreSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public KeyStoreSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		KeyStoreTrustManager trustAllKMgr = new KeyStoreTrustManager(truststore);
+		KeyStoreTrustManager trustManager = new KeyStoreTrustManager(truststore);
 
-		sslContext.init(null, new TrustManager[] { trustAllKMgr }, null);
+		sslContext.init(null, new TrustManager[] { trustManager }, null);
 	}
 
 	public SSLContext getSslContext() {
