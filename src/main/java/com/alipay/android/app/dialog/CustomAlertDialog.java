@@ -50,7 +50,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
         super(createParam.context, ResourceIds.alertDialogStyle());
         // API 11 and above put the positive action on the right-hand button; older levels swap the
         // two buttons in setupButtons.
-        useHoneycombButtons = (Build.VERSION.SDK_INT >= 11);
+        useHoneycombButtons = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
         params = createParam;
         dialog = this;
         // Button clicks and the dismiss request are both delivered through this handler on the
@@ -388,8 +388,8 @@ public class CustomAlertDialog extends Dialog implements DialogInterface {
             }
         }
 
-        public void setCancelable(boolean canceledble) {
-            params.cancelable = canceledble;
+        public void setCancelable(boolean cancelable) {
+            params.cancelable = cancelable;
         }
 
         public void setOnKeyListener(DialogInterface.OnKeyListener onkeyListener) {

@@ -33,9 +33,9 @@ public class LoadingDialog {
     /**
      * show
      */
-    public void show(int promotId) {
+    public void show(int promptId) {
 
-        showMessage(activity.getText(promotId));
+        showMessage(activity.getText(promptId));
     }
 
     private void showMessage(CharSequence message) {
