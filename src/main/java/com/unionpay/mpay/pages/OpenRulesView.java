@@ -28,7 +28,7 @@ public final class OpenRulesView extends PayViewBase {
     public OpenRulesView(Context context) {
         super(context);
         confirmListener = new ConfirmClickListener(this);
-        secondaryListener = new AltVerifyClickListener(this);
+        secondaryListener = new OpenUpgradeClickListener(this);
         initLayout(2);
     }
 

@@ -46,7 +46,7 @@ public final class SmsCodeView
 	private TextView submitButton;
 	private JSONArray formRules;
 	private android.view.View.OnClickListener confirmListener;
-	private android.view.View.OnClickListener resendListener;
+	private android.view.View.OnClickListener agreementListener;
 
 	public SmsCodeView(Context paramContext)
 	{
@@ -59,8 +59,8 @@ public final class SmsCodeView
 		agreeBox = null;
 		submitButton = null;
 		formRules = null;
-		confirmListener = new ConfirmClickListener2(this);
-		resendListener = new ResendClickListener(this);
+		confirmListener = new SmsCodeConfirmClickListener(this);
+		agreementListener = new SmsCodeAgreementClickListener(this);
 		super.state = 2;
 		// buildForm fills elements and reads formRules, so both must be set before any layout
 		// builds the form.
@@ -124,7 +124,7 @@ public final class SmsCodeView
 		textview.setTypeface(Typeface.MONOSPACE, 2);
 		textview.setTextSize(16F);
 		textview.setTextColor(-16758391);
-		textview.setOnClickListener(resendListener);
+		textview.setOnClickListener(agreementListener);
 		linearlayout1.addView(textview, new LinearLayout.LayoutParams(-2, -2));
 		linearlayout.addView(linearlayout1, params1);
 		submitButton = new TextView(context);
@@ -330,17 +330,17 @@ public final class SmsCodeView
 			dismissDialog();
 			if(s.equalsIgnoreCase("03"))
 			{
-				android.view.View.OnClickListener listener = new RetryClickListener2(this);
-				android.view.View.OnClickListener listener1 = new CancelClickListener2(this);
+				android.view.View.OnClickListener retryListener = new SmsCodeRetryClickListener(this);
+				android.view.View.OnClickListener continueListener = new SmsCodeContinueClickListener(this);
 				// The two-button alert, which can also continue to fetching rules, appears only
 				// when PayData.allowContinue is set.
 				if(payData.allowContinue)
 				{
-					dialog.setOnClickListeners(listener, listener1);
+					dialog.setOnClickListeners(retryListener, continueListener);
 					dialog.showConfirm(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
 					return;
 				}
-				dialog.setOnClickListeners(listener, null);
+				dialog.setOnClickListeners(retryListener, null);
 				dialog.showAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive);
 				return;
 			}

@@ -2,13 +2,13 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-final class CancelClickListener2
+final class SmsCodeRetryClickListener
 		implements View.OnClickListener
 {
 
 	final SmsCodeView outer;
 
-	CancelClickListener2(SmsCodeView smscodeview)
+	SmsCodeRetryClickListener(SmsCodeView smscodeview)
 	{
 		super();
 		outer = smscodeview;
@@ -18,7 +18,7 @@ final class CancelClickListener2
 	public final void onClick(View view)
 	{
 		outer.dismissDialog();
-		// Continues to the rules request despite the failed status.
-		outer.requestRules();
+		// Back to idle, so stray results are ignored and the user can submit again.
+		outer.state = 100;
 	}
 }

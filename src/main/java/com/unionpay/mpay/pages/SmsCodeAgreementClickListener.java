@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class ResendClickListener
+final class SmsCodeAgreementClickListener
 		implements View.OnClickListener
 {
 
 	final SmsCodeView outer;
 
-	ResendClickListener(SmsCodeView smscodeview)
+	SmsCodeAgreementClickListener(SmsCodeView smscodeview)
 	{
 		super();
 		outer = smscodeview;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.unionpay.mpay.res.text.TextStyles;
 
-final class AltVerifyClickListener implements View.OnClickListener {
+final class OpenUpgradeClickListener implements View.OnClickListener {
     final OpenRulesView owner;
 
-    AltVerifyClickListener(OpenRulesView openrulesview) {
+    OpenUpgradeClickListener(OpenRulesView openrulesview) {
         super();
         owner = openrulesview;
     }

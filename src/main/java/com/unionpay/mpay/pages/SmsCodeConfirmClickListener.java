@@ -7,13 +7,13 @@ import com.unionpay.mpay.utils.UPPayEngine;
 
 import java.util.ArrayList;
 
-final class ConfirmClickListener2
+final class SmsCodeConfirmClickListener
 		implements android.view.View.OnClickListener
 {
 
 	final SmsCodeView outer;
 
-	ConfirmClickListener2(SmsCodeView smscodeview)
+	SmsCodeConfirmClickListener(SmsCodeView smscodeview)
 	{
 		super();
 		outer = smscodeview;

@@ -2,13 +2,13 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-final class RetryClickListener2
+final class SmsCodeContinueClickListener
 		implements View.OnClickListener
 {
 
 	final SmsCodeView outer;
 
-	RetryClickListener2(SmsCodeView smscodeview)
+	SmsCodeContinueClickListener(SmsCodeView smscodeview)
 	{
 		super();
 		outer = smscodeview;
@@ -18,7 +18,7 @@ final class RetryClickListener2
 	public final void onClick(View view)
 	{
 		outer.dismissDialog();
-		// Back to idle, so stray results are ignored and the user can submit again.
-		outer.state = 100;
+		// Continues to the rules request despite the failed status.
+		outer.requestRules();
 	}
 }
