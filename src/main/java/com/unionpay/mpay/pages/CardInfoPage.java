@@ -42,7 +42,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 
 	public CardInfoPage(Context context) {
 		super(context);
-		state = 2;
+		pageId = 2;
 		setBackgroundColor(0xfffefbfa);
 		// initFlag is read once and then cleared, so only the next construction after onStep sees
 		// 1.

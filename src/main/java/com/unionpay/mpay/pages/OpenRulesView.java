@@ -66,7 +66,7 @@ public final class OpenRulesView extends PayViewBase {
     }
 
     @Override
-    protected final void buildOrderSection(int i) {
+    protected final void buildOrderSection(int mode) {
         int n = Dimens.padding;
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setOrientation(0);

@@ -75,9 +75,9 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     protected RelativeLayout titleBar = null;
     protected ViewGroup contentLayout = null;
     protected RelativeLayout scrollContent = null;
-    protected ArrowView progressView = null;
+    protected ArrowView arrowView = null;
 
-    protected int state = 0;
+    protected int pageId = 0;
 
     public PayViewBase(Context context) {
         super(context);
@@ -152,7 +152,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * Reads element i of the JSON array stored in cardList at selectedCard. Returns "" if that
      * element cannot be read.
      */
-    private String getOrderItem(int i) {
+    private String getSelectedCardItem(int i) {
         String str = "";
         try {
             str = (String) ((JSONArray) payData.cardList.get(payData.selectedCard)).get(i);
@@ -164,11 +164,11 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     /**
-     * count is used as an exclusive end index, not as a number of rows, and the array length also
-     * bounds it. For example, start 2 and count 5 on 4 rows adds rows 2 and 3.
+     * endIndex is exclusive, and the array length also bounds it. For example, start 2 and end 5
+     * on 4 rows adds rows 2 and 3.
      */
     protected final LinearLayout createOrderRows(JSONArray orderRows, int startIndex,
-            int count) {
+            int endIndex) {
         LinearLayout rowsLayout = new LinearLayout(context);
         rowsLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -176,7 +176,6 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowsLayoutParams.topMargin = Dimens.itemSpacing;
 
-        int endIndex = count;
         JSONObject jObject = null;
         for (int i = startIndex; (i < endIndex) && (i < orderRows.length()); i++) {
             try {
@@ -208,8 +207,8 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
             // items 1 and 2 instead of asking for input.
             if (!shouldShowPanFields() && flag) {
                 PanWidget pWidget = (PanWidget) item;
-                pWidget.setCardNumber(getOrderItem(1));
-                pWidget.setCardTip(getOrderItem(2));
+                pWidget.setCardNumber(getSelectedCardItem(1));
+                pWidget.setCardTip(getSelectedCardItem(2));
             }
         } else if ("mobile".equalsIgnoreCase(str)) {
             item = new MobileWidget(context, width, jObject);
@@ -258,7 +257,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * collapses all rows. With 5 rows, mode 0 shows rows 0 and 1 and hides rows 2 to 4. A null
      * detail array adds nothing, not even the arrow or the toggle.
      */
-    protected void buildOrderSection(int visibility) {
+    protected void buildOrderSection(int mode) {
         int endIndex;
         JSONArray detailRows = payData.orderDetails;
         LinearLayout detailsLayout;
@@ -271,7 +270,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LinearLayout.LayoutParams params;
 
         // Mode 0 shows the first rows directly; the rest go into the collapsible part
-        if (visibility == 0) {
+        if (mode == 0) {
             endIndex = 2;
             if (detailRows.length() < 2) {
                 endIndex = detailRows.length();
@@ -304,14 +303,14 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
         params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        if (visibility == 1) {
+        if (mode == 1) {
             params.topMargin = Dimens.itemSpacing;
         }
         contentLayout.addView(detailsLayout, params);
 
         // The arrow must be set before any click, because ToggleClickListener updates it.
-        progressView = new ArrowView(context);
-        contentLayout.addView(progressView);
+        arrowView = new ArrowView(context);
+        contentLayout.addView(arrowView);
         // A tap anywhere in the content box toggles the details.
         contentLayout.setOnClickListener(new ToggleClickListener(this, detailsLayout));
 
@@ -380,7 +379,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * Shows the shared dialog with one confirm button. When exit is true, confirming also ends the
      * activity with the current result.
      */
-    protected final void showErrDialog2(String message, boolean exit) {
+    protected final void showErrorDialog(String message, boolean exit) {
         ExitClickListener exitListner = new ExitClickListener(this, exit);
         LogUtil.debug("uppay", " showErrDialog(msg, boolean)  ");
         dialog.setOnClickListeners(exitListner, null);
@@ -396,7 +395,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * below it, contentLayout must be set before buildOrderSection adds to it, and the scroll view
      * goes below the content box.
      */
-    protected final void initLayout(int visibility) {
+    protected final void initLayout(int mode) {
         titleBar = createTitleBar();
         onPrepare();
         int lastId = titleBar.getId();
@@ -415,7 +414,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         contentLayout = cBox;
         contentLayout.setBackgroundColor(-1114114);
 
-        buildOrderSection(visibility);
+        buildOrderSection(mode);
 
         lastId = contentLayout.getId();
         localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -444,7 +443,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     protected final void showError(String message) {
-        showErrDialog2(message, false);
+        showErrorDialog(message, false);
     }
 
     /**
@@ -452,7 +451,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      */
     public void onBackPressed() {
         if (responseReceived) {
-            finishHost();
+            popPage();
         }
     }
 
@@ -466,10 +465,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 || (code == 19)) {
             payData.result.status = "fail";
             LogUtil.debug("uppay", "showErrDialog 1");
-            showErrDialog2(message, true);
+            showErrorDialog(message, true);
         } else {
             LogUtil.debug("uppay", "showErrDialog 2");
-            showErrDialog2(message, false);
+            showErrorDialog(message, false);
         }
     }
 
@@ -480,13 +479,13 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     protected final boolean checkWidgets(List<UPWidget> widgets) {
         for (UPWidget widget : widgets) {
             if (!(widget.isFilled())) {
-                showErrDialog2(
+                showErrorDialog(
                         String.format(TextStyles.emptyFieldFormat,
                                 widget.getLabel()), false);
                 return false;
             }
             if (!(widget.isValid())) {
-                showErrDialog2(
+                showErrorDialog(
                         String.format(TextStyles.invalidFieldFormat,
                                 widget.getLabel()), false);
                 return false;
@@ -778,7 +777,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     /**
      * Leaves only the current page; the activity stays open.
      */
-    public final void finishHost() {
+    public final void popPage() {
         PayActivity host = (PayActivity) context;
         host.popPage();
     }

@@ -89,8 +89,8 @@ public final class ServiceAgreementPage extends PayViewBase {
 
         super(context);
 
-        // 状态
-        state = 7;
+        // 页面编号
+        pageId = 7;
 
         // 标题栏
         titleBar = createTitleBar();

@@ -61,7 +61,7 @@ public final class SmsCodeView
 		formRules = null;
 		confirmListener = new SmsCodeConfirmClickListener(this);
 		agreementListener = new SmsCodeAgreementClickListener(this);
-		super.state = 2;
+		pageId = 2;
 		// buildForm fills elements and reads formRules, so both must be set before any layout
 		// builds the form.
 		elements = new ArrayList(1);
@@ -383,7 +383,7 @@ public final class SmsCodeView
 		if(clearPin(elements))
 			return;
 		PayActivity ucpaypay = (PayActivity) context;
-		finishHost();
+		popPage();
 	}
 
     @Override

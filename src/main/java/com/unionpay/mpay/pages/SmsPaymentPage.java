@@ -54,7 +54,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 
 	public SmsPaymentPage(Context context) {
 		super(context);
-		super.state = 10;
+		pageId = 10;
 		inputViews = new ArrayList(1);
 		openRules = payData.openRules;
 		setBackgroundColor(0xfffefbfa);
@@ -306,7 +306,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		// The first back press only hides an open keyboard; back navigation happens only when none
 		// was shown.
 		if (!clearPin(inputViews))
-			finishHost();
+			popPage();
 	}
 
 	@Override

@@ -207,7 +207,7 @@ public final class SmsVerifyView extends PayViewBase
         state2 = 0;
         queryNumber = null;
         inputViews = null;
-        state = 6;
+        pageId = 6;
         inputViews = new ArrayList(1);
         setBackgroundColor(0xfffefbfa);
         initLayout(1);
@@ -487,7 +487,7 @@ public final class SmsVerifyView extends PayViewBase
     {
         // Back finishes the host only when clearPin returns false.
         if(!clearPin(inputViews))
-            finishHost();
+            popPage();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SuccessPage extends PayViewBase  {
 	public SuccessPage(Context context) {
 		super(context);
 		// Page 11 is the id that SmsPaymentPage opens when the status poll reports "00".
-		state = 11;
+		pageId = 11;
 		titleBar = createTitleBar();
 		onPrepare();
 		// The base body is refreshed before buildBody adds views, so the views added here are not

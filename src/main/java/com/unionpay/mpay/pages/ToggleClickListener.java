@@ -19,10 +19,10 @@ final class ToggleClickListener
         // together.
         if (body.getVisibility() == 8) {
             body.setVisibility(View.VISIBLE);
-            page.progressView.setCollapsed(false);
+            page.arrowView.setCollapsed(false);
             return;
         }
         body.setVisibility(View.GONE);
-        page.progressView.setCollapsed(true);
+        page.arrowView.setCollapsed(true);
     }
 }

@@ -25,7 +25,7 @@ public final class WebPayView extends PayViewBase
         super(context);
         webView = null;
         handler = null;
-        state = 9;
+        pageId = 9;
         // Must exist before initBottomLayout, which posts message 0 while loading the page.
         handler = new Handler(this);
         titleBar = createTitleBar();
