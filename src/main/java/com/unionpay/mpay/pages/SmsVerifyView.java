@@ -31,9 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * SMS verification page. state2 names the request awaiting a reply: 1 SMS code, 2 verify query, 3
- * payment, 4 status poll, 5 open query, and 0 idle. onResult dispatches on it, so it must match
- * the request in flight.
+ * SMS verification page. requestState names the request awaiting a reply: 1 SMS code, 2 verify
+ * query, 3 payment, 4 status poll, 5 open query, and 0 idle. onResult dispatches on it, so it must
+ * match the request in flight.
  */
 public final class SmsVerifyView extends PayViewBase
     implements SmsRequestListener {
@@ -48,7 +48,7 @@ public final class SmsVerifyView extends PayViewBase
     private String verifyType;
     private String statusCode;
     private String queryNumber;
-    int state2;
+    int requestState;
     /**
      * Widgets built from payData.inputItems, in display order. createContentLayout appends to this
      * list.
@@ -162,7 +162,7 @@ public final class SmsVerifyView extends PayViewBase
     private void sendVerifyRequest(String s, String s1)
     {
         // Puts the page in the polling state so the reply is read as a status in case 4.
-        state2 = 4;
+        requestState = 4;
         verifyType = s1;
         int i = retryCount;
         LogUtil.info("uppay", "wait time=3");
@@ -179,7 +179,7 @@ public final class SmsVerifyView extends PayViewBase
     static void startVerifyQuery(SmsVerifyView view)
     {
         view.responseReceived = false;
-        view.state2 = 2;
+        view.requestState = 2;
         view.engine.requestVerifyQuery(joinWidgetValues(view.inputViews));
     }
 
@@ -189,7 +189,7 @@ public final class SmsVerifyView extends PayViewBase
     static void startOpenQuery(SmsVerifyView view)
     {
         view.responseReceived = false;
-        view.state2 = 5;
+        view.requestState = 5;
         view.engine.requestOpenQuery(joinWidgetValues(view.inputViews));
     }
 
@@ -204,7 +204,7 @@ public final class SmsVerifyView extends PayViewBase
         submitButton = null;
         submitListener = new SubmitClickListener(this);
         agreementListener = new HideKeyboardClickListener(this);
-        state2 = 0;
+        requestState = 0;
         queryNumber = null;
         inputViews = null;
         pageId = 6;
@@ -219,7 +219,7 @@ public final class SmsVerifyView extends PayViewBase
     final void submitPayment()
     {
         responseReceived = false;
-        state2 = 3;
+        requestState = 3;
         // Sends "yes" unless the save-card box exists and is unchecked.
         engine.pay(payData.orderId, payData.orderTime, saveCardBox == null ? "yes" : saveCardBox.isChecked() ? "yes" : "no", joinWidgetValues(inputViews));
         clearSensitiveInfo(inputViews);
@@ -310,7 +310,7 @@ public final class SmsVerifyView extends PayViewBase
             responseReceived = false;
             dialog.showLoading(TextStyles.loadingMessage);
             engine.requestSmsCode(payData.cardMode, s);
-            state2 = 1;
+            requestState = 1;
         }
     }
 
@@ -348,7 +348,7 @@ public final class SmsVerifyView extends PayViewBase
     @Override
     public final void onResult(JSONObject jsonobject)
     {
-        switch(state2)
+        switch(requestState)
         {
         // A missing query number means the request failed, so error 2 is shown and polling never
         // starts.
@@ -383,7 +383,7 @@ public final class SmsVerifyView extends PayViewBase
         // The SMS code was sent: return to idle and start the resend countdown.
         case 1:
             dismissDialog();
-            state2 = 0;
+            requestState = 0;
             UPWidget smsWidget = findWidget(inputViews, "sms");
             if(smsWidget != null)
                 ((SmsWidget)smsWidget).startCountdown();
@@ -397,7 +397,7 @@ public final class SmsVerifyView extends PayViewBase
                 sendVerifyRequest(queryNumber, verifyType);
                 return;
             }
-            state2 = 0;
+            requestState = 0;
             // Status "00" with type 01 or 03 continues to payment. With type 02 the payment is
             // done, so its result is stored and page 8 opens.
             if(statusCode.equalsIgnoreCase("00"))
@@ -410,7 +410,7 @@ public final class SmsVerifyView extends PayViewBase
                 if(verifyType.equalsIgnoreCase("02"))
                 {
                     dismissDialog();
-                    state2 = 0;
+                    requestState = 0;
                     payData.orderInfo = JsonUtils.getArray(jsonobject, "result");
                     payData.openUpgradeFlag = JsonUtils.getString(jsonobject, "openupgrade_flag");
                     payData.temporaryPayFlag = JsonUtils.getString(jsonobject, "temporary_pay_flag");

@@ -407,7 +407,7 @@ public class CardPluginTest {
 		fillCreditForm();
 		// the payment's server keeps answering "pending"
 		SmsVerifyView form = (SmsVerifyView) page();
-		form.state2 = 3;
+		form.requestState = 3;
 		form.onPayResponse(0, "{resp:'00',params:{qn:'q1'}}");
 		for (int i = 0; i < 20; i++) {
 			form.onPayResponse(0, "{resp:'00',params:{status:'01'}}");
