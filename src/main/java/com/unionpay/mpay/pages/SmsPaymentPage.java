@@ -64,14 +64,14 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		onLayoutReady();
 	}
 
-	private ViewGroup buildCardList(Context context, JSONArray openRules) {
-		LinearLayout cardListLayout = null;
+	private ViewGroup buildForm(Context context, JSONArray openRules) {
+		LinearLayout formLayout = null;
 		// Returns null when there are no rules; its callers check for this.
 		if (openRules != null && openRules.length() > 0) {
-			cardListLayout = new LinearLayout(context);
-			cardListLayout.setOrientation(LinearLayout.VERTICAL);
+			formLayout = new LinearLayout(context);
+			formLayout.setOrientation(LinearLayout.VERTICAL);
 			int margin = Dimens.margin;
-			cardListLayout.setPadding(margin, margin, margin, margin);
+			formLayout.setPadding(margin, margin, margin, margin);
 			int lineHeight = Dimens.itemSpacing;
 			UPWidget inputElement = null;
 			LinearLayout.LayoutParams lp = null;
@@ -94,7 +94,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 					inputElement = null;
 				}
 				if (inputElement != null) {
-					cardListLayout.addView(inputElement, lp);
+					formLayout.addView(inputElement, lp);
 					inputViews.add(inputElement);
 				}
 			}
@@ -123,7 +123,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 			boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			agreeLayout.addView(agreeLink, boxParams);
-			cardListLayout.addView(agreeLayout, lp);
+			formLayout.addView(agreeLayout, lp);
 
 			submitButton = new TextView(context);
 			submitButton.setText(TextStyles.openCardText);
@@ -140,19 +140,19 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 			submitButton.setEnabled(false);
 			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
 			lp.topMargin = Dimens.itemSpacing;
-			cardListLayout.addView(submitButton, lp);
+			formLayout.addView(submitButton, lp);
 		}
-		return cardListLayout;
+		return formLayout;
 	}
 
 	// Polls the open status; countdown limits the number of polls
-	private void sendSms(String serialId, String type) {
-		// state moves to 103 before the query, so the next onResponse is handled as a poll result.
+	private void queryStatus(String serialId, String type) {
+		// state moves to 103 before the query, so the next onResult is handled as a poll result.
 		state = 103;
 		LogUtil.info("uppay", "" + countdown);
 		LogUtil.info("uppay", "wait time=3");
 		engine.queryStatus(serialId, type);
-		// Each poll uses up one count; onResponse stops polling once this reaches 0.
+		// Each poll uses up one count; onResult stops polling once this reaches 0.
 		countdown = countdown - 1;
 	}
 
@@ -179,7 +179,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		UPWidget panView = findWidget(inputViews, "pan");
 		// The input looked up under the key "card" supplies the third value; it is optional and
 		// skipped when empty.
-		UPWidget cvv2View = findWidget(inputViews, "card");
+		UPWidget cardView = findWidget(inputViews, "card");
 		if (panView != null) {
 			if (!panView.isFilled()) {
 				showError(String.format(TextStyles.emptyFieldFormat, new Object[] { panView.getLabel() }));
@@ -206,8 +206,8 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 			values = values + (values.length() != 0 ? "," : "") + mobileView.getValue();
 		}
 
-		if ((cvv2View != null) && (cvv2View.getValue().length() > 0)) {
-			values = values + (values.length() == 0 ? "" : ",") + cvv2View.getValue();
+		if ((cardView != null) && (cardView.getValue().length() > 0)) {
+			values = values + (values.length() == 0 ? "" : ",") + cardView.getValue();
 		}
 		// Input is locked and state set to 101 before the request so its response starts the SMS
 		// countdown.
@@ -226,14 +226,14 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		// Enables submit only when every InputWidget is filled; the loop exits on the first
 		// unfilled one and disables it.
 		Iterator it = inputViews.iterator();
-		UPWidget colView;
+		UPWidget widget;
 		do {
 			if (!it.hasNext()) {
 				submitButton.setEnabled(true);
 				return;
 			}
-			colView = (UPWidget) it.next();
-		} while ((!(colView instanceof InputWidget)) || (((InputWidget) colView).isFilled()));
+			widget = (UPWidget) it.next();
+		} while ((!(widget instanceof InputWidget)) || (((InputWidget) widget).isFilled()));
 		submitButton.setEnabled(false);
 	}
 
@@ -256,25 +256,25 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 				showErrorDialog(2);
 			} else {
 				countdown = 20;
-				sendSms(queryNum, "04");
+				queryStatus(queryNum, "04");
 			}
 			break;
 		case 103:
-			String tn = JsonUtils.getString(resp, "status");
+			String status = JsonUtils.getString(resp, "status");
 			String msg = JsonUtils.getString(resp, "fail_msg");
 			payData.openInfo = JsonUtils.getString(resp, "open_info");
 			// "01" means still in progress; it is polled again while count remains. Any other
 			// status ends polling.
-			if ((countdown > 0) && (tn.equalsIgnoreCase("01"))) {
-				sendSms(queryNum, "04");
+			if ((countdown > 0) && (status.equalsIgnoreCase("01"))) {
+				queryStatus(queryNum, "04");
 			} else {
 				state = 100;
 				dismissDialog();
 				// "00" goes to the success page, and "03" shows the server's failure message. If
 				// polls run out, error 20 is shown; other statuses with count left show nothing.
-				if (tn.equalsIgnoreCase("00")) {
+				if (status.equalsIgnoreCase("00")) {
 					startPage(11);
-				} else if (tn.equalsIgnoreCase("03")) {
+				} else if (status.equalsIgnoreCase("03")) {
 					RetryClickListener click = new RetryClickListener(this);
 					dialog.setOnClickListeners(click, null);
 					dialog.showAlert(TextStyles.alertTitle, msg, TextStyles.alertPositive);
@@ -295,10 +295,10 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		lp.rightMargin = Dimens.margin;
 		scrollContent.addView(bodyLayout, lp);
 
-		ViewGroup cardListLayout = buildCardList(context, openRules);
-		// buildCardList returns null when there are no rules.
-		if (cardListLayout != null)
-			bodyLayout.addView(cardListLayout);
+		ViewGroup formLayout = buildForm(context, openRules);
+		// buildForm returns null when there are no rules.
+		if (formLayout != null)
+			bodyLayout.addView(formLayout);
 	}
 
 	@Override
@@ -316,11 +316,11 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 		scrollContent.removeAllViews();
 		inputViews.clear();
 
-		ViewGroup cardListLayout = buildCardList(context, openRules);
+		ViewGroup formLayout = buildForm(context, openRules);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = Dimens.margin;
 		lp.rightMargin = Dimens.margin;
-		if (cardListLayout != null)
-			scrollContent.addView(cardListLayout, lp);
+		if (formLayout != null)
+			scrollContent.addView(formLayout, lp);
 	}
 }
