@@ -83,14 +83,14 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	}
 
 	@Override
-	public final void selectCard(String cardNumber, int position) {
+	public final void deleteCard(String cardId, int position) {
 		// A delete response removes the entry at selectedIndex, so the position is stored before
 		// the request.
 		requestState = 1;
 		super.responseReceived = false;
 		selectedIndex = position;
 		dialog.showLoading(TextStyles.loadingMessage);
-		engine.deleteCard(cardNumber);
+		engine.deleteCard(cardId);
 	}
 
 	@Override

@@ -372,7 +372,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onFieldChanged(String text) {
     }
 
     /**

@@ -137,7 +137,7 @@ public final class SmsCodeView
 		Drawable drawable = drawables.getDrawable(2009);
 		submitButton.setBackgroundDrawable(drawable);
 		submitButton.setOnClickListener(confirmListener);
-		// Starts disabled; onMessage enables it once every input widget is filled.
+		// Starts disabled; onFieldChanged enables it once every input widget is filled.
 		submitButton.setEnabled(false);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, l);
 		params3.topMargin = Dimens.itemSpacing;
@@ -179,7 +179,7 @@ public final class SmsCodeView
 	}
 
     @Override
-	public final void onInputChanged(UPWidget widget)
+	public final void onSmsRequest(UPWidget widget)
 	{
 		String s=null,s1=null,s2=null;
 	    clearPin(elements);
@@ -263,11 +263,11 @@ public final class SmsCodeView
 
     // The submit button is enabled only when every input widget is filled.
     @Override
-	public final void onMessage(String s)
+	public final void onFieldChanged(String text)
 	{
 		// A null or empty message disables submit whatever the fields hold. Non-input widgets do
 		// not affect the result.
-		if(s == null || s.length() == 0)
+		if(text == null || text.length() == 0)
 		{
 			submitButton.setEnabled(false);
 			return;

@@ -135,7 +135,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 			final Drawable backgroundDrawable = drawables.getDrawable(2009);
 			submitButton.setBackgroundDrawable(backgroundDrawable);
 			submitButton.setOnClickListener(submitListener);
-			// Submit stays disabled until onMessage sees an SMS code and every edit field
+			// Submit stays disabled until onFieldChanged sees an SMS code and every edit field
 			// filled.
 			submitButton.setEnabled(false);
 			lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
@@ -167,7 +167,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 	}
 
 	@Override
-	public final void onInputChanged(UPWidget widget) {
+	public final void onSmsRequest(UPWidget widget) {
 		String values = "";
 		clearPin(inputViews);
 		// Only the SMS widget can request a code, and a request is never sent while the page is
@@ -218,8 +218,8 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 	}
 
 	@Override
-	public final void onMessage(String value) {
-		if ((value == null) || (value.length() == 0)) {
+	public final void onFieldChanged(String text) {
+		if ((text == null) || (text.length() == 0)) {
 			submitButton.setEnabled(false);
 			return;
 		}

@@ -144,7 +144,7 @@ public final class SmsVerifyView extends PayViewBase
         submitButton.setTextSize(22F);
         submitButton.setTextColor(-1);
         submitButton.setGravity(17);
-        // Stays disabled until onMessage finds every edit field filled.
+        // Stays disabled until onFieldChanged finds every edit field filled.
         submitButton.setEnabled(false);
         submitButton.setShadowLayer(1.0F, 0.0F, -2F, 0x66000000);
         int k = Dimens.buttonHeight;
@@ -240,7 +240,7 @@ public final class SmsVerifyView extends PayViewBase
      * gives "mobile".
      */
     @Override
-    public final void onInputChanged(UPWidget widget)
+    public final void onSmsRequest(UPWidget widget)
     {
         clearPin(inputViews);
         if(!isDialogShowing() && widget instanceof SmsWidget)
@@ -319,9 +319,9 @@ public final class SmsVerifyView extends PayViewBase
      * are not checked.
      */
     @Override
-    public final void onMessage(String s)
+    public final void onFieldChanged(String text)
     {
-        if(s == null || s.length() == 0)
+        if(text == null || text.length() == 0)
         {
             submitButton.setEnabled(false);
             return;

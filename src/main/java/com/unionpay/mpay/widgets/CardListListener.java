@@ -7,7 +7,7 @@ package com.unionpay.mpay.widgets;
 public interface CardListListener {
     void onTextChanged(String cardNumber);
 
-    void selectCard(String cardNumber, int position);
+    void deleteCard(String cardId, int position);
 
     void onStep(int step);
 }

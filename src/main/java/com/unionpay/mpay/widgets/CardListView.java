@@ -19,7 +19,7 @@ import org.json.JSONArray;
 /**
  * The bound cards of the host's payment (PayData.cardList; each entry [0] id,
  * [1] masked number, [2] tip), one row each, then an "add new card" row. Tapping a row selects
- * that card; its delete button passes the card's id and position to selectCard; the last row
+ * that card; its delete button passes the card's id and position to deleteCard; the last row
  * calls onStep(0). refresh() redraws the list after the page changes it.
  */
 public class CardListView extends LinearLayout {
@@ -92,7 +92,7 @@ public class CardListView extends LinearLayout {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.selectCard(id, position);
+                listener.deleteCard(id, position);
             }
         });
         row.addView(delete);

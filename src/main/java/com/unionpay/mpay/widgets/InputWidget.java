@@ -60,7 +60,7 @@ public class InputWidget extends UPWidget {
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
-                    listener.onMessage(masked ? s.toString().replaceAll(".", "*") : s.toString());
+                    listener.onFieldChanged(masked ? s.toString().replaceAll(".", "*") : s.toString());
                 }
             }
         });

@@ -4,5 +4,5 @@ package com.unionpay.mpay.widgets;
  * Asked to act for a widget; an SmsWidget calls it when its "get code" button is pressed.
  */
 public interface SmsRequestListener {
-    void onInputChanged(UPWidget widget);
+    void onSmsRequest(UPWidget widget);
 }

@@ -50,7 +50,7 @@ public class SmsWidget extends InputWidget {
             @Override
             public void onClick(View v) {
                 if (l != null) {
-                    l.onInputChanged(SmsWidget.this);
+                    l.onSmsRequest(SmsWidget.this);
                 }
             }
         });

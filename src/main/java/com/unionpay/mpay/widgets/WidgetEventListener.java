@@ -5,5 +5,5 @@ package com.unionpay.mpay.widgets;
  * character, never its content.
  */
 public interface WidgetEventListener {
-    void onMessage(String message);
+    void onFieldChanged(String text);
 }
