@@ -19,9 +19,7 @@ final class ActionClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ActionView actionView = outer;
-		String s = text;
 		// Passes the text fixed at construction to the view's handleAction.
-		actionView.handleAction(s);
+		outer.handleAction(text);
 	}
 }

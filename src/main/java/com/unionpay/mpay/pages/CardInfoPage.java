@@ -20,7 +20,6 @@ import com.unionpay.mpay.widgets.CardListView;
 import com.unionpay.mpay.widgets.CardNumberInput;
 import com.unionpay.mpay.widgets.TitleView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -62,7 +61,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	// First entry of the selected bound card, or "" when there is no card list
 	static String getSelectedCardId(CardInfoPage page) {
 		// Assumes selectedCard is a valid index whenever cards is non-null.
-		return page.payData.cardList != null ? JsonUtils.getStringAt((JSONArray) page.payData.cardList.get(page.payData.selectedCard), 0) : "";
+		return page.payData.cardList != null ? JsonUtils.getStringAt(page.payData.cardList.get(page.payData.selectedCard), 0) : "";
 	}
 
 	@Override
@@ -97,7 +96,6 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	public final void onResult(JSONObject resp) {
 		int event = 0;
 		int errorCode = 2;
-		dismissDialog();
 		dismissDialog();
 		if (requestState == 2) {
 			payData.inputItems = JsonUtils.getArray(resp, "rules");

@@ -13,7 +13,6 @@ import com.unionpay.mpay.utils.JsonUtils;
 import com.unionpay.mpay.widgets.FooterView;
 import com.unionpay.mpay.widgets.TitleView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -37,7 +36,7 @@ public final class OpenRulesView extends PayViewBase {
      */
     static String getSelectedCardValue(OpenRulesView view) {
         return view.payData.cardList != null
-            ? JsonUtils.getStringAt((JSONArray) view.payData.cardList.get(view.payData.selectedCard), 0)
+            ? JsonUtils.getStringAt(view.payData.cardList.get(view.payData.selectedCard), 0)
             : "";
     }
 
@@ -92,9 +91,8 @@ public final class OpenRulesView extends PayViewBase {
         layoutparams2.addRule(14, -1);
         layoutparams2.topMargin = layoutparams2.bottomMargin = Dimens.padding;
         contentLayout.addView(linearlayout1, layoutparams2);
-        JSONArray jsonarray = payData.orderInfo;
         // Shows every order row, from index 0 to the array length.
-        LinearLayout linearlayout2 = createOrderRows(jsonarray, 0, jsonarray
+        LinearLayout linearlayout2 = createOrderRows(payData.orderInfo, 0, payData.orderInfo
             .length());
         linearlayout2.setPadding(0, n, 0, n);
         RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(
@@ -151,8 +149,7 @@ public final class OpenRulesView extends PayViewBase {
         }
         TextView textview = new TextView(context);
         textview.setTextSize(18F);
-        String s = payData.temporaryPayInfo;
-        textview.setText(s);
+        textview.setText(payData.temporaryPayInfo);
         textview.setTextColor(0xff666666);
         textview.setGravity(17);
         RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(

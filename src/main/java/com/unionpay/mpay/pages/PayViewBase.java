@@ -86,7 +86,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         // The context must be a PayActivity or these casts throw. Shared objects are looked up by
         // class-name key, and the order data is stored under a null key.
         engine = (UPPayEngine) ((PayActivity) context).getObject(UPPayEngine.class.toString());
-        payData = (PayData) ((PayActivity) context).getObject((String) null);
+        payData = (PayData) ((PayActivity) context).getObject(null);
         dialog = (PayDialog) ((PayActivity) context).getObject(PayDialog.class.toString());
         this.config = Config.getInstance(context);
 
@@ -155,7 +155,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     private String getSelectedCardItem(int i) {
         String str = "";
         try {
-            str = (String) ((JSONArray) payData.cardList.get(payData.selectedCard)).get(i);
+            str = (String) payData.cardList.get(payData.selectedCard).get(i);
         } catch (JSONException e_) {
             e_.printStackTrace();
         }

@@ -40,8 +40,6 @@ final class PaymentSubmitListener implements View.OnClickListener {
                     owner.responseReceived = false;
                     owner.engine.submitSelectedCard(owner.payData.cardMode, CardInfoPage.getSelectedCardId(owner));
                 }
-            } else if (owner.pageState != 1) {
-                int i = owner.pageState;
             }
         }
     }

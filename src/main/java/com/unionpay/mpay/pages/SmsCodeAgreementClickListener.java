@@ -2,8 +2,6 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 final class SmsCodeAgreementClickListener
 		implements View.OnClickListener
 {
@@ -19,10 +17,8 @@ final class SmsCodeAgreementClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		SmsCodeView smscodeview = outer;
-		ArrayList arraylist = outer.elements;
 		// Clears any entered PIN before leaving for page 7.
-		smscodeview.clearPin(arraylist);
+		outer.clearPin(outer.elements);
 		outer.startPage(7);
 	}
 }

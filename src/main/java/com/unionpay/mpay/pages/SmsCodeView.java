@@ -19,7 +19,6 @@ import com.unionpay.mpay.widgets.SmsRequestListener;
 import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPWidget;
-import com.unionpay.uppay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,12 +151,7 @@ public final class SmsCodeView
 		// Set before the request so onResult reads the reply as a status poll.
 		state = 103;
 		LogUtil.debug("uppay", retryCount + "");
-		int i;
-		if(retryCount > 10)
-			i = 3;
-		else
-			i = 3;
-		LogUtil.debug("uppay", "wait time=" + i);
+		LogUtil.debug("uppay", "wait time=3");
 		engine.queryStatus(s, s1);
 		retryCount = retryCount - 1;
 	}
@@ -181,7 +175,7 @@ public final class SmsCodeView
     @Override
 	public final void onSmsRequest(UPWidget widget)
 	{
-		String s=null,s1=null,s2=null;
+		String s=null,s1=null;
 	    clearPin(elements);
 		if(widget instanceof SmsWidget)
 		{
@@ -189,57 +183,42 @@ public final class SmsCodeView
 			// requests.
 			if(isDialogShowing())
 				return;
-			ArrayList arraylist = elements;
-			UPWidget mobileWidget = findWidget(arraylist, "mobile");
-			arraylist = elements;
-			UPWidget panWidget = findWidget(arraylist, "pan");
-			s=s2="";
+			UPWidget mobileWidget = findWidget(elements, "mobile");
+			UPWidget panWidget = findWidget(elements, "pan");
+			s="";
 
             // Pan is checked before mobile, and the first empty or invalid field stops the request
             // with its label in the message.
             if(panWidget!=null){
-                boolean flag = panWidget.isFilled();
-                if (!flag)
+                if (!panWidget.isFilled())
                 {
-                    s1 = panWidget.getLabel();
-                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            panWidget.getLabel()
+                    }));
                     return;
                 }
-                flag = panWidget.isValid();
-                if (!flag)
+                if (!panWidget.isValid())
                 {
-                    s1 = panWidget.getLabel();
-                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            panWidget.getLabel()
+                    }));
                     return;
                 }
-                s = panWidget.getValue();
-                s = s2 + s;
+                s = s + panWidget.getValue();
             }
             if(mobileWidget!=null) {
-                boolean flag = mobileWidget.isFilled();
-                if (!flag)
+                if (!mobileWidget.isFilled())
                 {
-                    s1 = mobileWidget.getLabel();
-                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            mobileWidget.getLabel()
+                    }));
                     return;
                 }
-                flag = mobileWidget.isValid();
-                if (!flag)
+                if (!mobileWidget.isValid())
                 {
-                    s1 = mobileWidget.getLabel();
-                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            mobileWidget.getLabel()
+                    }));
                     return;
                 }
                 s1 = mobileWidget.getValue();
@@ -278,8 +257,7 @@ public final class SmsCodeView
 			widget = (UPWidget)iterator.next();
 			if(!(widget instanceof InputWidget))
 				continue;
-			boolean flag = ((InputWidget)widget).isFilled();
-			if(flag)
+			if(((InputWidget)widget).isFilled())
 				continue;
 			submitButton.setEnabled(false);
 			return;
@@ -382,7 +360,6 @@ public final class SmsCodeView
 		// A back press that clears a PIN is consumed and does not close the host.
 		if(clearPin(elements))
 			return;
-		PayActivity ucpaypay = (PayActivity) context;
 		popPage();
 	}
 

@@ -21,7 +21,6 @@ import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPPinWidget;
 import com.unionpay.mpay.widgets.UPWidget;
-import com.unionpay.uppay.PayData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,7 +163,6 @@ public final class SmsVerifyView extends PayViewBase
         // Puts the page in the polling state so the reply is read as a status in case 4.
         requestState = 4;
         verifyType = s1;
-        int i = retryCount;
         LogUtil.info("uppay", "wait time=3");
         engine.queryStatus(s, s1);
         // Decremented per request. Polling continues only while this is above 0, so each fresh
@@ -267,7 +265,7 @@ public final class SmsVerifyView extends PayViewBase
                     }));
                     return;
                 }
-                s = (new StringBuilder()).append("").append(panWidget.getValue()).toString();
+                s = s + panWidget.getValue();
             }
             if(mobileWidget != null)
             {
@@ -286,25 +284,21 @@ public final class SmsVerifyView extends PayViewBase
                     return;
                 }
                 String s1;
-                StringBuilder stringbuilder;
                 if(s.length() == 0)
                     s1 = "";
                 else
                     s1 = ",";
-                stringbuilder = (new StringBuilder()).append(s).append(s1);
-                s = (new StringBuilder()).append(stringbuilder.toString()).append(mobileWidget.getValue()).toString();
+                s = s + s1 + mobileWidget.getValue();
             }
             // A card value is added only when it is non-empty.
             if(cardWidget != null && cardWidget.getValue().length() > 0)
             {
                 String s2;
-                StringBuilder stringbuilder1;
                 if(s.length() == 0)
                     s2 = "";
                 else
                     s2 = ",";
-                stringbuilder1 = (new StringBuilder()).append(s).append(s2);
-                s = (new StringBuilder()).append(stringbuilder1.toString()).append(cardWidget.getValue()).toString();
+                s = s + s2 + cardWidget.getValue();
             }
             LogUtil.debug("uppay", "sms elements prepared");
             responseReceived = false;
@@ -426,7 +420,6 @@ public final class SmsVerifyView extends PayViewBase
                             payData.result.cardSuffix = s2.substring(-4 + s2.length());
                     }
 
-                    PayData data = payData;
                     startPage(8);
                     return;
                 }
@@ -435,7 +428,7 @@ public final class SmsVerifyView extends PayViewBase
                 // Status "03" is a failure and shows the server's fail_msg.
                 if(statusCode.equalsIgnoreCase("03"))
                 {
-                    showError((new StringBuilder()).append(JsonUtils.getString(jsonobject, "fail_msg")).toString());
+                    showError(JsonUtils.getString(jsonobject, "fail_msg"));
                     return;
                 }
                 // Once attempts are spent, error 19 is shown for payment polling and error 18 for
@@ -449,9 +442,8 @@ public final class SmsVerifyView extends PayViewBase
             return;
 
         case 5:
-            String s1 = JsonUtils.getString(jsonobject, "qn");
-            queryNumber = s1;
-            if(s1.length() == 0)
+            queryNumber = JsonUtils.getString(jsonobject, "qn");
+            if(queryNumber.length() == 0)
             {
                 showErrorDialog(2);
                 return;
@@ -496,11 +488,10 @@ public final class SmsVerifyView extends PayViewBase
         super.initBottomLayout();
         // Cleared first because createContentLayout appends every widget it builds.
         inputViews.clear();
-        RelativeLayout relativelayout = scrollContent;
-        relativelayout.removeAllViews();
-        RelativeLayout relativelayout1 = createContentLayout(context);
+        scrollContent.removeAllViews();
+        RelativeLayout content = createContentLayout(context);
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
-        relativelayout.addView(relativelayout1, layoutparams);
+        scrollContent.addView(content, layoutparams);
     }
 
     @Override
