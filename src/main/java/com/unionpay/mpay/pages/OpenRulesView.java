@@ -1,7 +1,9 @@
 package com.unionpay.mpay.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,9 +60,9 @@ public final class OpenRulesView extends PayViewBase {
     @Override
     protected final void onPrepare() {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
-            -1, -2);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TitleView titleview = new TitleView(getContext(), TextStyles.openRulesTitle);
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(CENTER_IN_PARENT, TRUE);
         titleBar.addView(titleview, layoutparams);
     }
 
@@ -68,27 +70,27 @@ public final class OpenRulesView extends PayViewBase {
     protected final void buildOrderSection(int mode) {
         int n = Dimens.padding;
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setOrientation(0);
+        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout.setPadding(0, n, 0, n);
         TextView textview = new TextView(context);
         textview.setText(TextStyles.openRulesHeader);
         textview.setTextSize(22F);
         textview.setTextColor(0xff158a98);
-        textview.setGravity(1);
+        textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.getPaint().setFakeBoldText(true);
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
-            -1, -2);
-        layoutparams1.addRule(14, -1);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutparams1.addRule(CENTER_HORIZONTAL, TRUE);
         layoutparams1.topMargin = Dimens.padding;
         layoutparams1.bottomMargin = Dimens.padding;
         linearlayout.addView(textview, layoutparams1);
         contentLayout.addView(linearlayout, layoutparams1);
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setOrientation(0);
+        linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout1.setBackgroundColor(0xff95d2fe);
         RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(
-            -1, 1);
-        layoutparams2.addRule(14, -1);
+            LayoutParams.MATCH_PARENT, 1);
+        layoutparams2.addRule(CENTER_HORIZONTAL, TRUE);
         layoutparams2.topMargin = layoutparams2.bottomMargin = Dimens.padding;
         contentLayout.addView(linearlayout1, layoutparams2);
         // Shows every order row, from index 0 to the array length.
@@ -96,16 +98,16 @@ public final class OpenRulesView extends PayViewBase {
             .length());
         linearlayout2.setPadding(0, n, 0, n);
         RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(
-            -1, -2);
-        layoutparams3.addRule(14, -1);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutparams3.addRule(CENTER_HORIZONTAL, TRUE);
         layoutparams3.topMargin = layoutparams3.bottomMargin = Dimens.padding;
         contentLayout.addView(linearlayout2, layoutparams3);
         LinearLayout linearlayout3 = new FooterView(context, false);
         // Gets an id from its hash code, as the other layouts that need one do here.
         linearlayout3.setId(linearlayout3.hashCode());
         RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(
-            -1, -2);
-        layoutparams4.addRule(12, -1);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutparams4.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         layoutparams4.bottomMargin = 0;
         contentLayout.addView(linearlayout3, layoutparams4);
     }
@@ -128,38 +130,38 @@ public final class OpenRulesView extends PayViewBase {
     @Override
     protected final void onLayoutReady() {
         RelativeLayout relativelayout = new RelativeLayout(context);
-        relativelayout.setBackgroundColor(-1);
+        relativelayout.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
-            -1, -1);
-        layoutparams.addRule(12, -1);
+            LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutparams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         layoutparams.topMargin = Dimens.padding;
         layoutparams.bottomMargin = Dimens.padding;
         scrollContent.addView(relativelayout, layoutparams);
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setPadding(0, Dimens.padding, 0, Dimens.padding);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setId(linearlayout.hashCode());
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
-            -1, -2);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollContent.addView(linearlayout, layoutparams1);
         if (!isRulesEnabled()) {
-            // 4 is INVISIBLE, so the info text keeps its space and the buttons placed below it do
-            // not move.
-            linearlayout.setVisibility(4);
+            // INVISIBLE rather than GONE, so the info text keeps its space and the buttons placed
+            // below it do not move.
+            linearlayout.setVisibility(INVISIBLE);
         }
         TextView textview = new TextView(context);
         textview.setTextSize(18F);
         textview.setText(payData.temporaryPayInfo);
         textview.setTextColor(0xff666666);
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(
-            -1, -2);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearlayout.addView(textview, layoutparams2);
         RelativeLayout relativelayout1 = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(
-            -1, -2);
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutparams3.topMargin = Dimens.padding;
-        layoutparams3.addRule(3, linearlayout.getId());
+        layoutparams3.addRule(BELOW, linearlayout.getId());
         scrollContent.addView(relativelayout1, layoutparams3);
         int i = Dimens.buttonHeight;
         Drawable drawable = drawables.getDrawable(2009);
@@ -170,28 +172,28 @@ public final class OpenRulesView extends PayViewBase {
             // leaving three paddings.
             j = (Dimens.screenWidth - 3 * Dimens.padding) / 2;
         } else {
-            // -1 is MATCH_PARENT, so the single button takes the full width.
-            j = -1;
+            // The single button takes the full width.
+            j = LayoutParams.MATCH_PARENT;
         }
         leftButton = new TextView(context);
         leftButton.setText(TextStyles.finishLabel);
         leftButton.setTextSize(22F);
-        leftButton.setTextColor(-1);
-        leftButton.setGravity(17);
+        leftButton.setTextColor(Color.WHITE);
+        leftButton.setGravity(Gravity.CENTER);
         leftButton.setShadowLayer(1.0F, 0.0F, -2F, 0x66000000);
         leftButton.setOnClickListener(confirmListener);
         leftButton.setBackgroundDrawable(drawable);
         RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(
             j, i);
-        layoutparams4.addRule(9, -1);
-        layoutparams4.addRule(15, -1);
+        layoutparams4.addRule(ALIGN_PARENT_LEFT, TRUE);
+        layoutparams4.addRule(CENTER_VERTICAL, TRUE);
         relativelayout1.addView(leftButton, layoutparams4);
         if (isRulesEnabled()) {
             TextView textview1 = new TextView(context);
             textview1.setText(TextStyles.openUpgradeLabel);
             textview1.setTextSize(22F);
-            textview1.setTextColor(-1);
-            textview1.setGravity(17);
+            textview1.setTextColor(Color.WHITE);
+            textview1.setGravity(Gravity.CENTER);
             textview1.setShadowLayer(1.0F, 0.0F, -2F, 0x66000000);
             textview1.setOnClickListener(secondaryListener);
             textview1.setBackgroundDrawable(drawable);
@@ -199,8 +201,8 @@ public final class OpenRulesView extends PayViewBase {
                 j, i);
             // The buttons are pinned to the left and right edges, so the gap between them is
             // whatever width remains.
-            layoutparams5.addRule(11, -1);
-            layoutparams5.addRule(15, -1);
+            layoutparams5.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            layoutparams5.addRule(CENTER_VERTICAL, TRUE);
             relativelayout1.addView(textview1, layoutparams5);
         }
     }

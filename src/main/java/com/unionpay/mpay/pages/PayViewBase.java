@@ -1,5 +1,6 @@
 package com.unionpay.mpay.pages;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -407,8 +408,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LayoutParams localLayoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        // 3 is RelativeLayout.BELOW.
-        localLayoutParams.addRule(3, lastId);
+        localLayoutParams.addRule(BELOW, lastId);
         addView(cBox, localLayoutParams);
 
         contentLayout = cBox;
@@ -420,10 +420,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         localLayoutParams.bottomMargin = Dimens.margin;
-        // 12 is ALIGN_PARENT_BOTTOM, with -1 meaning true. Together with BELOW, this stretches the
-        // scroll view between the content and the bottom margin.
-        localLayoutParams.addRule(12, -1);
-        localLayoutParams.addRule(3, lastId);
+        // Together with BELOW, this stretches the scroll view between the content and the bottom
+        // margin.
+        localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+        localLayoutParams.addRule(BELOW, lastId);
 
         ScrollView localScrollView = new ScrollView(context);
         addView(localScrollView, localLayoutParams);
@@ -550,10 +550,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         localLayoutParams.bottomMargin = Dimens.margin;
-        localLayoutParams.addRule(12, -1);
+        localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
         if (titleBar != null) {
-            localLayoutParams.addRule(3, titleBar.getId());
+            localLayoutParams.addRule(BELOW, titleBar.getId());
         }
 
         ScrollView localScrollView = new ScrollView(context);
@@ -564,9 +564,8 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
         localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        // 9 and 11 are ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT.
-        localLayoutParams.addRule(9, -1);
-        localLayoutParams.addRule(11, -1);
+        localLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+        localLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
         localScrollView.addView(layout, localLayoutParams);
 
         scrollContent = layout;
@@ -598,8 +597,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         localRelativeLayout.setId(localRelativeLayout.hashCode());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        // 10 is ALIGN_PARENT_TOP.
-        params.addRule(10, -1);
+        params.addRule(ALIGN_PARENT_TOP, TRUE);
         addView(localRelativeLayout, params);
         return localRelativeLayout;
     }
@@ -676,8 +674,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                     Intent appIntent = new Intent();
                     appIntent.putExtra("pay_result", payData.result.status);
 
-                    // -1 is Activity.RESULT_OK.
-                    host.setResult(-1, appIntent);
+                    host.setResult(Activity.RESULT_OK, appIntent);
 
                     LogUtil.info("uppay", "notifyAppResult() ---");
 
@@ -762,7 +759,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                     LogUtil.info("uppay", "wID:" + payData.result.tencentWid + "\n uID:" + payData.result.tencentUid +
                             "\n bankInfo:" + payData.result.bankInfo + "\n cardType:" +
                             payData.result.cardType);
-                    host.setResult(-1, TencentJarIntent);
+                    host.setResult(Activity.RESULT_OK, TencentJarIntent);
                     LogUtil.info("uppay", "notifyTencentJarResult() ---");
                 // Case 3 falls through to this default, which does nothing.
                 default:

@@ -1,9 +1,11 @@
 package com.unionpay.mpay.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -78,7 +80,7 @@ public final class SmsCodeView
 		if(jsonarray == null || jsonarray.length() <= 0)
 			return null;
 		LinearLayout linearlayout = new LinearLayout(paramContext);
-		linearlayout.setOrientation(1);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		int i = Dimens.itemSpacing;
 		UPWidget widget = null;
         LinearLayout.LayoutParams params=null;
@@ -87,7 +89,7 @@ public final class SmsCodeView
 			try
 			{
 				widget = createWidget(jsonarray.getJSONObject(k), this, false);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				params.topMargin = i;
 				// Only the last field gets a bottom margin, so the gap before the agreement row
 				// matches the gaps between fields.
@@ -106,31 +108,31 @@ public final class SmsCodeView
 			}
 		}
 
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params1.topMargin = i;
 		LinearLayout linearlayout1 = new LinearLayout(context);
-		linearlayout1.setOrientation(0);
+		linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
 		agreeBox = new CheckBox(context);
 		// Checked by default; the confirm listener refuses to submit if the user unchecks it.
 		agreeBox.setChecked(true);
 		agreeBox.setText(TextStyles.agreeLabel);
 		agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
 		agreeBox.setTextSize(15F);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linearlayout1.addView(agreeBox, params2);
 		TextView textview = new TextView(context);
 		textview.setText(Html.fromHtml(TextStyles.agreementLink));
-		textview.setTypeface(Typeface.MONOSPACE, 2);
+		textview.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 		textview.setTextSize(16F);
 		textview.setTextColor(-16758391);
 		textview.setOnClickListener(agreementListener);
-		linearlayout1.addView(textview, new LinearLayout.LayoutParams(-2, -2));
+		linearlayout1.addView(textview, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		linearlayout.addView(linearlayout1, params1);
 		submitButton = new TextView(context);
 		submitButton.setText(TextStyles.openCardText);
 		submitButton.setTextSize(22F);
-		submitButton.setTextColor(-1);
-		submitButton.setGravity(17);
+		submitButton.setTextColor(Color.WHITE);
+		submitButton.setGravity(Gravity.CENTER);
 		submitButton.setShadowLayer(1.0F, 0.0F, -2F, 1711276032);
 		int l = Dimens.buttonHeight;
 		Drawable drawable = drawables.getDrawable(2009);
@@ -138,7 +140,7 @@ public final class SmsCodeView
 		submitButton.setOnClickListener(confirmListener);
 		// Starts disabled; onFieldChanged enables it once every input widget is filled.
 		submitButton.setEnabled(false);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, l);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, l);
 		params3.topMargin = Dimens.itemSpacing;
 		linearlayout.addView(submitButton, params3);
 
@@ -166,9 +168,9 @@ public final class SmsCodeView
     @Override
 	protected final void onPrepare()
 	{
-		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TitleView titleview = new TitleView(getContext(), TextStyles.openCardTitle);
-		layoutparams.addRule(13, -1);
+		layoutparams.addRule(CENTER_IN_PARENT, TRUE);
 		titleBar.addView(titleview, layoutparams);
 	}
 
@@ -343,8 +345,8 @@ public final class SmsCodeView
 	protected final void onLayoutReady()
 	{
 		LinearLayout linearlayout = new LinearLayout(context);
-		linearlayout.setOrientation(1);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int i = Dimens.padding;
 		params.setMargins(i, 0, i, i);
 		linearlayout.setLayoutParams(params);
@@ -372,7 +374,7 @@ public final class SmsCodeView
 		scrollContent.removeAllViews();
 		elements.clear();
 		ViewGroup viewgroup = buildForm(context, formRules);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		if(viewgroup != null)
 			scrollContent.addView(viewgroup, params1);
 	}

@@ -1,9 +1,11 @@
 package com.unionpay.mpay.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -67,7 +69,7 @@ public final class SmsVerifyView extends PayViewBase
         LinearLayout linearlayout = new LinearLayout(context);
         // The column needs an id so the submit button can be placed below it.
         linearlayout.setId(linearlayout.hashCode());
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         int i = Dimens.itemSpacing;
         LinearLayout.LayoutParams layoutparams = null;
         UPWidget widget = null;
@@ -76,7 +78,7 @@ public final class SmsVerifyView extends PayViewBase
             try
             {
                 widget = createWidget(jsonarray.getJSONObject(j), this, true);
-                layoutparams = new LinearLayout.LayoutParams(-1, -2);
+                layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutparams.topMargin = i;
                 // Every item gets itemSpacing above, and only the last also gets it below. For
                 // example, with 3 items all three have a top margin and only the third has a
@@ -99,10 +101,10 @@ public final class SmsVerifyView extends PayViewBase
         }
 
         if (shouldShowPanFields()) {
-            LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutparams1.setMargins(Dimens.padding, 0, Dimens.padding, 0);
             LinearLayout linearlayout1 = new LinearLayout(this.context);
-            linearlayout1.setOrientation(0);
+            linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
 
             agreeBox = new CheckBox(this.context);
             // Starts checked. Unchecking it blocks submit in SubmitClickListener.
@@ -110,18 +112,18 @@ public final class SmsVerifyView extends PayViewBase
             agreeBox.setText(TextStyles.agreeLabel);
             agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
             agreeBox.setTextSize(15F);
-            linearlayout1.addView(agreeBox, new LinearLayout.LayoutParams(-2, -2));
+            linearlayout1.addView(agreeBox, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             final TextView textView = new TextView(this.context);
             textView.setText(Html.fromHtml(TextStyles.agreementLink));
-            textView.setTypeface(Typeface.MONOSPACE, 2);
+            textView.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
             textView.setTextSize(16F);
             textView.setTextColor(0xff004989);
             textView.setOnClickListener(agreementListener);
-            linearlayout1.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            linearlayout1.addView(textView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             linearlayout.addView(linearlayout1, layoutparams1);
             LinearLayout linearlayout2 = new LinearLayout(context);
-            linearlayout2.setOrientation(0);
+            linearlayout2.setOrientation(LinearLayout.HORIZONTAL);
             saveCardBox = new CheckBox(context);
             // Starts checked. submitPayment also sends "yes" when this box was never created.
             saveCardBox.setChecked(true);
@@ -129,20 +131,20 @@ public final class SmsVerifyView extends PayViewBase
             saveCardBox.setTextSize(15F);
             saveCardBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
             linearlayout2.addView(saveCardBox);
-            LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutparams2.setMargins(Dimens.padding, 0, Dimens.padding, i);
             linearlayout.addView(linearlayout2, layoutparams2);
         }
 
-        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams3.addRule(10, -1);
+        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutparams3.addRule(ALIGN_PARENT_TOP, TRUE);
         layoutparams3.bottomMargin = i;
         relativelayout.addView(linearlayout, layoutparams3);
         submitButton = new TextView(this.context);
         submitButton.setText(TextStyles.submitLabel);
         submitButton.setTextSize(22F);
-        submitButton.setTextColor(-1);
-        submitButton.setGravity(17);
+        submitButton.setTextColor(Color.WHITE);
+        submitButton.setGravity(Gravity.CENTER);
         // Stays disabled until onFieldChanged finds every edit field filled.
         submitButton.setEnabled(false);
         submitButton.setShadowLayer(1.0F, 0.0F, -2F, 0x66000000);
@@ -150,8 +152,8 @@ public final class SmsVerifyView extends PayViewBase
         Drawable drawable = drawables.getDrawable(2009);
         submitButton.setBackgroundDrawable(drawable);
         submitButton.setOnClickListener(submitListener);
-        RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(-1, k);
-        layoutparams4.addRule(3, linearlayout.getId());
+        RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, k);
+        layoutparams4.addRule(BELOW, linearlayout.getId());
         layoutparams4.topMargin = Dimens.itemSpacing;
         relativelayout.addView(submitButton, layoutparams4);
         return relativelayout;
@@ -226,9 +228,9 @@ public final class SmsVerifyView extends PayViewBase
     @Override
     protected final void onPrepare()
     {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TitleView titleview = new TitleView(getContext(), TextStyles.smsVerifyTitle);
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(CENTER_IN_PARENT, TRUE);
         titleBar.addView(titleview, layoutparams);
     }
 
@@ -464,8 +466,8 @@ public final class SmsVerifyView extends PayViewBase
     protected final void onLayoutReady()
     {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setOrientation(1);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int i = Dimens.padding;
         // Padding on the sides and bottom, none on top.
         layoutparams.setMargins(i, 0, i, i);
@@ -490,7 +492,7 @@ public final class SmsVerifyView extends PayViewBase
         inputViews.clear();
         scrollContent.removeAllViews();
         RelativeLayout content = createContentLayout(context);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollContent.addView(content, layoutparams);
     }
 

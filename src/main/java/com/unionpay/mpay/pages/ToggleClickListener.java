@@ -15,9 +15,8 @@ final class ToggleClickListener
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE. The block's visibility and the arrow's collapsed state always change
-        // together.
-        if (body.getVisibility() == 8) {
+        // The block's visibility and the arrow's collapsed state always change together.
+        if (body.getVisibility() == View.GONE) {
             body.setVisibility(View.VISIBLE);
             page.arrowView.setCollapsed(false);
             return;

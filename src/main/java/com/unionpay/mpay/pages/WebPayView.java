@@ -36,9 +36,9 @@ public final class WebPayView extends PayViewBase
     @Override
     protected final void onPrepare()
     {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TitleView titleview = new TitleView(context, TextStyles.webPayTitle);
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(CENTER_IN_PARENT, TRUE);
         titleBar.addView(titleview, layoutparams);
     }
 
@@ -64,9 +64,9 @@ public final class WebPayView extends PayViewBase
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PayWebViewClient(this));
 
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutparams.addRule(3, titleBar.getId());
-        layoutparams.addRule(12, -1);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutparams.addRule(BELOW, titleBar.getId());
+        layoutparams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         addView(webView, layoutparams);
     }
 

@@ -192,7 +192,7 @@ public final class HttpRequester
 			{
 				// Throws NameNotFoundException when the package is not installed. In that case the
 				// plugin-version header is left out and the request still goes ahead.
-				appContext.getPackageManager().getApplicationInfo("com.unionpay.uppay", 8192);
+				appContext.getPackageManager().getApplicationInfo("com.unionpay.uppay", PackageManager.GET_UNINSTALLED_PACKAGES);
 				String versionName = appContext.getPackageManager().getPackageInfo("com.unionpay.uppay", 0).versionName;
 				httpUriRequest.addHeader("plugin-version", "android " + versionName);
 			}
