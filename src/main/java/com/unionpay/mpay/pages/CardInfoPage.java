@@ -29,7 +29,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	CardNumberInput cardInput = null;
 	int pageState = 0;
 	/**
-	 * 1 marks a pending card deletion and 2 a pending rules request; onResponse branches on this
+	 * 1 marks a pending card deletion and 2 a pending rules request; onResult branches on this
 	 * value.
 	 */
 	int requestState = 0;

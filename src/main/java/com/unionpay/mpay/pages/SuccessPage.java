@@ -30,14 +30,14 @@ public final class SuccessPage extends PayViewBase  {
 		pageId = 11;
 		titleBar = createTitleBar();
 		onPrepare();
-		// The base body is refreshed before buildBody adds views, so the views added here are not
+		// The base body is refreshed before onLayoutReady adds views, so the views added here are not
 		// cleared afterwards.
 		super.initBottomLayout();
 		onLayoutReady();
 	}
 
 	final void markSuccess() {
-		// Status is set before finishPay so the finished payment carries "success".
+		// Status is set before exitWithResult so the finished payment carries "success".
 		payData.result.status = "success";
 		exitWithResult();
 	}
