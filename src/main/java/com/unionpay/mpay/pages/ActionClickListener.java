@@ -9,11 +9,11 @@ final class ActionClickListener
 	final ActionView outer;
 	final String text;
 
-	ActionClickListener(ActionView actionView, String s)
+	ActionClickListener(ActionView actionView, String text)
 	{
 		super();
 		outer = actionView;
-		text = s;
+		this.text = text;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class ProgressChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
+    public final void onProgressChanged(WebView webview, int progress) {
         // Only full progress dismisses the loading dialog, so partial progress leaves it up.
-        if (i == 100)
+        if (progress == 100)
             owner.handler.sendEmptyMessage(1);
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, progress);
     }
 }

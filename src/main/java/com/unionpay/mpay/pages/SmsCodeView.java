@@ -148,13 +148,13 @@ public final class SmsCodeView
 	}
 
 	// Polls the payment status and uses up one retry.
-	private void queryStatus(String s, String s1)
+	private void queryStatus(String serialId, String type)
 	{
 		// Set before the request so onResult reads the reply as a status poll.
 		state = 103;
 		LogUtil.debug("uppay", retryCount + "");
 		LogUtil.debug("uppay", "wait time=3");
-		engine.queryStatus(s, s1);
+		engine.queryStatus(serialId, type);
 		retryCount = retryCount - 1;
 	}
 
@@ -177,7 +177,7 @@ public final class SmsCodeView
     @Override
 	public final void onSmsRequest(UPWidget widget)
 	{
-		String s=null,s1=null;
+		String values=null,mobile=null;
 	    clearPin(elements);
 		if(widget instanceof SmsWidget)
 		{
@@ -187,7 +187,7 @@ public final class SmsCodeView
 				return;
 			UPWidget mobileWidget = findWidget(elements, "mobile");
 			UPWidget panWidget = findWidget(elements, "pan");
-			s="";
+			values="";
 
             // Pan is checked before mobile, and the first empty or invalid field stops the request
             // with its label in the message.
@@ -206,7 +206,7 @@ public final class SmsCodeView
                     }));
                     return;
                 }
-                s = s + panWidget.getValue();
+                values = values + panWidget.getValue();
             }
             if(mobileWidget!=null) {
                 if (!mobileWidget.isFilled())
@@ -223,22 +223,22 @@ public final class SmsCodeView
                     }));
                     return;
                 }
-                s1 = mobileWidget.getValue();
-                String s3;
+                mobile = mobileWidget.getValue();
+                String separator;
                 // Values are comma-joined with no leading comma, e.g. pan "1234" and mobile "5678"
                 // give "1234,5678", and mobile alone gives "5678".
-                if (s.length() == 0)
-                    s3 = "";
+                if (values.length() == 0)
+                    separator = "";
                 else
-                    s3 = ",";
-                s = s + s3 + s1;
+                    separator = ",";
+                values = values + separator + mobile;
             }
 			responseReceived = false;
 			// Set before the request so the reply is handled as the SMS code result.
 			state = 101;
 			dialog.showLoading(TextStyles.loadingMessage);
-			LogUtil.info("uppay", "sms elements:" + s);
-			engine.requestSmsCode(payData.smsRequest, s);
+			LogUtil.info("uppay", "sms elements:" + values);
+			engine.requestSmsCode(payData.smsRequest, values);
 		}
 	}
 
@@ -291,24 +291,24 @@ public final class SmsCodeView
 			}
 			break;
 		case 103:
-			String s = JsonUtils.getString(jsonobject, "status");
-			String s1 = JsonUtils.getString(jsonobject, "fail_msg");
+			String status = JsonUtils.getString(jsonobject, "status");
+			String failMsg = JsonUtils.getString(jsonobject, "fail_msg");
 			// Status "01" keeps polling while the budget lasts. With 20 retries this makes at most
 			// 20 polls per submit.
-			if(retryCount > 0 && s.equalsIgnoreCase("01"))
+			if(retryCount > 0 && status.equalsIgnoreCase("01"))
 			{
 				queryStatus(queryNo, "03");
 				return;
 			}
 			state = 100;
 			// Status "00" moves on to fetching rules and keeps the progress dialog showing.
-			if(s.equalsIgnoreCase("00"))
+			if(status.equalsIgnoreCase("00"))
 			{
 				requestRules();
 				return;
 			}
 			dismissDialog();
-			if(s.equalsIgnoreCase("03"))
+			if(status.equalsIgnoreCase("03"))
 			{
 				android.view.View.OnClickListener retryListener = new SmsCodeRetryClickListener(this);
 				android.view.View.OnClickListener continueListener = new SmsCodeContinueClickListener(this);
@@ -317,11 +317,11 @@ public final class SmsCodeView
 				if(payData.allowContinue)
 				{
 					dialog.setOnClickListeners(retryListener, continueListener);
-					dialog.showConfirm(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
+					dialog.showConfirm(TextStyles.alertTitle, failMsg, TextStyles.alertPositive, TextStyles.alertNegative);
 					return;
 				}
 				dialog.setOnClickListeners(retryListener, null);
-				dialog.showAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive);
+				dialog.showAlert(TextStyles.alertTitle, failMsg, TextStyles.alertPositive);
 				return;
 			}
 			// For other statuses, an error dialog appears only after the poll budget is spent.

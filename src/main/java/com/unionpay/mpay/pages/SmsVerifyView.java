@@ -160,13 +160,13 @@ public final class SmsVerifyView extends PayViewBase
     }
 
     // Polls the verification status and counts down the remaining attempts.
-    private void sendVerifyRequest(String s, String s1)
+    private void sendVerifyRequest(String serialId, String type)
     {
         // Puts the page in the polling state so the reply is read as a status in case 4.
         requestState = 4;
-        verifyType = s1;
+        verifyType = type;
         LogUtil.info("uppay", "wait time=3");
-        engine.queryStatus(s, s1);
+        engine.queryStatus(serialId, type);
         // Decremented per request. Polling continues only while this is above 0, so each fresh
         // query number gets at most 20 status requests.
         retryCount = -1 + retryCount;
@@ -248,7 +248,7 @@ public final class SmsVerifyView extends PayViewBase
             UPWidget mobileWidget = findWidget(inputViews, "mobile");
             UPWidget panWidget = findWidget(inputViews, "pan");
             UPWidget cardWidget = findWidget(inputViews, "card");
-            String s = "";
+            String values = "";
             // PAN and mobile, when present, must be filled and valid. The first failure shows an
             // error and nothing is sent.
             if(panWidget != null)
@@ -267,7 +267,7 @@ public final class SmsVerifyView extends PayViewBase
                     }));
                     return;
                 }
-                s = s + panWidget.getValue();
+                values = values + panWidget.getValue();
             }
             if(mobileWidget != null)
             {
@@ -285,27 +285,27 @@ public final class SmsVerifyView extends PayViewBase
                     }));
                     return;
                 }
-                String s1;
-                if(s.length() == 0)
-                    s1 = "";
+                String separator;
+                if(values.length() == 0)
+                    separator = "";
                 else
-                    s1 = ",";
-                s = s + s1 + mobileWidget.getValue();
+                    separator = ",";
+                values = values + separator + mobileWidget.getValue();
             }
             // A card value is added only when it is non-empty.
             if(cardWidget != null && cardWidget.getValue().length() > 0)
             {
-                String s2;
-                if(s.length() == 0)
-                    s2 = "";
+                String separator;
+                if(values.length() == 0)
+                    separator = "";
                 else
-                    s2 = ",";
-                s = s + s2 + cardWidget.getValue();
+                    separator = ",";
+                values = values + separator + cardWidget.getValue();
             }
             LogUtil.debug("uppay", "sms elements prepared");
             responseReceived = false;
             dialog.showLoading(TextStyles.loadingMessage);
-            engine.requestSmsCode(payData.cardMode, s);
+            engine.requestSmsCode(payData.cardMode, values);
             requestState = 1;
         }
     }
@@ -414,12 +414,12 @@ public final class SmsVerifyView extends PayViewBase
                     UPWidget panWidget = findWidget(inputViews, "pan");
                     if(panWidget != null)
                     {
-                        String s2 = ((PanWidget)panWidget).getCardNumber();
+                        String cardNumber = ((PanWidget)panWidget).getCardNumber();
                         // Keeps the last four characters as the card suffix, only when the trimmed
                         // number is longer than 4. For example, a 16-digit number keeps digits 13
                         // to 16.
-                        if(s2 != null && s2.trim().length() > 4)
-                            payData.result.cardSuffix = s2.substring(-4 + s2.length());
+                        if(cardNumber != null && cardNumber.trim().length() > 4)
+                            payData.result.cardSuffix = cardNumber.substring(-4 + cardNumber.length());
                     }
 
                     startPage(8);

@@ -42,12 +42,12 @@ public final class WebPayView extends PayViewBase
         titleBar.addView(titleview, layoutparams);
     }
 
-    public final void loadPage(WebView webview, String s)
+    public final void loadPage(WebView webview, String url)
     {
         // Shows the loading dialog through the handler, the same path ProgressChromeClient uses to
         // dismiss it with message 1.
         handler.sendEmptyMessage(0);
-        webview.loadUrl(s);
+        webview.loadUrl(url);
     }
 
     @Override
