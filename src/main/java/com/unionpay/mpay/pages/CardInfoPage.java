@@ -69,7 +69,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		String title = shouldShowPanFields() ? TextStyles.addCardTitle : TextStyles.selectCardTitle;
 		TitleView titleView = new TitleView(context, title);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleBar.addView(titleView, lp);
 	}
 
@@ -227,7 +227,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 		line.setId(line.hashCode());
 		final RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1);
 		lineParams.bottomMargin = Dimens.margin;
-		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// The divider sits below whichever view was built, emptyCard or cardList, so the button
 		// can anchor under it.
 		lineParams.addRule(RelativeLayout.BELOW, cardListID);

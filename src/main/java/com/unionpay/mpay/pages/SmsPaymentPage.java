@@ -162,7 +162,7 @@ public final class SmsPaymentPage extends PayViewBase implements SmsRequestListe
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
 				TextStyles.openCardTitle);
-		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleBar.addView(title, titleLp);
 	}
 

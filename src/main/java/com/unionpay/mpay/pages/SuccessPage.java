@@ -47,7 +47,7 @@ public final class SuccessPage extends PayViewBase  {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TitleView title = new TitleView(getContext(),
 				TextStyles.successTitle);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleBar.addView(title, lp);
 	}
 
@@ -86,12 +86,12 @@ public final class SuccessPage extends PayViewBase  {
 		// These params are built but never passed to addView, so the divider is added with the
 		// LinearLayout's default params.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 2);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		lp.topMargin = Dimens.margin;
 		lp.bottomMargin = Dimens.margin;
 		header.addView(line);
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		scrollContent.addView(header, lp);
 
 		LinearLayout bodyLayout = new LinearLayout(context);
@@ -127,7 +127,7 @@ public final class SuccessPage extends PayViewBase  {
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height);
 		// The button is anchored to the bottom of scrollContent regardless of how tall the body
 		// text is.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp.bottomMargin = Dimens.smallMargin;
 		lp.leftMargin = Dimens.margin;
 		lp.rightMargin = Dimens.margin;
