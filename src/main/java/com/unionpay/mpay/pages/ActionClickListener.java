@@ -9,19 +9,17 @@ final class ActionClickListener
 	final ActionView outer;
 	final String text;
 
-	ActionClickListener(ActionView actionView, String s)
+	ActionClickListener(ActionView actionView, String text)
 	{
 		super();
 		outer = actionView;
-		text = s;
+		this.text = text;
 	}
 
 	@Override
 	public final void onClick(View view)
 	{
-		ActionView actionView = outer;
-		String s = text;
 		// Passes the text fixed at construction to the view's handleAction.
-		actionView.handleAction(s);
+		outer.handleAction(text);
 	}
 }

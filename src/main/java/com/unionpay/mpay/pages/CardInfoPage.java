@@ -20,7 +20,6 @@ import com.unionpay.mpay.widgets.CardListView;
 import com.unionpay.mpay.widgets.CardNumberInput;
 import com.unionpay.mpay.widgets.TitleView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +29,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	CardNumberInput cardInput = null;
 	int pageState = 0;
 	/**
-	 * 1 marks a pending card deletion and 2 a pending rules request; onResponse branches on this
+	 * 1 marks a pending card deletion and 2 a pending rules request; onResult branches on this
 	 * value.
 	 */
 	int requestState = 0;
@@ -42,7 +41,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 
 	public CardInfoPage(Context context) {
 		super(context);
-		state = 2;
+		pageId = 2;
 		setBackgroundColor(0xfffefbfa);
 		// initFlag is read once and then cleared, so only the next construction after onStep sees
 		// 1.
@@ -62,7 +61,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	// First entry of the selected bound card, or "" when there is no card list
 	static String getSelectedCardId(CardInfoPage page) {
 		// Assumes selectedCard is a valid index whenever cards is non-null.
-		return page.payData.cardList != null ? JsonUtils.getStringAt((JSONArray) page.payData.cardList.get(page.payData.selectedCard), 0) : "";
+		return page.payData.cardList != null ? JsonUtils.getStringAt(page.payData.cardList.get(page.payData.selectedCard), 0) : "";
 	}
 
 	@Override
@@ -70,7 +69,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		String title = shouldShowPanFields() ? TextStyles.addCardTitle : TextStyles.selectCardTitle;
 		TitleView titleView = new TitleView(context, title);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleBar.addView(titleView, lp);
 	}
 
@@ -83,21 +82,20 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 	}
 
 	@Override
-	public final void selectCard(String cardNumber, int position) {
+	public final void deleteCard(String cardId, int position) {
 		// A delete response removes the entry at selectedIndex, so the position is stored before
 		// the request.
 		requestState = 1;
 		super.responseReceived = false;
 		selectedIndex = position;
 		dialog.showLoading(TextStyles.loadingMessage);
-		engine.deleteCard(cardNumber);
+		engine.deleteCard(cardId);
 	}
 
 	@Override
 	public final void onResult(JSONObject resp) {
 		int event = 0;
 		int errorCode = 2;
-		dismissDialog();
 		dismissDialog();
 		if (requestState == 2) {
 			payData.inputItems = JsonUtils.getArray(resp, "rules");
@@ -229,7 +227,7 @@ public final class CardInfoPage extends PayViewBase implements CardListListener 
 		line.setId(line.hashCode());
 		final RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1);
 		lineParams.bottomMargin = Dimens.margin;
-		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// The divider sits below whichever view was built, emptyCard or cardList, so the button
 		// can anchor under it.
 		lineParams.addRule(RelativeLayout.BELOW, cardListID);

@@ -1,5 +1,6 @@
 package com.unionpay.mpay.pages;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -75,9 +76,9 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     protected RelativeLayout titleBar = null;
     protected ViewGroup contentLayout = null;
     protected RelativeLayout scrollContent = null;
-    protected ArrowView progressView = null;
+    protected ArrowView arrowView = null;
 
-    protected int state = 0;
+    protected int pageId = 0;
 
     public PayViewBase(Context context) {
         super(context);
@@ -86,7 +87,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         // The context must be a PayActivity or these casts throw. Shared objects are looked up by
         // class-name key, and the order data is stored under a null key.
         engine = (UPPayEngine) ((PayActivity) context).getObject(UPPayEngine.class.toString());
-        payData = (PayData) ((PayActivity) context).getObject((String) null);
+        payData = (PayData) ((PayActivity) context).getObject(null);
         dialog = (PayDialog) ((PayActivity) context).getObject(PayDialog.class.toString());
         this.config = Config.getInstance(context);
 
@@ -152,10 +153,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * Reads element i of the JSON array stored in cardList at selectedCard. Returns "" if that
      * element cannot be read.
      */
-    private String getOrderItem(int i) {
+    private String getSelectedCardItem(int i) {
         String str = "";
         try {
-            str = (String) ((JSONArray) payData.cardList.get(payData.selectedCard)).get(i);
+            str = (String) payData.cardList.get(payData.selectedCard).get(i);
         } catch (JSONException e_) {
             e_.printStackTrace();
         }
@@ -164,11 +165,11 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     /**
-     * count is used as an exclusive end index, not as a number of rows, and the array length also
-     * bounds it. For example, start 2 and count 5 on 4 rows adds rows 2 and 3.
+     * endIndex is exclusive, and the array length also bounds it. For example, start 2 and end 5
+     * on 4 rows adds rows 2 and 3.
      */
     protected final LinearLayout createOrderRows(JSONArray orderRows, int startIndex,
-            int count) {
+            int endIndex) {
         LinearLayout rowsLayout = new LinearLayout(context);
         rowsLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -176,7 +177,6 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowsLayoutParams.topMargin = Dimens.itemSpacing;
 
-        int endIndex = count;
         JSONObject jObject = null;
         for (int i = startIndex; (i < endIndex) && (i < orderRows.length()); i++) {
             try {
@@ -208,8 +208,8 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
             // items 1 and 2 instead of asking for input.
             if (!shouldShowPanFields() && flag) {
                 PanWidget pWidget = (PanWidget) item;
-                pWidget.setCardNumber(getOrderItem(1));
-                pWidget.setCardTip(getOrderItem(2));
+                pWidget.setCardNumber(getSelectedCardItem(1));
+                pWidget.setCardTip(getSelectedCardItem(2));
             }
         } else if ("mobile".equalsIgnoreCase(str)) {
             item = new MobileWidget(context, width, jObject);
@@ -258,7 +258,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * collapses all rows. With 5 rows, mode 0 shows rows 0 and 1 and hides rows 2 to 4. A null
      * detail array adds nothing, not even the arrow or the toggle.
      */
-    protected void buildOrderSection(int visibility) {
+    protected void buildOrderSection(int mode) {
         int endIndex;
         JSONArray detailRows = payData.orderDetails;
         LinearLayout detailsLayout;
@@ -271,7 +271,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LinearLayout.LayoutParams params;
 
         // Mode 0 shows the first rows directly; the rest go into the collapsible part
-        if (visibility == 0) {
+        if (mode == 0) {
             endIndex = 2;
             if (detailRows.length() < 2) {
                 endIndex = detailRows.length();
@@ -304,14 +304,14 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
         params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        if (visibility == 1) {
+        if (mode == 1) {
             params.topMargin = Dimens.itemSpacing;
         }
         contentLayout.addView(detailsLayout, params);
 
         // The arrow must be set before any click, because ToggleClickListener updates it.
-        progressView = new ArrowView(context);
-        contentLayout.addView(progressView);
+        arrowView = new ArrowView(context);
+        contentLayout.addView(arrowView);
         // A tap anywhere in the content box toggles the details.
         contentLayout.setOnClickListener(new ToggleClickListener(this, detailsLayout));
 
@@ -373,14 +373,14 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onFieldChanged(String text) {
     }
 
     /**
      * Shows the shared dialog with one confirm button. When exit is true, confirming also ends the
      * activity with the current result.
      */
-    protected final void showErrDialog2(String message, boolean exit) {
+    protected final void showErrorDialog(String message, boolean exit) {
         ExitClickListener exitListner = new ExitClickListener(this, exit);
         LogUtil.debug("uppay", " showErrDialog(msg, boolean)  ");
         dialog.setOnClickListeners(exitListner, null);
@@ -396,7 +396,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      * below it, contentLayout must be set before buildOrderSection adds to it, and the scroll view
      * goes below the content box.
      */
-    protected final void initLayout(int visibility) {
+    protected final void initLayout(int mode) {
         titleBar = createTitleBar();
         onPrepare();
         int lastId = titleBar.getId();
@@ -408,23 +408,22 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LayoutParams localLayoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        // 3 is RelativeLayout.BELOW.
-        localLayoutParams.addRule(3, lastId);
+        localLayoutParams.addRule(BELOW, lastId);
         addView(cBox, localLayoutParams);
 
         contentLayout = cBox;
         contentLayout.setBackgroundColor(-1114114);
 
-        buildOrderSection(visibility);
+        buildOrderSection(mode);
 
         lastId = contentLayout.getId();
         localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         localLayoutParams.bottomMargin = Dimens.margin;
-        // 12 is ALIGN_PARENT_BOTTOM, with -1 meaning true. Together with BELOW, this stretches the
-        // scroll view between the content and the bottom margin.
-        localLayoutParams.addRule(12, -1);
-        localLayoutParams.addRule(3, lastId);
+        // Together with BELOW, this stretches the scroll view between the content and the bottom
+        // margin.
+        localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+        localLayoutParams.addRule(BELOW, lastId);
 
         ScrollView localScrollView = new ScrollView(context);
         addView(localScrollView, localLayoutParams);
@@ -444,7 +443,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     }
 
     protected final void showError(String message) {
-        showErrDialog2(message, false);
+        showErrorDialog(message, false);
     }
 
     /**
@@ -452,7 +451,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
      */
     public void onBackPressed() {
         if (responseReceived) {
-            finishHost();
+            popPage();
         }
     }
 
@@ -466,10 +465,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                 || (code == 19)) {
             payData.result.status = "fail";
             LogUtil.debug("uppay", "showErrDialog 1");
-            showErrDialog2(message, true);
+            showErrorDialog(message, true);
         } else {
             LogUtil.debug("uppay", "showErrDialog 2");
-            showErrDialog2(message, false);
+            showErrorDialog(message, false);
         }
     }
 
@@ -480,13 +479,13 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     protected final boolean checkWidgets(List<UPWidget> widgets) {
         for (UPWidget widget : widgets) {
             if (!(widget.isFilled())) {
-                showErrDialog2(
+                showErrorDialog(
                         String.format(TextStyles.emptyFieldFormat,
                                 widget.getLabel()), false);
                 return false;
             }
             if (!(widget.isValid())) {
-                showErrDialog2(
+                showErrorDialog(
                         String.format(TextStyles.invalidFieldFormat,
                                 widget.getLabel()), false);
                 return false;
@@ -551,10 +550,10 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         localLayoutParams.bottomMargin = Dimens.margin;
-        localLayoutParams.addRule(12, -1);
+        localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
         if (titleBar != null) {
-            localLayoutParams.addRule(3, titleBar.getId());
+            localLayoutParams.addRule(BELOW, titleBar.getId());
         }
 
         ScrollView localScrollView = new ScrollView(context);
@@ -565,9 +564,8 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
 
         localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        // 9 and 11 are ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT.
-        localLayoutParams.addRule(9, -1);
-        localLayoutParams.addRule(11, -1);
+        localLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+        localLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
         localScrollView.addView(layout, localLayoutParams);
 
         scrollContent = layout;
@@ -599,8 +597,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
         localRelativeLayout.setId(localRelativeLayout.hashCode());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        // 10 is ALIGN_PARENT_TOP.
-        params.addRule(10, -1);
+        params.addRule(ALIGN_PARENT_TOP, TRUE);
         addView(localRelativeLayout, params);
         return localRelativeLayout;
     }
@@ -677,8 +674,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                     Intent appIntent = new Intent();
                     appIntent.putExtra("pay_result", payData.result.status);
 
-                    // -1 is Activity.RESULT_OK.
-                    host.setResult(-1, appIntent);
+                    host.setResult(Activity.RESULT_OK, appIntent);
 
                     LogUtil.info("uppay", "notifyAppResult() ---");
 
@@ -763,7 +759,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
                     LogUtil.info("uppay", "wID:" + payData.result.tencentWid + "\n uID:" + payData.result.tencentUid +
                             "\n bankInfo:" + payData.result.bankInfo + "\n cardType:" +
                             payData.result.cardType);
-                    host.setResult(-1, TencentJarIntent);
+                    host.setResult(Activity.RESULT_OK, TencentJarIntent);
                     LogUtil.info("uppay", "notifyTencentJarResult() ---");
                 // Case 3 falls through to this default, which does nothing.
                 default:
@@ -778,7 +774,7 @@ public abstract class PayViewBase extends RelativeLayout implements JsonResultCa
     /**
      * Leaves only the current page; the activity stays open.
      */
-    public final void finishHost() {
+    public final void popPage() {
         PayActivity host = (PayActivity) context;
         host.popPage();
     }

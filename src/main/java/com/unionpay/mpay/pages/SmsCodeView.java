@@ -1,9 +1,11 @@
 package com.unionpay.mpay.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,7 +21,6 @@ import com.unionpay.mpay.widgets.SmsRequestListener;
 import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPWidget;
-import com.unionpay.uppay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +47,7 @@ public final class SmsCodeView
 	private TextView submitButton;
 	private JSONArray formRules;
 	private android.view.View.OnClickListener confirmListener;
-	private android.view.View.OnClickListener resendListener;
+	private android.view.View.OnClickListener agreementListener;
 
 	public SmsCodeView(Context paramContext)
 	{
@@ -59,9 +60,9 @@ public final class SmsCodeView
 		agreeBox = null;
 		submitButton = null;
 		formRules = null;
-		confirmListener = new ConfirmClickListener2(this);
-		resendListener = new ResendClickListener(this);
-		super.state = 2;
+		confirmListener = new SmsCodeConfirmClickListener(this);
+		agreementListener = new SmsCodeAgreementClickListener(this);
+		pageId = 2;
 		// buildForm fills elements and reads formRules, so both must be set before any layout
 		// builds the form.
 		elements = new ArrayList(1);
@@ -79,7 +80,7 @@ public final class SmsCodeView
 		if(jsonarray == null || jsonarray.length() <= 0)
 			return null;
 		LinearLayout linearlayout = new LinearLayout(paramContext);
-		linearlayout.setOrientation(1);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		int i = Dimens.itemSpacing;
 		UPWidget widget = null;
         LinearLayout.LayoutParams params=null;
@@ -88,7 +89,7 @@ public final class SmsCodeView
 			try
 			{
 				widget = createWidget(jsonarray.getJSONObject(k), this, false);
-                params = new LinearLayout.LayoutParams(-1, -2);
+                params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				params.topMargin = i;
 				// Only the last field gets a bottom margin, so the gap before the agreement row
 				// matches the gaps between fields.
@@ -107,39 +108,39 @@ public final class SmsCodeView
 			}
 		}
 
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params1.topMargin = i;
 		LinearLayout linearlayout1 = new LinearLayout(context);
-		linearlayout1.setOrientation(0);
+		linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
 		agreeBox = new CheckBox(context);
 		// Checked by default; the confirm listener refuses to submit if the user unchecks it.
 		agreeBox.setChecked(true);
 		agreeBox.setText(TextStyles.agreeLabel);
 		agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
 		agreeBox.setTextSize(15F);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linearlayout1.addView(agreeBox, params2);
 		TextView textview = new TextView(context);
 		textview.setText(Html.fromHtml(TextStyles.agreementLink));
-		textview.setTypeface(Typeface.MONOSPACE, 2);
+		textview.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 		textview.setTextSize(16F);
 		textview.setTextColor(-16758391);
-		textview.setOnClickListener(resendListener);
-		linearlayout1.addView(textview, new LinearLayout.LayoutParams(-2, -2));
+		textview.setOnClickListener(agreementListener);
+		linearlayout1.addView(textview, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		linearlayout.addView(linearlayout1, params1);
 		submitButton = new TextView(context);
 		submitButton.setText(TextStyles.openCardText);
 		submitButton.setTextSize(22F);
-		submitButton.setTextColor(-1);
-		submitButton.setGravity(17);
+		submitButton.setTextColor(Color.WHITE);
+		submitButton.setGravity(Gravity.CENTER);
 		submitButton.setShadowLayer(1.0F, 0.0F, -2F, 1711276032);
 		int l = Dimens.buttonHeight;
 		Drawable drawable = drawables.getDrawable(2009);
 		submitButton.setBackgroundDrawable(drawable);
 		submitButton.setOnClickListener(confirmListener);
-		// Starts disabled; onMessage enables it once every input widget is filled.
+		// Starts disabled; onFieldChanged enables it once every input widget is filled.
 		submitButton.setEnabled(false);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, l);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, l);
 		params3.topMargin = Dimens.itemSpacing;
 		linearlayout.addView(submitButton, params3);
 
@@ -147,18 +148,13 @@ public final class SmsCodeView
 	}
 
 	// Polls the payment status and uses up one retry.
-	private void queryStatus(String s, String s1)
+	private void queryStatus(String serialId, String type)
 	{
 		// Set before the request so onResult reads the reply as a status poll.
 		state = 103;
 		LogUtil.debug("uppay", retryCount + "");
-		int i;
-		if(retryCount > 10)
-			i = 3;
-		else
-			i = 3;
-		LogUtil.debug("uppay", "wait time=" + i);
-		engine.queryStatus(s, s1);
+		LogUtil.debug("uppay", "wait time=3");
+		engine.queryStatus(serialId, type);
 		retryCount = retryCount - 1;
 	}
 
@@ -172,16 +168,16 @@ public final class SmsCodeView
     @Override
 	protected final void onPrepare()
 	{
-		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TitleView titleview = new TitleView(getContext(), TextStyles.openCardTitle);
-		layoutparams.addRule(13, -1);
+		layoutparams.addRule(CENTER_IN_PARENT, TRUE);
 		titleBar.addView(titleview, layoutparams);
 	}
 
     @Override
-	public final void onInputChanged(UPWidget widget)
+	public final void onSmsRequest(UPWidget widget)
 	{
-		String s=null,s1=null,s2=null;
+		String values=null,mobile=null;
 	    clearPin(elements);
 		if(widget instanceof SmsWidget)
 		{
@@ -189,85 +185,70 @@ public final class SmsCodeView
 			// requests.
 			if(isDialogShowing())
 				return;
-			ArrayList arraylist = elements;
-			UPWidget mobileWidget = findWidget(arraylist, "mobile");
-			arraylist = elements;
-			UPWidget panWidget = findWidget(arraylist, "pan");
-			s=s2="";
+			UPWidget mobileWidget = findWidget(elements, "mobile");
+			UPWidget panWidget = findWidget(elements, "pan");
+			values="";
 
             // Pan is checked before mobile, and the first empty or invalid field stops the request
             // with its label in the message.
             if(panWidget!=null){
-                boolean flag = panWidget.isFilled();
-                if (!flag)
+                if (!panWidget.isFilled())
                 {
-                    s1 = panWidget.getLabel();
-                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            panWidget.getLabel()
+                    }));
                     return;
                 }
-                flag = panWidget.isValid();
-                if (!flag)
+                if (!panWidget.isValid())
                 {
-                    s1 = panWidget.getLabel();
-                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            panWidget.getLabel()
+                    }));
                     return;
                 }
-                s = panWidget.getValue();
-                s = s2 + s;
+                values = values + panWidget.getValue();
             }
             if(mobileWidget!=null) {
-                boolean flag = mobileWidget.isFilled();
-                if (!flag)
+                if (!mobileWidget.isFilled())
                 {
-                    s1 = mobileWidget.getLabel();
-                    s1 = String.format(TextStyles.emptyFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.emptyFieldFormat, new Object[] {
+                            mobileWidget.getLabel()
+                    }));
                     return;
                 }
-                flag = mobileWidget.isValid();
-                if (!flag)
+                if (!mobileWidget.isValid())
                 {
-                    s1 = mobileWidget.getLabel();
-                    s1 = String.format(TextStyles.invalidFieldFormat, new Object[] {
-                            s1
-                    });
-                    showError(s1);
+                    showError(String.format(TextStyles.invalidFieldFormat, new Object[] {
+                            mobileWidget.getLabel()
+                    }));
                     return;
                 }
-                s1 = mobileWidget.getValue();
-                String s3;
+                mobile = mobileWidget.getValue();
+                String separator;
                 // Values are comma-joined with no leading comma, e.g. pan "1234" and mobile "5678"
                 // give "1234,5678", and mobile alone gives "5678".
-                if (s.length() == 0)
-                    s3 = "";
+                if (values.length() == 0)
+                    separator = "";
                 else
-                    s3 = ",";
-                s = s + s3 + s1;
+                    separator = ",";
+                values = values + separator + mobile;
             }
 			responseReceived = false;
 			// Set before the request so the reply is handled as the SMS code result.
 			state = 101;
 			dialog.showLoading(TextStyles.loadingMessage);
-			LogUtil.info("uppay", "sms elements:" + s);
-			engine.requestSmsCode(payData.smsRequest, s);
+			LogUtil.info("uppay", "sms elements:" + values);
+			engine.requestSmsCode(payData.smsRequest, values);
 		}
 	}
 
     // The submit button is enabled only when every input widget is filled.
     @Override
-	public final void onMessage(String s)
+	public final void onFieldChanged(String text)
 	{
 		// A null or empty message disables submit whatever the fields hold. Non-input widgets do
 		// not affect the result.
-		if(s == null || s.length() == 0)
+		if(text == null || text.length() == 0)
 		{
 			submitButton.setEnabled(false);
 			return;
@@ -278,8 +259,7 @@ public final class SmsCodeView
 			widget = (UPWidget)iterator.next();
 			if(!(widget instanceof InputWidget))
 				continue;
-			boolean flag = ((InputWidget)widget).isFilled();
-			if(flag)
+			if(((InputWidget)widget).isFilled())
 				continue;
 			submitButton.setEnabled(false);
 			return;
@@ -311,37 +291,37 @@ public final class SmsCodeView
 			}
 			break;
 		case 103:
-			String s = JsonUtils.getString(jsonobject, "status");
-			String s1 = JsonUtils.getString(jsonobject, "fail_msg");
+			String status = JsonUtils.getString(jsonobject, "status");
+			String failMsg = JsonUtils.getString(jsonobject, "fail_msg");
 			// Status "01" keeps polling while the budget lasts. With 20 retries this makes at most
 			// 20 polls per submit.
-			if(retryCount > 0 && s.equalsIgnoreCase("01"))
+			if(retryCount > 0 && status.equalsIgnoreCase("01"))
 			{
 				queryStatus(queryNo, "03");
 				return;
 			}
 			state = 100;
 			// Status "00" moves on to fetching rules and keeps the progress dialog showing.
-			if(s.equalsIgnoreCase("00"))
+			if(status.equalsIgnoreCase("00"))
 			{
 				requestRules();
 				return;
 			}
 			dismissDialog();
-			if(s.equalsIgnoreCase("03"))
+			if(status.equalsIgnoreCase("03"))
 			{
-				android.view.View.OnClickListener listener = new RetryClickListener2(this);
-				android.view.View.OnClickListener listener1 = new CancelClickListener2(this);
+				android.view.View.OnClickListener retryListener = new SmsCodeRetryClickListener(this);
+				android.view.View.OnClickListener continueListener = new SmsCodeContinueClickListener(this);
 				// The two-button alert, which can also continue to fetching rules, appears only
 				// when PayData.allowContinue is set.
 				if(payData.allowContinue)
 				{
-					dialog.setOnClickListeners(listener, listener1);
-					dialog.showConfirm(TextStyles.alertTitle, s1, TextStyles.alertPositive, TextStyles.alertNegative);
+					dialog.setOnClickListeners(retryListener, continueListener);
+					dialog.showConfirm(TextStyles.alertTitle, failMsg, TextStyles.alertPositive, TextStyles.alertNegative);
 					return;
 				}
-				dialog.setOnClickListeners(listener, null);
-				dialog.showAlert(TextStyles.alertTitle, s1, TextStyles.alertPositive);
+				dialog.setOnClickListeners(retryListener, null);
+				dialog.showAlert(TextStyles.alertTitle, failMsg, TextStyles.alertPositive);
 				return;
 			}
 			// For other statuses, an error dialog appears only after the poll budget is spent.
@@ -365,8 +345,8 @@ public final class SmsCodeView
 	protected final void onLayoutReady()
 	{
 		LinearLayout linearlayout = new LinearLayout(context);
-		linearlayout.setOrientation(1);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int i = Dimens.padding;
 		params.setMargins(i, 0, i, i);
 		linearlayout.setLayoutParams(params);
@@ -382,8 +362,7 @@ public final class SmsCodeView
 		// A back press that clears a PIN is consumed and does not close the host.
 		if(clearPin(elements))
 			return;
-		PayActivity ucpaypay = (PayActivity) context;
-		finishHost();
+		popPage();
 	}
 
     @Override
@@ -395,7 +374,7 @@ public final class SmsCodeView
 		scrollContent.removeAllViews();
 		elements.clear();
 		ViewGroup viewgroup = buildForm(context, formRules);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		if(viewgroup != null)
 			scrollContent.addView(viewgroup, params1);
 	}

@@ -1,9 +1,11 @@
 package com.unionpay.mpay.pages;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -21,7 +23,6 @@ import com.unionpay.mpay.widgets.SmsWidget;
 import com.unionpay.mpay.widgets.TitleView;
 import com.unionpay.mpay.widgets.UPPinWidget;
 import com.unionpay.mpay.widgets.UPWidget;
-import com.unionpay.uppay.PayData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * SMS verification page. state2 names the request awaiting a reply: 1 SMS code, 2 verify query, 3
- * payment, 4 status poll, 5 open query, and 0 idle. onResult dispatches on it, so it must match
- * the request in flight.
+ * SMS verification page. requestState names the request awaiting a reply: 1 SMS code, 2 verify
+ * query, 3 payment, 4 status poll, 5 open query, and 0 idle. onResult dispatches on it, so it must
+ * match the request in flight.
  */
 public final class SmsVerifyView extends PayViewBase
     implements SmsRequestListener {
@@ -48,7 +49,7 @@ public final class SmsVerifyView extends PayViewBase
     private String verifyType;
     private String statusCode;
     private String queryNumber;
-    int state2;
+    int requestState;
     /**
      * Widgets built from payData.inputItems, in display order. createContentLayout appends to this
      * list.
@@ -68,7 +69,7 @@ public final class SmsVerifyView extends PayViewBase
         LinearLayout linearlayout = new LinearLayout(context);
         // The column needs an id so the submit button can be placed below it.
         linearlayout.setId(linearlayout.hashCode());
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         int i = Dimens.itemSpacing;
         LinearLayout.LayoutParams layoutparams = null;
         UPWidget widget = null;
@@ -77,7 +78,7 @@ public final class SmsVerifyView extends PayViewBase
             try
             {
                 widget = createWidget(jsonarray.getJSONObject(j), this, true);
-                layoutparams = new LinearLayout.LayoutParams(-1, -2);
+                layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutparams.topMargin = i;
                 // Every item gets itemSpacing above, and only the last also gets it below. For
                 // example, with 3 items all three have a top margin and only the third has a
@@ -100,10 +101,10 @@ public final class SmsVerifyView extends PayViewBase
         }
 
         if (shouldShowPanFields()) {
-            LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutparams1.setMargins(Dimens.padding, 0, Dimens.padding, 0);
             LinearLayout linearlayout1 = new LinearLayout(this.context);
-            linearlayout1.setOrientation(0);
+            linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
 
             agreeBox = new CheckBox(this.context);
             // Starts checked. Unchecking it blocks submit in SubmitClickListener.
@@ -111,18 +112,18 @@ public final class SmsVerifyView extends PayViewBase
             agreeBox.setText(TextStyles.agreeLabel);
             agreeBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
             agreeBox.setTextSize(15F);
-            linearlayout1.addView(agreeBox, new LinearLayout.LayoutParams(-2, -2));
+            linearlayout1.addView(agreeBox, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             final TextView textView = new TextView(this.context);
             textView.setText(Html.fromHtml(TextStyles.agreementLink));
-            textView.setTypeface(Typeface.MONOSPACE, 2);
+            textView.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
             textView.setTextSize(16F);
             textView.setTextColor(0xff004989);
             textView.setOnClickListener(agreementListener);
-            linearlayout1.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            linearlayout1.addView(textView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             linearlayout.addView(linearlayout1, layoutparams1);
             LinearLayout linearlayout2 = new LinearLayout(context);
-            linearlayout2.setOrientation(0);
+            linearlayout2.setOrientation(LinearLayout.HORIZONTAL);
             saveCardBox = new CheckBox(context);
             // Starts checked. submitPayment also sends "yes" when this box was never created.
             saveCardBox.setChecked(true);
@@ -130,43 +131,42 @@ public final class SmsVerifyView extends PayViewBase
             saveCardBox.setTextSize(15F);
             saveCardBox.setButtonDrawable(drawables.getStateDrawable(2004, -1, Dimens.checkBoxSize));
             linearlayout2.addView(saveCardBox);
-            LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutparams2.setMargins(Dimens.padding, 0, Dimens.padding, i);
             linearlayout.addView(linearlayout2, layoutparams2);
         }
 
-        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams3.addRule(10, -1);
+        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutparams3.addRule(ALIGN_PARENT_TOP, TRUE);
         layoutparams3.bottomMargin = i;
         relativelayout.addView(linearlayout, layoutparams3);
         submitButton = new TextView(this.context);
         submitButton.setText(TextStyles.submitLabel);
         submitButton.setTextSize(22F);
-        submitButton.setTextColor(-1);
-        submitButton.setGravity(17);
-        // Stays disabled until onMessage finds every edit field filled.
+        submitButton.setTextColor(Color.WHITE);
+        submitButton.setGravity(Gravity.CENTER);
+        // Stays disabled until onFieldChanged finds every edit field filled.
         submitButton.setEnabled(false);
         submitButton.setShadowLayer(1.0F, 0.0F, -2F, 0x66000000);
         int k = Dimens.buttonHeight;
         Drawable drawable = drawables.getDrawable(2009);
         submitButton.setBackgroundDrawable(drawable);
         submitButton.setOnClickListener(submitListener);
-        RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(-1, k);
-        layoutparams4.addRule(3, linearlayout.getId());
+        RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, k);
+        layoutparams4.addRule(BELOW, linearlayout.getId());
         layoutparams4.topMargin = Dimens.itemSpacing;
         relativelayout.addView(submitButton, layoutparams4);
         return relativelayout;
     }
 
     // Polls the verification status and counts down the remaining attempts.
-    private void sendVerifyRequest(String s, String s1)
+    private void sendVerifyRequest(String serialId, String type)
     {
         // Puts the page in the polling state so the reply is read as a status in case 4.
-        state2 = 4;
-        verifyType = s1;
-        int i = retryCount;
+        requestState = 4;
+        verifyType = type;
         LogUtil.info("uppay", "wait time=3");
-        engine.queryStatus(s, s1);
+        engine.queryStatus(serialId, type);
         // Decremented per request. Polling continues only while this is above 0, so each fresh
         // query number gets at most 20 status requests.
         retryCount = -1 + retryCount;
@@ -179,7 +179,7 @@ public final class SmsVerifyView extends PayViewBase
     static void startVerifyQuery(SmsVerifyView view)
     {
         view.responseReceived = false;
-        view.state2 = 2;
+        view.requestState = 2;
         view.engine.requestVerifyQuery(joinWidgetValues(view.inputViews));
     }
 
@@ -189,7 +189,7 @@ public final class SmsVerifyView extends PayViewBase
     static void startOpenQuery(SmsVerifyView view)
     {
         view.responseReceived = false;
-        view.state2 = 5;
+        view.requestState = 5;
         view.engine.requestOpenQuery(joinWidgetValues(view.inputViews));
     }
 
@@ -204,10 +204,10 @@ public final class SmsVerifyView extends PayViewBase
         submitButton = null;
         submitListener = new SubmitClickListener(this);
         agreementListener = new HideKeyboardClickListener(this);
-        state2 = 0;
+        requestState = 0;
         queryNumber = null;
         inputViews = null;
-        state = 6;
+        pageId = 6;
         inputViews = new ArrayList(1);
         setBackgroundColor(0xfffefbfa);
         initLayout(1);
@@ -219,7 +219,7 @@ public final class SmsVerifyView extends PayViewBase
     final void submitPayment()
     {
         responseReceived = false;
-        state2 = 3;
+        requestState = 3;
         // Sends "yes" unless the save-card box exists and is unchecked.
         engine.pay(payData.orderId, payData.orderTime, saveCardBox == null ? "yes" : saveCardBox.isChecked() ? "yes" : "no", joinWidgetValues(inputViews));
         clearSensitiveInfo(inputViews);
@@ -228,9 +228,9 @@ public final class SmsVerifyView extends PayViewBase
     @Override
     protected final void onPrepare()
     {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TitleView titleview = new TitleView(getContext(), TextStyles.smsVerifyTitle);
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(CENTER_IN_PARENT, TRUE);
         titleBar.addView(titleview, layoutparams);
     }
 
@@ -240,7 +240,7 @@ public final class SmsVerifyView extends PayViewBase
      * gives "mobile".
      */
     @Override
-    public final void onInputChanged(UPWidget widget)
+    public final void onSmsRequest(UPWidget widget)
     {
         clearPin(inputViews);
         if(!isDialogShowing() && widget instanceof SmsWidget)
@@ -248,7 +248,7 @@ public final class SmsVerifyView extends PayViewBase
             UPWidget mobileWidget = findWidget(inputViews, "mobile");
             UPWidget panWidget = findWidget(inputViews, "pan");
             UPWidget cardWidget = findWidget(inputViews, "card");
-            String s = "";
+            String values = "";
             // PAN and mobile, when present, must be filled and valid. The first failure shows an
             // error and nothing is sent.
             if(panWidget != null)
@@ -267,7 +267,7 @@ public final class SmsVerifyView extends PayViewBase
                     }));
                     return;
                 }
-                s = (new StringBuilder()).append("").append(panWidget.getValue()).toString();
+                values = values + panWidget.getValue();
             }
             if(mobileWidget != null)
             {
@@ -285,32 +285,28 @@ public final class SmsVerifyView extends PayViewBase
                     }));
                     return;
                 }
-                String s1;
-                StringBuilder stringbuilder;
-                if(s.length() == 0)
-                    s1 = "";
+                String separator;
+                if(values.length() == 0)
+                    separator = "";
                 else
-                    s1 = ",";
-                stringbuilder = (new StringBuilder()).append(s).append(s1);
-                s = (new StringBuilder()).append(stringbuilder.toString()).append(mobileWidget.getValue()).toString();
+                    separator = ",";
+                values = values + separator + mobileWidget.getValue();
             }
             // A card value is added only when it is non-empty.
             if(cardWidget != null && cardWidget.getValue().length() > 0)
             {
-                String s2;
-                StringBuilder stringbuilder1;
-                if(s.length() == 0)
-                    s2 = "";
+                String separator;
+                if(values.length() == 0)
+                    separator = "";
                 else
-                    s2 = ",";
-                stringbuilder1 = (new StringBuilder()).append(s).append(s2);
-                s = (new StringBuilder()).append(stringbuilder1.toString()).append(cardWidget.getValue()).toString();
+                    separator = ",";
+                values = values + separator + cardWidget.getValue();
             }
             LogUtil.debug("uppay", "sms elements prepared");
             responseReceived = false;
             dialog.showLoading(TextStyles.loadingMessage);
-            engine.requestSmsCode(payData.cardMode, s);
-            state2 = 1;
+            engine.requestSmsCode(payData.cardMode, values);
+            requestState = 1;
         }
     }
 
@@ -319,9 +315,9 @@ public final class SmsVerifyView extends PayViewBase
      * are not checked.
      */
     @Override
-    public final void onMessage(String s)
+    public final void onFieldChanged(String text)
     {
-        if(s == null || s.length() == 0)
+        if(text == null || text.length() == 0)
         {
             submitButton.setEnabled(false);
             return;
@@ -348,7 +344,7 @@ public final class SmsVerifyView extends PayViewBase
     @Override
     public final void onResult(JSONObject jsonobject)
     {
-        switch(state2)
+        switch(requestState)
         {
         // A missing query number means the request failed, so error 2 is shown and polling never
         // starts.
@@ -383,7 +379,7 @@ public final class SmsVerifyView extends PayViewBase
         // The SMS code was sent: return to idle and start the resend countdown.
         case 1:
             dismissDialog();
-            state2 = 0;
+            requestState = 0;
             UPWidget smsWidget = findWidget(inputViews, "sms");
             if(smsWidget != null)
                 ((SmsWidget)smsWidget).startCountdown();
@@ -397,7 +393,7 @@ public final class SmsVerifyView extends PayViewBase
                 sendVerifyRequest(queryNumber, verifyType);
                 return;
             }
-            state2 = 0;
+            requestState = 0;
             // Status "00" with type 01 or 03 continues to payment. With type 02 the payment is
             // done, so its result is stored and page 8 opens.
             if(statusCode.equalsIgnoreCase("00"))
@@ -410,7 +406,7 @@ public final class SmsVerifyView extends PayViewBase
                 if(verifyType.equalsIgnoreCase("02"))
                 {
                     dismissDialog();
-                    state2 = 0;
+                    requestState = 0;
                     payData.orderInfo = JsonUtils.getArray(jsonobject, "result");
                     payData.openUpgradeFlag = JsonUtils.getString(jsonobject, "openupgrade_flag");
                     payData.temporaryPayFlag = JsonUtils.getString(jsonobject, "temporary_pay_flag");
@@ -418,15 +414,14 @@ public final class SmsVerifyView extends PayViewBase
                     UPWidget panWidget = findWidget(inputViews, "pan");
                     if(panWidget != null)
                     {
-                        String s2 = ((PanWidget)panWidget).getCardNumber();
+                        String cardNumber = ((PanWidget)panWidget).getCardNumber();
                         // Keeps the last four characters as the card suffix, only when the trimmed
                         // number is longer than 4. For example, a 16-digit number keeps digits 13
                         // to 16.
-                        if(s2 != null && s2.trim().length() > 4)
-                            payData.result.cardSuffix = s2.substring(-4 + s2.length());
+                        if(cardNumber != null && cardNumber.trim().length() > 4)
+                            payData.result.cardSuffix = cardNumber.substring(-4 + cardNumber.length());
                     }
 
-                    PayData data = payData;
                     startPage(8);
                     return;
                 }
@@ -435,7 +430,7 @@ public final class SmsVerifyView extends PayViewBase
                 // Status "03" is a failure and shows the server's fail_msg.
                 if(statusCode.equalsIgnoreCase("03"))
                 {
-                    showError((new StringBuilder()).append(JsonUtils.getString(jsonobject, "fail_msg")).toString());
+                    showError(JsonUtils.getString(jsonobject, "fail_msg"));
                     return;
                 }
                 // Once attempts are spent, error 19 is shown for payment polling and error 18 for
@@ -449,9 +444,8 @@ public final class SmsVerifyView extends PayViewBase
             return;
 
         case 5:
-            String s1 = JsonUtils.getString(jsonobject, "qn");
-            queryNumber = s1;
-            if(s1.length() == 0)
+            queryNumber = JsonUtils.getString(jsonobject, "qn");
+            if(queryNumber.length() == 0)
             {
                 showErrorDialog(2);
                 return;
@@ -472,8 +466,8 @@ public final class SmsVerifyView extends PayViewBase
     protected final void onLayoutReady()
     {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setOrientation(1);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int i = Dimens.padding;
         // Padding on the sides and bottom, none on top.
         layoutparams.setMargins(i, 0, i, i);
@@ -487,7 +481,7 @@ public final class SmsVerifyView extends PayViewBase
     {
         // Back finishes the host only when clearPin returns false.
         if(!clearPin(inputViews))
-            finishHost();
+            popPage();
     }
 
     @Override
@@ -496,11 +490,10 @@ public final class SmsVerifyView extends PayViewBase
         super.initBottomLayout();
         // Cleared first because createContentLayout appends every widget it builds.
         inputViews.clear();
-        RelativeLayout relativelayout = scrollContent;
-        relativelayout.removeAllViews();
-        RelativeLayout relativelayout1 = createContentLayout(context);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
-        relativelayout.addView(relativelayout1, layoutparams);
+        scrollContent.removeAllViews();
+        RelativeLayout content = createContentLayout(context);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        scrollContent.addView(content, layoutparams);
     }
 
     @Override

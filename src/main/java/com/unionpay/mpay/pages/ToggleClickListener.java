@@ -15,14 +15,13 @@ final class ToggleClickListener
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE. The block's visibility and the arrow's collapsed state always change
-        // together.
-        if (body.getVisibility() == 8) {
+        // The block's visibility and the arrow's collapsed state always change together.
+        if (body.getVisibility() == View.GONE) {
             body.setVisibility(View.VISIBLE);
-            page.progressView.setCollapsed(false);
+            page.arrowView.setCollapsed(false);
             return;
         }
         body.setVisibility(View.GONE);
-        page.progressView.setCollapsed(true);
+        page.arrowView.setCollapsed(true);
     }
 }

@@ -25,7 +25,7 @@ public final class WebPayView extends PayViewBase
         super(context);
         webView = null;
         handler = null;
-        state = 9;
+        pageId = 9;
         // Must exist before initBottomLayout, which posts message 0 while loading the page.
         handler = new Handler(this);
         titleBar = createTitleBar();
@@ -36,18 +36,18 @@ public final class WebPayView extends PayViewBase
     @Override
     protected final void onPrepare()
     {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TitleView titleview = new TitleView(context, TextStyles.webPayTitle);
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(CENTER_IN_PARENT, TRUE);
         titleBar.addView(titleview, layoutparams);
     }
 
-    public final void loadPage(WebView webview, String s)
+    public final void loadPage(WebView webview, String url)
     {
         // Shows the loading dialog through the handler, the same path ProgressChromeClient uses to
         // dismiss it with message 1.
         handler.sendEmptyMessage(0);
-        webview.loadUrl(s);
+        webview.loadUrl(url);
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class WebPayView extends PayViewBase
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PayWebViewClient(this));
 
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutparams.addRule(3, titleBar.getId());
-        layoutparams.addRule(12, -1);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutparams.addRule(BELOW, titleBar.getId());
+        layoutparams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         addView(webView, layoutparams);
     }
 

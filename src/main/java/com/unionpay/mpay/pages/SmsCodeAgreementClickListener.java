@@ -2,15 +2,13 @@ package com.unionpay.mpay.pages;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
-final class ResendClickListener
+final class SmsCodeAgreementClickListener
 		implements View.OnClickListener
 {
 
 	final SmsCodeView outer;
 
-	ResendClickListener(SmsCodeView smscodeview)
+	SmsCodeAgreementClickListener(SmsCodeView smscodeview)
 	{
 		super();
 		outer = smscodeview;
@@ -19,10 +17,8 @@ final class ResendClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		SmsCodeView smscodeview = outer;
-		ArrayList arraylist = outer.elements;
 		// Clears any entered PIN before leaving for page 7.
-		smscodeview.clearPin(arraylist);
+		outer.clearPin(outer.elements);
 		outer.startPage(7);
 	}
 }
