@@ -26,7 +26,7 @@ import com.weldazo.protocol.packet.response.ResultResponse;
 import com.weldazo.protocol.packet.response.ServerInfoResponse;
 import com.weldazo.protocol.packet.response.StatusResponse;
 import com.weldazo.chat.client.ServiceController;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.ShortReader;
 import com.weldazo.cssdk.util.PayloadCodec;
 import com.weldazo.cssdk.main.CSService;
@@ -124,7 +124,7 @@ public class LoginManager {
         }
         synchronized (this) {
             if (loginState != LOGIN_IDEL) {
-                Log2.debug("", "不允许重复登录");
+                ChatLog.debug("", "不允许重复登录");
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class LoginManager {
 
     private void closeConnections() {
         synchronized (this) {
-            Log2.debug(loginServerIp, "取消登陆被调用了");
+            ChatLog.debug(loginServerIp, "取消登陆被调用了");
             if (connections != null) {
                 try {
                     connections.loginSocket.shutdownInput();
@@ -257,14 +257,14 @@ public class LoginManager {
         synchronized (this) {
             if (loginState != LOGIN_IDEL) {
                 closeSockets(c);
-                Log2.debug("", "不允许重复登录");
+                ChatLog.debug("", "不允许重复登录");
                 return;
             } else {
                 loginState = LOGIN_START;
             }
         }
 
-        Log2.debug("Login", "login with: " + account);
+        ChatLog.debug("Login", "login with: " + account);
 
         boolean bLoginFailed = false;
         boolean bNetworkError = false;
@@ -279,9 +279,9 @@ public class LoginManager {
 
             LoginRequest loginRequest = null;
             InetAddress serverAddr = InetAddress.getByName(loginServerIp);
-            Log2.debug("", "login ip:" + loginServerIp);
+            ChatLog.debug("", "login ip:" + loginServerIp);
             try {
-                Log2.debug("Login", " connect to login server: " + serverAddr.getHostAddress() + " port: " + loginServerPort + " account : " + account);
+                ChatLog.debug("Login", " connect to login server: " + serverAddr.getHostAddress() + " port: " + loginServerPort + " account : " + account);
                 c.loginSocket.setSoLinger(true, 0);
                 c.loginSocket.connect(new InetSocketAddress(serverAddr.getHostAddress(), loginServerPort), 15000);
             } catch (IOException e) {
@@ -294,7 +294,7 @@ public class LoginManager {
             byte[] reqBytes = loginRequest.getEncoded(null);
             c.loginSocket.getOutputStream().write(reqBytes, 0, reqBytes.length);
             c.loginSocket.getOutputStream().flush();
-            Log2.debug("", "write to :" + loginServerIp);
+            ChatLog.debug("", "write to :" + loginServerIp);
             c.timeoutTask = new LoginTimeoutTask(this, c);
             c.timer = new Timer();
             c.timer.schedule(c.timeoutTask, 30 * 1000);
@@ -303,7 +303,7 @@ public class LoginManager {
             // 包头固定 5 字节
             byte[] lhbuf = new byte[5];
             dis.readFully(lhbuf);
-            Log2.debug("", "read to :" + loginServerIp);
+            ChatLog.debug("", "read to :" + loginServerIp);
             byte[] body = readBody(dis, ShortReader.readShortLE(lhbuf));
             c.timeoutTask.cancel();
             c.timer.purge();
@@ -323,7 +323,7 @@ public class LoginManager {
             } else {// 开始登录服务器
                 ConnectionManager.getInstance().reset();
                 try {
-                    Log2.debug("Login", " connect to user server: " + serverResp.getAddress() + " port: " + serverResp.getPort()
+                    ChatLog.debug("Login", " connect to user server: " + serverResp.getAddress() + " port: " + serverResp.getPort()
                             + "  account2 : " + serverResp.getTimestamp());
                     c.userSocket.connect(new InetSocketAddress(serverResp.getAddress(), serverResp.getPort()), 15000);
                 } catch (IOException e) {
@@ -333,7 +333,7 @@ public class LoginManager {
                 }
                 c.userSocket.setSoLinger(true, 0);
                 c.heartbeat = SocketFactory2.createConnection(c.userSocket, ConnectionManager.getInstance());
-                Log2.debug("Login", " login to user server:");
+                ChatLog.debug("Login", " login to user server:");
                 AuthRequest authRequest = (AuthRequest) RequestType.C2U_REQ_LOGIN.create();
                 authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getTimestamp());
                 reqBytes = authRequest.getEncoded(ConnectionManager.getKey());
@@ -399,13 +399,13 @@ public class LoginManager {
                         }
                     }
                 } else {
-                    Log2.debug("Login", " connect to user server failed ");
+                    ChatLog.debug("Login", " connect to user server failed ");
                     bLoginFailed = true;
                     throw new Exception();
                 }
             }
         } catch (Exception e) {
-            Log2.error(loginServerIp, "" + e.getMessage());
+            ChatLog.error(loginServerIp, "" + e.getMessage());
             boolean bForceLogout = true;
             if (!c.kicked && !c.networkDown && !c.loginFailed) {
                 if (c.heartbeat != null && c.heartbeat.isPaused()) {
@@ -425,7 +425,7 @@ public class LoginManager {
                     msg.what = 1026;
                     msg.obj = DisconnectReason.FORCE_LOGOUT;
                     handler.sendMessage(msg);
-                    Log2.debug("Login", "Force logout");
+                    ChatLog.debug("Login", "Force logout");
                 } else if (bLoginFailed) {
                     // 向用户界面发送登录失败的消息
                     Message msg = Message.obtain();
@@ -441,7 +441,7 @@ public class LoginManager {
                 } else if (c.networkDown) {
                     if (loginState == LOGIN_SUCCESS) {
                         handler.sendEmptyMessage(1025);
-                        Log2.debug("Login", "Network disconnected");
+                        ChatLog.debug("Login", "Network disconnected");
                     } else if (loginState == LOGIN_START) {
                         handler.sendEmptyMessage(1025);
                     }
@@ -454,12 +454,12 @@ public class LoginManager {
                         msg.what = 1026;
                         msg.obj = DisconnectReason.NETWORK_DISCONNECT;
                         handler.sendMessage(msg);
-                        Log2.debug("Login", "Network disconnected");
+                        ChatLog.debug("Login", "Network disconnected");
                     } else if (loginState == LOGIN_START) {
                         msg.what = 1030;
                         msg.obj = DisconnectReason.NETWORK_DISCONNECT;
                         handler.sendMessage(msg);
-                        Log2.debug("Login", "Login failed");
+                        ChatLog.debug("Login", "Login failed");
                     }
                 }
             } else {
@@ -526,9 +526,9 @@ public class LoginManager {
             SessionData.userId = userId;
             ConnectionManager.setKey(deriveKey(key));
             SessionData.token = PayloadCodec.toText(key);
-            Log2.debug("", "" + userId);
+            ChatLog.debug("", "" + userId);
         } else {
-            Log2.debug("", "");
+            ChatLog.debug("", "");
             return false;
         }
         return true;
@@ -603,7 +603,7 @@ public class LoginManager {
             } else if (response instanceof ErrorResponse) {
                 if (((ErrorResponse) response).getErrorCode() == 1) {
                     KeepAliveReceiver.stop(context);
-                    Log2.debug("Login", "Network disconnected");
+                    ChatLog.debug("Login", "Network disconnected");
 
                     // 有限次数内延时后自动重新登录
                     if (max_times > 0) {

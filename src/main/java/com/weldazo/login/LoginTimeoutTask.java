@@ -1,6 +1,6 @@
 package com.weldazo.login;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 import java.io.IOException;
 import java.util.TimerTask;
@@ -23,7 +23,7 @@ class LoginTimeoutTask extends TimerTask {
     @Override
     public void run() {
         try {
-            Log2.debug("Login", " connect to login server timeout ");
+            ChatLog.debug("Login", " connect to login server timeout ");
             // Set before the close so code woken by the closed socket already sees the attempt as
             // failed.
             session.loginFailed = true;

@@ -1,6 +1,6 @@
 package com.weldazo.login;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 import java.io.IOException;
 import java.util.TimerTask;
@@ -23,7 +23,7 @@ class UserServerTimeoutTask extends TimerTask {
     @Override
     public void run() {
         try {
-            Log2.debug("Login", " connect to user server timeout ");
+            ChatLog.debug("Login", " connect to user server timeout ");
             // Set before disconnecting so code reacting to the disconnect already sees the attempt
             // as failed.
             session.loginFailed = true;

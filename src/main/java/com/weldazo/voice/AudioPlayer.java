@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import com.amr.codec.AmrDecoder;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -103,7 +103,7 @@ public class AudioPlayer implements Runnable {
 				AudioFormat.ENCODING_PCM_16BIT, bufferSize * 4,
 				AudioTrack.MODE_STREAM);
 		track.setStereoVolume(1.0f, 1.0f);
-		Log2.debug(TAG, "buffer size : " + bufferSize);
+		ChatLog.debug(TAG, "buffer size : " + bufferSize);
 		return track;
 	}
 
@@ -175,7 +175,7 @@ public class AudioPlayer implements Runnable {
 					listener.onProgress(duration * 1000);
 				}
 				Thread.sleep(100);
-				Log2.debug(TAG, "total frames " + totalFrame * 20 + ",  "
+				ChatLog.debug(TAG, "total frames " + totalFrame * 20 + ",  "
 						+ duration);
 				if (totalFrame * 20 <= duration * 1000) {
 					break;

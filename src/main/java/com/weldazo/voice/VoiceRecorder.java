@@ -7,7 +7,7 @@ import android.media.MediaRecorder;
 
 import com.amr.codec.AmrEncoder;
 import com.weldazo.cssdk.util.DeviceInfo;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.Storage;
 import com.weldazo.chat.message.MessageType;
 import com.weldazo.chat.message.VoiceMessage;
@@ -126,7 +126,7 @@ public class VoiceRecorder implements Runnable {
 		
 			getAudioMessage().setSent(false);
 		
-			Log2.debug(TAG, "recorder is " + recorder);
+			ChatLog.debug(TAG, "recorder is " + recorder);
 
 			try {
 				recorder.startRecording();
@@ -149,7 +149,7 @@ public class VoiceRecorder implements Runnable {
 
 			int totalFrames = 0;
 			boolean hasStarted = false;
-			Log2.info(TAG, "开始录音");
+			ChatLog.info(TAG, "开始录音");
 			// Each pass reads 160 samples, one 20 ms frame, and encodes it into a buffer of at most
 			// 128 bytes.
 			while (recorder != null && !isError) {
@@ -161,7 +161,7 @@ public class VoiceRecorder implements Runnable {
 				int len = 0;
 				try {
 					len = recorder.read(srcBuffer, 0, srcBuffer.length);
-					Log2.debug(TAG, "send fr read count : " + len);
+					ChatLog.debug(TAG, "send fr read count : " + len);
 					switch (len) {
 					case AudioRecord.ERROR_BAD_VALUE:
 					case AudioRecord.ERROR_INVALID_OPERATION:
@@ -204,7 +204,7 @@ public class VoiceRecorder implements Runnable {
 						}
 					}
 				} else {
-					Log2.debug(TAG, "len is "+len+"< 0, break the loop");
+					ChatLog.debug(TAG, "len is "+len+"< 0, break the loop");
 					break;
 				}
 				if (this.getAudioMessage().getTime() >= maxDurationMs) {
@@ -257,7 +257,7 @@ public class VoiceRecorder implements Runnable {
 				recorder.release();
 				recorder = null;
 			}
-			Log2.info(TAG, "停止录音");
+			ChatLog.info(TAG, "停止录音");
 		} finally {
 			// The lock is always released here, on every path through run(), an exception's too.
 			available = true;

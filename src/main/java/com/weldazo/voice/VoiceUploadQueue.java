@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.login.SessionData;
 
@@ -114,7 +114,7 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 			// just log and return false.
 			if (running)
 			{
-				Log2.debug("voiceUpload", "aready start");
+				ChatLog.debug("voiceUpload", "aready start");
 				return false;
 			}
 			running = true;
@@ -150,7 +150,7 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 		// The request target is built by appending "UploadFile" to SessionData.userId, so that
 		// value must end in a path separator.
 		String uri = SessionData.userId;
-		Log2.debug("", "upload=" + uri);
+		ChatLog.debug("", "upload=" + uri);
 		HttpPost httpPost = new HttpPost(uri+"UploadFile");
 		httpPost.addHeader("UID", java.net.URLEncoder.encode(SessionData.serverTime+""));
 		httpPost.addHeader("UKEY", SessionData.token);
@@ -174,10 +174,10 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 			ret =ret.append(line);
 		}
 			
-		Log2.debug("voiceUpload", "return " + ret);
+		ChatLog.debug("voiceUpload", "return " + ret);
 		reader.close();
 		
-		Log2.debug("voiceUpload", "resp code = " + respcode);
+		ChatLog.debug("voiceUpload", "resp code = " + respcode);
 		// Only a 200 reply counts; its JSON body must carry "FileID", or a JSONException goes up
 		// to the retry loop.
 		if (respcode == 200) {

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.weldazo.login.SessionData;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.Storage;
 import com.weldazo.cssdk.main.ICSAPI;
 import com.weldazo.cssdk.main.IUnReadMessageListener;
@@ -53,7 +53,7 @@ public class CsApiImpl implements ICSAPI {
 
         if (TextUtils.isEmpty(username)) {
             username = getOrCreateDeviceId(context);
-            Log2.info("", "username是空字符串，自动分配ID:" + username);
+            ChatLog.info("", "username是空字符串，自动分配ID:" + username);
             // Still empty when no device id could be obtained.
             if (TextUtils.isEmpty(username)) {
                 throw new CSInitialException("username：用户名不能为空！");
@@ -74,7 +74,7 @@ public class CsApiImpl implements ICSAPI {
             ServiceController.startChat(context, visitID);
         } else {
             // Without init the call is ignored apart from this warning.
-            Log2.warn("", "没有在startCS之前调用init");
+            ChatLog.warn("", "没有在startCS之前调用init");
         }
 
     }
@@ -213,7 +213,7 @@ public class CsApiImpl implements ICSAPI {
     /* 检查权限 */
     private void checkPermissions(Context context) throws CSInitialException {
 
-        Log2.debug("", "check permission");
+        ChatLog.debug("", "check permission");
 
         if (!hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new CSInitialException("缺少权限：android.permission.WRITE_EXTERNAL_STORAGE");
@@ -235,7 +235,7 @@ public class CsApiImpl implements ICSAPI {
             throw new CSInitialException("缺少权限：android.permission.SYSTEM_ALERT_WINDOW");
         }
 
-        Log2.debug("", "check permission success");
+        ChatLog.debug("", "check permission success");
 
     }
 
@@ -279,7 +279,7 @@ public class CsApiImpl implements ICSAPI {
 
     private String readAppKey(Context context) throws CSInitialException {
 
-        Log2.debug("", "check app key");
+        ChatLog.debug("", "check app key");
 
         ApplicationInfo appInfo = null;
         try {
@@ -309,7 +309,7 @@ public class CsApiImpl implements ICSAPI {
                     "init error : meta-data[QPLUS_CS_APP_KEY] in manifest <application> tag is empty or not found");
         }
 
-        Log2.debug("", "check app key : " + appkeyObj.toString());
+        ChatLog.debug("", "check app key : " + appkeyObj.toString());
 
         return appkeyObj.toString();
 

@@ -15,7 +15,7 @@ import com.weldazo.voice.VoiceRecorder;
 import com.weldazo.voice.VoiceUploadQueue;
 import com.weldazo.cssdk.util.ByteCipher;
 import com.weldazo.cssdk.util.DeviceInfo;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.io.File;
@@ -299,7 +299,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
      * is removed.
      */
     synchronized void onSendResult(int flags) {
-        Log2.debug("", "发送消息结果 ： " + flags);
+        ChatLog.debug("", "发送消息结果 ： " + flags);
         ChatMessage message = pendingMessages.poll();
         Message msg = Message.obtain();
         msg.what = 21;

@@ -28,7 +28,7 @@ import com.weldazo.protocol.packet.response.TimeRangeResponse;
 import com.weldazo.protocol.packet.response.WindowResponse;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.cssdk.util.DeviceInfo;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
 
 /**
@@ -65,12 +65,12 @@ public class ChatSessionManager implements UploadListener, PacketListener {
      * session exists, and the peerId argument is not used.
      */
     public void onReceive(long peerId, MessageType messageType, long tag, byte[] payload) {
-        Log2.debug("","receive msg"+messageType.ordinal());
+        ChatLog.debug("","receive msg"+messageType.ordinal());
         ChatMessage message = ChatSession.createMessage(messageType, tag, payload);
         long serviceId = 0;
         ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
         if (session == null) {
-            Log2.debug("", "Error! Current session is null");
+            ChatLog.debug("", "Error! Current session is null");
         } else {
             serviceId = session.peerId;
         }
@@ -123,11 +123,11 @@ public class ChatSessionManager implements UploadListener, PacketListener {
     private void updateSendResult(int flags, long sessionId) {
         ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
         if (session == null) {
-            Log2.debug("", "Error! Current session is null");
+            ChatLog.debug("", "Error! Current session is null");
             return;
         }
         if (session.sessionId != sessionId) {
-            Log2.debug("", "Error! Inconsistent session id");
+            ChatLog.debug("", "Error! Inconsistent session id");
             return;
         }
 
@@ -150,7 +150,7 @@ public class ChatSessionManager implements UploadListener, PacketListener {
 
         RecordingChatSession session = new RecordingChatSession(sessionId, peerId, chatHandler);
         ChatSessionHolder.getInstance().setCurrentSession(session);
-        Log2.debug("", "Session创建成功：" + sessionId + " " + peerId);
+        ChatLog.debug("", "Session创建成功：" + sessionId + " " + peerId);
 
         if (chatHandler != null ) {
             Message message = Message.obtain();
@@ -179,7 +179,7 @@ public class ChatSessionManager implements UploadListener, PacketListener {
         if (session != null) {
             session.setPeerId(sessionId);
         }
-        Log2.debug("", "change cs");
+        ChatLog.debug("", "change cs");
 
         if (chatHandler != null) {
             Message message = Message.obtain();

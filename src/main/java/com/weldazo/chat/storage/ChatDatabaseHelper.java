@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 public class ChatDatabaseHelper extends SQLiteOpenHelper {
 
@@ -27,18 +27,18 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 					+ "' (_id integer PRIMARY KEY AUTOINCREMENT,customerServiceID varchar,type integer,content blob"
 					+ ",filepath varchar,date timestamp" + ",is_read integer"
 					+ ",is_received_msg integer" + ",time integer" + ",is_success integer" + ",res_url varchar" + ",pro integer" + ",is_delete integer" + ")");
-			Log2.debug("DB", "create table" + "tbl_history" + "success.");
+			ChatLog.debug("DB", "create table" + "tbl_history" + "success.");
 		} catch (SQLException e) {
-			Log2.debug("DB", "create table" + "tbl_history" + "failed.");
+			ChatLog.debug("DB", "create table" + "tbl_history" + "failed.");
 		}
 		try {
 			db.execSQL("CREATE TABLE '"
 					+ "tbl_csinfo"
 					+ "' (_id integer PRIMARY KEY AUTOINCREMENT,cs_name varchar,cs_head varchar,cs_id integer,cs_level integer"
 					+ ")");
-			Log2.debug("DB", "create table" + "tbl_csinfo" + "success.");
+			ChatLog.debug("DB", "create table" + "tbl_csinfo" + "success.");
 		} catch (SQLException e) {
-			Log2.debug("DB", "create table" + "tbl_csinfo" + "failed.");
+			ChatLog.debug("DB", "create table" + "tbl_csinfo" + "failed.");
 		}
 	}
 
@@ -47,7 +47,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-		Log2.debug("DB", "db update");
+		ChatLog.debug("DB", "db update");
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.weldazo.cssdk.main;
 
 import com.weldazo.net.request.BindAccountRequest;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 /**
  * Clears the pending bind flag once the bind request reports progress.
@@ -19,6 +19,6 @@ class BindSuccessCallback extends BindAccountRequest {
 
 		CSService.toBeBind = false;
 
-		Log2.info("", "bind sucess");
+		ChatLog.info("", "bind sucess");
 	}
 }

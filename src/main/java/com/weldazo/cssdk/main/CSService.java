@@ -22,7 +22,7 @@ import com.weldazo.chat.client.ServiceController;
 import com.weldazo.login.LoginManager;
 import com.weldazo.login.SessionData;
 import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.chat.sdk.util.NetworkUtils;
 import com.weldazo.cssdk.util.Storage;
 import com.weldazo.cssdk.ui.CSEnterButton;
@@ -116,7 +116,7 @@ public class CSService extends Service {
                  // Unreachable with an empty name, since isSameUsername returns false for it;
                  // empty names go to the other branch.
                  if (TextUtils.isEmpty(userName)) {
-                     Log2.warn("", "username is empty");
+                     ChatLog.warn("", "username is empty");
                      return super.onStartCommand(intent, flags, startId);
                  }
                  ChatDatabase.getInstance().open(this, SessionData.password, userName);
@@ -129,12 +129,12 @@ public class CSService extends Service {
                      ChatDatabase.getInstance().open(this, SessionData.password, userName);
                      ChatRegistry.getInstance().connect();//建立服务器连接
                  } catch (Exception e) {
-                     Log2.error(TAG, "init failed: " + e);
+                     ChatLog.error(TAG, "init failed: " + e);
                      return super.onStartCommand(intent, flags, startId);
                  }
                  initialized = true; //该对象是否初始化完成
                  ServiceController.logout(this);   //退出登录
-                 Log2.debug(TAG, "账号改变");
+                 ChatLog.debug(TAG, "账号改变");
              }
          } else if (initialized && ACTION_START.equalsIgnoreCase(action)) {
              startChat();
@@ -159,7 +159,7 @@ public class CSService extends Service {
              if (ChatRegistry.getInstance().isOnline())
                  (new AccountSyncListener(this)).sendAsync();
              else
-                 Log2.info("", "off line");
+                 ChatLog.info("", "off line");
          } else if (initialized && ACTION_CANCEL_LOGIN.equalsIgnoreCase(action)) {   //取消登录
             ChatCore.getInstance().release();
 
@@ -186,7 +186,7 @@ public class CSService extends Service {
 				startActivity(intent);
 
 			}else{
-				Log2.warn("", "没有在startCS之前调用init");
+				ChatLog.warn("", "没有在startCS之前调用init");
 			}
         } else {
             showNetworkDialog();
@@ -234,7 +234,7 @@ public class CSService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log2.debug(TAG, "release service");
+        ChatLog.debug(TAG, "release service");
 
         // 关闭必要的模块
         LoginManager.getInstance().setInitialized(false);
@@ -262,13 +262,13 @@ public class CSService extends Service {
         	// Any network change with a non-empty user retries login when loginState is 1; only a
         	// change of network type logs out when it is 3.
         	if(action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) { // 网络状态变化啦
-				Log2.debug("mark", "网络状态已经改变");
+				ChatLog.debug("mark", "网络状态已经改变");
         		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 String name = username;
                 if(info != null && info.isAvailable()) { // 网络可用
                     String networkType = info.getTypeName();
-					Log2.debug("mark", "当前网络名称：" + networkType);
+					ChatLog.debug("mark", "当前网络名称：" + networkType);
                     // Appending turns a null type name into the string "null" instead of breaking
                     // equalsIgnoreCase.
                     networkType += "";
@@ -294,7 +294,7 @@ public class CSService extends Service {
                     }
                     lastNetworkType = networkType;
                 } else { // 网络不可用
-                	Log2.debug("mark", "没有可用网络");
+                	ChatLog.debug("mark", "没有可用网络");
                     // Reset so the next available network always counts as a type change.
                     lastNetworkType = null;
                 }

@@ -11,7 +11,7 @@ import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.cssdk.main.exception.CSException;
 import com.weldazo.cssdk.ui.adapter.MessageAdapter;
 import com.weldazo.cssdk.util.DeviceInfo;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ class ChatController {
 			try {
 				ChatRegistry.getInstance().connect(target == null ? "" : target);
 			} catch (CSException e) {
-				Log2.warn("", "connect failed: " + e.getMessage());
+				ChatLog.warn("", "connect failed: " + e.getMessage());
 			}
 		}
 	}
@@ -65,7 +65,7 @@ class ChatController {
 				older.add(0, ChatMessage.fromCursor(cursor));
 			}
 		} catch (Exception e) {
-			Log2.error("", "history: " + e);
+			ChatLog.error("", "history: " + e);
 		} finally {
 			cursor.close();
 		}
@@ -85,7 +85,7 @@ class ChatController {
 				newer.add(0, ChatMessage.fromCursor(cursor));
 			}
 		} catch (Exception e) {
-			Log2.error("", "update: " + e);
+			ChatLog.error("", "update: " + e);
 		} finally {
 			cursor.close();
 		}

@@ -39,7 +39,7 @@ import org.apache.http.params.HttpConnectionParams;
 import com.weldazo.chat.message.BigImageMessage;
 import com.weldazo.login.SessionData;
 import com.weldazo.chat.storage.ChatDatabase;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
 import com.weldazo.cssdk.util.Storage;
 import com.weldazo.res.cs.app.R;
@@ -167,7 +167,7 @@ public class ImagePreviewDialog extends Dialog implements
         // size of 2.
         while (w / sampleSize > ww && h / sampleSize > hh) {
             sampleSize = sampleSize * 2;
-            Log2.debug("", "调整大小" + sampleSize);
+            ChatLog.debug("", "调整大小" + sampleSize);
         }
 
         DisplayMetrics metrics = new DisplayMetrics();

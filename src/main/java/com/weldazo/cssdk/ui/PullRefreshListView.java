@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.resources.generated.cs.R;
 
 /**
@@ -76,7 +76,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		headerView.setPadding(0, -1 * headerHeight, 0, 0);
 		headerView.invalidate();
 
-		Log2.log("size", "width:" + headerWidth + " height:" + headerHeight);
+		ChatLog.log("size", "width:" + headerWidth + " height:" + headerHeight);
 
 		// The header is added as not selectable, so it does not count as a normal item.
 		addHeaderView(headerView, null, false);
@@ -120,7 +120,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					if (!pullArmed) {
 						pullArmed = true;
 						startY = (int) ev.getY();
-						Log2.log("listview", "\u5728down\u65f6\u5019\u8bb0\u5f55\u5f53\u524d\u4f4d\u7f6e\u2018");
+						ChatLog.log("listview", "\u5728down\u65f6\u5019\u8bb0\u5f55\u5f53\u524d\u4f4d\u7f6e\u2018");
 					}
 				}
 				break;
@@ -129,7 +129,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					if (state == PULLING_DOWN) {
 						state = DRAW_DONE;
 						updateHeaderState();
-						Log2.log("listview", "\u7531\u4e0b\u62c9\u5237\u65b0\u72b6\u6001\uff0c\u5230done\u72b6\u6001");
+						ChatLog.log("listview", "\u7531\u4e0b\u62c9\u5237\u65b0\u72b6\u6001\uff0c\u5230done\u72b6\u6001");
 					}
 					// Only a release in the PULLING_UP state, past the threshold, starts a load; a
 					// release short of it snaps the header back.
@@ -137,7 +137,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 						state = LOADING;
 						updateHeaderState();
 						notifyLoadMore();
-						Log2.log("listview", "\u7531\u677e\u5f00\u5237\u65b0\u72b6\u6001\uff0c\u5230done\u72b6\u6001");
+						ChatLog.log("listview", "\u7531\u677e\u5f00\u5237\u65b0\u72b6\u6001\uff0c\u5230done\u72b6\u6001");
 					}
 				}
 				pullArmed = false;
@@ -146,7 +146,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			case MotionEvent.ACTION_MOVE:
 				int y = (int) ev.getY();
 				if (!pullArmed && firstVisibleItem == 0) {
-					Log2.log("listview", "\u5728move\u65f6\u5019\u8bb0\u5f55\u4e0b\u4f4d\u7f6e");
+					ChatLog.log("listview", "\u5728move\u65f6\u5019\u8bb0\u5f55\u4e0b\u4f4d\u7f6e");
 					pullArmed = true;
 					startY = y;
 				}
@@ -159,12 +159,12 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 						if (((y - startY) / 3 < headerHeight) && (y - startY) > 0) {
 							state = PULLING_DOWN;
 							updateHeaderState();
-							Log2.log("listview",
+							ChatLog.log("listview",
 									"\u7531\u677e\u5f00\u5237\u65b0\u72b6\u6001\u8f6c\u53d8\u5230\u4e0b\u62c9\u5237\u65b0\u72b6\u6001");
 						} else if (y - startY <= 0) {
 							state = DRAW_DONE;
 							updateHeaderState();
-							Log2.log("listview",
+							ChatLog.log("listview",
 									"\u7531\u677e\u5f00\u5237\u65b0\u72b6\u6001\u8f6c\u53d8\u5230done\u72b6\u6001\u032c");
 						}
 					}
@@ -176,12 +176,12 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 							state = PULLING_UP;
 							flipped = true;
 							updateHeaderState();
-							Log2.log("listview",
+							ChatLog.log("listview",
 									"\u7531done\u6216\u8005\u4e0b\u62c9\u5237\u65b0\u72b6\u6001\u8f6c\u53d8\u5230\u677e\u5f00\u5237\u65b0");
 						} else if (y - startY <= 0) {
 							state = DRAW_DONE;
 							updateHeaderState();
-							Log2.log("listview",
+							ChatLog.log("listview",
 									"\u7531DOne\u6216\u8005\u4e0b\u62c9\u5237\u65b0\u72b6\u6001\u8f6c\u53d8\u5230done\u72b6\u6001");
 						}
 					}
@@ -217,7 +217,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			arrowImage.clearAnimation();
 			arrowImage.startAnimation(flipUpAnimation);
 			tipsText.setText("\u677e\u5f00\u5373\u53ef\u52a0\u8f7d\u5386\u53f2...");
-			Log2.log("listview", "\u5f53\u524d\u72b6\u6001\uff0c\u677e\u5f00\u52a0\u8f7d");
+			ChatLog.log("listview", "\u5f53\u524d\u72b6\u6001\uff0c\u677e\u5f00\u52a0\u8f7d");
 			break;
 		case PULLING_DOWN:
 			progressBar.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			} else {
 				tipsText.setText("\u4e0b\u62c9\u53ef\u4ee5\u52a0\u8f7d\u5386\u53f2...");
 			}
-			Log2.log("listview", "\u5f53\u524d\u72b6\u6001\uff0c\u4e0b\u62c9\u52a0\u8f7d");
+			ChatLog.log("listview", "\u5f53\u524d\u72b6\u6001\uff0c\u4e0b\u62c9\u52a0\u8f7d");
 
 			break;
 
@@ -247,7 +247,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.INVISIBLE);
 			tipsText.setText("\u6b63\u5728\u52a0\u8f7d...");
-			Log2.log("listview", "\u5f53\u524d\u72b6\u6001,\u6b63\u5728\u52a0\u8f7d...");
+			ChatLog.log("listview", "\u5f53\u524d\u72b6\u6001,\u6b63\u5728\u52a0\u8f7d...");
 			break;
 		case DRAW_DONE:
 			headerView.setPadding(0, -1 * headerHeight, 0, 0);
@@ -257,7 +257,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			tipsText.setText("\u4e0b\u62c9\u53ef\u4ee5\u52a0\u8f7d\u5386\u53f2...");
 
 			setSelection(0);
-			Log2.log("listview", "\u5f53\u524d\u72b6\u6001\uff0cdone");
+			ChatLog.log("listview", "\u5f53\u524d\u72b6\u6001\uff0cdone");
 			break;
 		}
 	}

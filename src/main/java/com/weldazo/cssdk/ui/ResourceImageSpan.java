@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 
 /**
  * An ImageSpan that loads its drawable from the given Resources instead of the context's own
@@ -35,7 +35,7 @@ public class ResourceImageSpan extends ImageSpan {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight());
         } catch (Exception e) {
-            Log2.log("sms", "Unable to find resource: " + this.resourceId);
+            ChatLog.log("sms", "Unable to find resource: " + this.resourceId);
         }
 
         return drawable;

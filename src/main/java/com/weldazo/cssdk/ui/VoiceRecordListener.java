@@ -13,7 +13,7 @@ import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.chat.model.CustomerService;
 import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.DisplayUtil;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.res.cs.app.R;
 
 class VoiceRecordListener implements ChatListener {
@@ -153,7 +153,7 @@ class VoiceRecordListener implements ChatListener {
 			// Placed at the front of the queue so the warning shows before other pending work.
 			activity.handler.postAtFrontOfQueue(new ShortVoiceToastRunnable(this));
 		} else {
-			Log2.debug("", "recoder error " + error);
+			ChatLog.debug("", "recoder error " + error);
 		}
 	}
 }

@@ -57,7 +57,7 @@ public final class DownloadManager {
 			DownloadTask task = taskQueue.poll();
 			currentTask = task;
 			if (task != null && taskQueue != null) {
-				Log2.debug(TAG, "start down file...");
+				ChatLog.debug(TAG, "start down file...");
 				String filePath = Storage.getVoiceDir().getAbsolutePath() + "/" + task.fileName;
 				
 				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.serverTime),
@@ -82,7 +82,7 @@ public final class DownloadManager {
 				return;
 			}
 			if (isQueued(fileName)) {
-				Log2.debug(TAG, "aready in downloading..");
+				ChatLog.debug(TAG, "aready in downloading..");
 				return;
 			}
 			DownloadTask t = new DownloadTask();
@@ -116,7 +116,7 @@ public final class DownloadManager {
 	 */
 	final void removeTask(String fileName) {
 		synchronized (lock) {	
-			Log2.debug(TAG, "remove task : " + fileName);
+			ChatLog.debug(TAG, "remove task : " + fileName);
 			
 			if (fileName != null) {
 				for (Iterator<DownloadTask> it = taskQueue.iterator(); it.hasNext();) {

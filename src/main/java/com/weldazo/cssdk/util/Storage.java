@@ -49,8 +49,8 @@ public final class Storage {
 			long blockAvailable = statFs.getAvailableBlocks();
 			// 计算剩余空间大小MB
 			long sdFreeMB = ((blockAvailable * blockSize) / 1024) / 1024;
-			Log2.debug("", "block大小:"+blockSize+",block数目:"+blockCount+"" );
-			Log2.debug("", "可用的block数:"+blockAvailable+",剩余空间:"+ sdFreeMB + "MB");
+			ChatLog.debug("", "block大小:"+blockSize+",block数目:"+blockCount+"" );
+			ChatLog.debug("", "可用的block数:"+blockAvailable+",剩余空间:"+ sdFreeMB + "MB");
 			if(sdFreeMB >= 10){
 				flag = true;
 			}

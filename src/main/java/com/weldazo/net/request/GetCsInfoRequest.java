@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 import org.json.JSONObject;
 
 import com.weldazo.chat.model.CustomerService;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.net.socket.upload.RequestTask;
 import com.weldazo.net.socket.upload.UploadCallback;
 
@@ -53,7 +53,7 @@ public class GetCsInfoRequest extends ApiRequest implements UploadCallback {
                 sb = sb.append(cbuf, 0, read);
             }
             // Logs the whole response body with an empty tag.
-            Log2.debug("", "" + sb.toString());
+            ChatLog.debug("", "" + sb.toString());
             JSONObject json = new JSONObject(sb.toString());
             sb.setLength(0);
             csInfo.setName(json.getString("name"));

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.io.IOException;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.protocol.packet.PacketEvent;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.request.PacketWriter;
@@ -75,7 +75,7 @@ public class ConnectionManager implements PacketListener {
 		this.socket = socket;
 		synchronized (pendingRequests) {
 			pendingRequests.clear();
-			Log2.debug("", "清空请求");
+			ChatLog.debug("", "清空请求");
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ConnectionManager implements PacketListener {
 		synchronized (pendingRequests) {
 			if (req.isCompressed()) {
 				if (pendingRequests.containsKey(req.getType())) {
-					Log2.debug("", "已经存在请求" + req.getType());
+					ChatLog.debug("", "已经存在请求" + req.getType());
 					return;
 				}
 				pendingRequests.put(req.getType(), req);
@@ -228,7 +228,7 @@ public class ConnectionManager implements PacketListener {
 			synchronized (pendingRequests) {
 				if (resp.getWriter() != null && resp.getWriter().isCompressed()) {
 					pendingRequests.remove(resp.getWriter().getType());
-					Log2.debug("", "删除请求" + resp.getWriter().getType());
+					ChatLog.debug("", "删除请求" + resp.getWriter().getType());
 				}
 			}
 
@@ -267,11 +267,11 @@ public class ConnectionManager implements PacketListener {
 		if (response != null && response instanceof ErrorResponse) {
 			ErrorResponse error = (ErrorResponse) response;
 			reset();
-			Log2.debug("", "清空队列：" + error.getErrorCode());
+			ChatLog.debug("", "清空队列：" + error.getErrorCode());
 
 			synchronized (pendingRequests) {
 				pendingRequests.clear();
-				Log2.debug("", "清空请求");
+				ChatLog.debug("", "清空请求");
 			}
 			cancelTimeout();
 		}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.protocol.packet.RequestType;
 import com.weldazo.protocol.packet.request.FinishRequest;
 
@@ -91,7 +91,7 @@ public class KeepAliveReceiver extends BroadcastReceiver {
 				ConnectionManager.getInstance().writeBytes(encoded, 0,
 						encoded.length);
 
-				Log2.debug("keepalive", "keepalive");
+				ChatLog.debug("keepalive", "keepalive");
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -2,7 +2,7 @@ package com.weldazo.net.socket;
 
 import java.util.ArrayList;
 
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.protocol.packet.PacketSelector;
 import com.weldazo.protocol.packet.response.Response;
 
@@ -42,7 +42,7 @@ public class RequestRegistry {
 				if (selected != null)
 					return (Response) selected.getPacket().copy();
 			}
-			Log2.error(TAG, "找不到对应的id");
+			ChatLog.error(TAG, "找不到对应的id");
 		}
 		return null;
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.net.request.BaseRequest;
 import com.weldazo.cssdk.util.TripleDesCipher;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.io.ByteArrayOutputStream;
@@ -100,11 +100,11 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
             if (failed == true) {
                 if (listener != null)
                     listener.onError(statusCode, errorMessage);
-                Log2.debug(TAG, "http failed " + data.getName() + ":"+ errorMessage);
+                ChatLog.debug(TAG, "http failed " + data.getName() + ":"+ errorMessage);
             } else if (statusCode != 401) {
                 if (listener != null)
                     listener.onProgressValue(statusCode);
-                Log2.debug(TAG, "http success " + data.getName());
+                ChatLog.debug(TAG, "http success " + data.getName());
             }
         }
     }
@@ -129,7 +129,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
                         request = new HttpGet(url);
                         break;
                     case 1: {
-                        Log2.debug(TAG, "post url " + url + data.getName() + "?" + data.toString());
+                        ChatLog.debug(TAG, "post url " + url + data.getName() + "?" + data.toString());
                         // The request name is appended directly to the url with no separator, so
                         // the url must already end with whatever delimiter the server expects.
                         HttpPost post = new HttpPost(url + data.getName());
@@ -173,7 +173,7 @@ public class RequestTask extends AsyncTask<Void, Void, Void> {
 
                 statusCode = (resp.getStatusLine().getStatusCode());
 
-                Log2.debug(TAG, "state code = " + statusCode);
+                ChatLog.debug(TAG, "state code = " + statusCode);
 
                 if (listener != null) {
 

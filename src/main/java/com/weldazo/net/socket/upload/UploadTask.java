@@ -18,7 +18,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.json.JSONObject;
 
 import org.apache.http.entity.mime.content.FileBody;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.login.SessionData;
 
 /**
@@ -87,7 +87,7 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 
 	
 		String URL = SessionData.userId;
-		Log2.debug("", "upload=" + URL);
+		ChatLog.debug("", "upload=" + URL);
 		
 		request = new HttpPost(URL + "UploadPhoto");
 		
@@ -113,9 +113,9 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 		
 			HttpResponse response = client.execute(request, localContext);	
 			inputStream = response.getEntity().getContent();
-			Log2.debug("HttpMultipartPost", "完了1");
+			ChatLog.debug("HttpMultipartPost", "完了1");
 			responseCode = response.getStatusLine().getStatusCode();
-			Log2.debug(TAG, "===" + responseCode);
+			ChatLog.debug(TAG, "===" + responseCode);
 	
 				reader = new BufferedReader(
 						new InputStreamReader(inputStream));
@@ -125,12 +125,12 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 			while ((readLine = reader.readLine()) != null) {
 				builder = builder.append(readLine);
 			}
-			Log2.debug("HttpMultipartPost", "return " + builder);
+			ChatLog.debug("HttpMultipartPost", "return " + builder);
 			reader.close();
 			// A non-200 status is reported as a failure by onResult, since status becomes 1.
 			if (responseCode != 200) {
 				status = 1;
-				Log2.debug("HttpMultipartPost", "resp code = " + responseCode);
+				ChatLog.debug("HttpMultipartPost", "resp code = " + responseCode);
 			} else {
 				status = 2;
 				result = new JSONObject(builder.toString())
@@ -138,7 +138,7 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 			}
 
 		} catch (Exception e) {
-			Log2.error(TAG, "" + e.getMessage());
+			ChatLog.error(TAG, "" + e.getMessage());
 			e.printStackTrace();
 			
 			// Keeps a cancelled status of 0; any other status becomes failure.
@@ -175,14 +175,14 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 		
 		// Any status other than 1, including cancelled 0 and unset -1, falls through to onSuccess.
 		if (status == 0) {
-			Log2.debug(TAG, "取消上传" + status);
+			ChatLog.debug(TAG, "取消上传" + status);
 			
 		}
 		if (status == 1) {
-			Log2.debug(TAG, "上传失败" + status);
+			ChatLog.debug(TAG, "上传失败" + status);
 			onFailure();
 		} else {
-			Log2.debug(TAG, "上传成功1" + status);
+			ChatLog.debug(TAG, "上传成功1" + status);
 			onSuccess(result);
 		}
 	}
@@ -208,7 +208,7 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		Log2.debug("", "cancel upload");
+		ChatLog.debug("", "cancel upload");
 		
 		// Aborting the request makes the blocked execute call throw, ending doInBackground.
 		request.abort();

@@ -3,7 +3,7 @@ package com.weldazo.protocol.packet.response;
 import com.weldazo.protocol.packet.Packet;
 import com.weldazo.protocol.packet.request.PacketWriter;
 import com.weldazo.cssdk.util.ByteConverter;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.TripleDesCipher;
 
 public abstract class Response extends Packet {
@@ -49,7 +49,7 @@ public abstract class Response extends Packet {
             try {
                 data = TripleDesCipher.decrypt(sessionKey, data);
             } catch (Exception ex) {
-                Log2.error("hahah", "id " + type);
+                ChatLog.error("hahah", "id " + type);
                 valid = false;
                 data = new byte[0];
             }

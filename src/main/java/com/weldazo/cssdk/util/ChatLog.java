@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 聊天 SDK 的日志。
  */
-public final class Log2 {
+public final class ChatLog {
 
 	private static final String TAG = "CSSDK";
 
