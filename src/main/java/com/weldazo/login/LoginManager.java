@@ -10,7 +10,7 @@ import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.net.socket.KeepAliveReceiver;
 import com.weldazo.net.socket.RequestRegistry;
 import com.weldazo.net.socket.SocketConnection;
-import com.weldazo.net.socket.SocketFactory2;
+import com.weldazo.net.socket.SocketConnectionFactory;
 import com.weldazo.protocol.packet.PacketEvent;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.RequestType;
@@ -332,7 +332,7 @@ public class LoginManager {
                     throw e;
                 }
                 c.userSocket.setSoLinger(true, 0);
-                c.heartbeat = SocketFactory2.createConnection(c.userSocket, ConnectionManager.getInstance());
+                c.heartbeat = SocketConnectionFactory.createConnection(c.userSocket, ConnectionManager.getInstance());
                 ChatLog.debug("Login", " login to user server:");
                 AuthRequest authRequest = (AuthRequest) RequestType.C2U_REQ_LOGIN.create();
                 authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getTimestamp());

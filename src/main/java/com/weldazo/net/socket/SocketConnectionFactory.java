@@ -5,9 +5,9 @@ import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class SocketFactory2 {
+public class SocketConnectionFactory {
 
-	private static SocketFactory2 instance = new SocketFactory2();
+	private static SocketConnectionFactory instance = new SocketConnectionFactory();
 	
 	
 	private static ExecutorService executor = Executors.newCachedThreadPool();
