@@ -71,7 +71,7 @@ public class VoiceRecorder implements Runnable {
 	/**
 	 * Returns false without starting if another recording holds the static lock.
 	 */
-	public boolean start2() {
+	public boolean start() {
 		if (acquire() == false)
 			return false;
 		new Thread(this).start();

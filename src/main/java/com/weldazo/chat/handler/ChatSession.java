@@ -173,7 +173,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
                 VoiceMessage file = recorder.getAudioMessage();
                 file.setDuration(1);
                 recorder.setListener(this);
-                recorder.start2();
+                recorder.start();
             } else {
                 if (handler != null) {
                     Message message = Message.obtain();

@@ -33,7 +33,7 @@ class VoiceRecordListener implements ChatListener {
     }
 
     @Override
-    public void onMessageReady(ChatMessage message2) {
+    public void onMessageReady(ChatMessage message) {
         if (activity.unreadView != null)
             activity.unreadView.update();
     }

@@ -44,23 +44,23 @@ public class GetFileRequest extends ApiRequest implements UploadCallback {
 
 	@Override
 	public boolean checkEntity(HttpEntity entity) {
-		InputStream in2 = null;
+		InputStream in = null;
 
 		DataInputStream dataIn = null;
 		FileOutputStream fOut = null;
 		try {
-			in2 = entity.getContent();
-			BufferedInputStream intput = new BufferedInputStream(in2, 4 * 1024);
+			in = entity.getContent();
+			BufferedInputStream input = new BufferedInputStream(in, 4 * 1024);
 			File file = new File(this.filePath);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 			fOut = new FileOutputStream(file);
-			dataIn = new DataInputStream(intput);
+			dataIn = new DataInputStream(input);
 			// 2046 bytes, far above the largest frame length of 31.
 			byte data[] = new byte[2048 - 2];
 			int read;
-			int i2 = 0;
+			int frames = 0;
 			while ((read = dataIn.read()) != -1) {
 				fOut.write(read);
 				int dataLen = BLOCK_SIZES[(read >> 3) & 0xf];
@@ -71,21 +71,21 @@ public class GetFileRequest extends ApiRequest implements UploadCallback {
 				} catch (EOFException e) {
 					break;
 				}
-				i2++;
+				frames++;
 			}
 
 			fOut.flush();
 
 			// Reports 20 per complete frame, e.g. 50 frames give 1000.
-			this.onFileSaved(file, i2 * 20);
+			this.onFileSaved(file, frames * 20);
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.onFileSaved(null, 0);
 
 		} finally {
-			if (in2 != null) {
+			if (in != null) {
 				try {
-					in2.close();
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -154,13 +154,13 @@ public class ConnectionManager implements PacketListener {
 		} else
 		if (req != null && !req.isValid()) {
 			while (true) {
-				PacketWriter req2 = sendQueue.peek();
+				PacketWriter next = sendQueue.peek();
 				// A valid request waits for its reply, so the drain stops there and sends it as
 				// the head below.
-				if (req2 == null || req2.isValid())
+				if (next == null || next.isValid())
 					break;
 				sendQueue.poll();
-				byte[] encoded = req2.getEncoded(key);
+				byte[] encoded = next.getEncoded(key);
 				if (socket != null) {
 					try {
 						socket.getOutputStream()

@@ -4,14 +4,14 @@ public class FileResponse extends Response {
     private long createdAt;
     private int kind;
     private long size;
-    private byte[] data2;
+    private byte[] payload;
 
     @Override
     protected void parseBody(byte[] b, int off, int len) {
         this.createdAt = readInt(b);
         this.kind = readByte(b);
         this.size = readInt(b);
-        this.data2 = readBytes(b, readShort(b));
+        this.payload = readBytes(b, readShort(b));
     }
 
     public int getKind() {
@@ -27,6 +27,6 @@ public class FileResponse extends Response {
     }
 
     public byte[] getData() {
-        return data2;
+        return payload;
     }
 }
