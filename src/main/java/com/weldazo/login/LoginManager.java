@@ -116,7 +116,7 @@ public class LoginManager {
         if (busy || !initialized) {
             return;
         }
-        if (TextUtils.isEmpty(SessionData.password)) {
+        if (TextUtils.isEmpty(SessionData.appKey)) {
             throw new CSException("");
         }
         if (TextUtils.isEmpty(username)) {
@@ -253,7 +253,7 @@ public class LoginManager {
         }
     }
 
-    private void doLogin(final LoginConnections c, final String account, final String password) {
+    private void doLogin(final LoginConnections c, final String account, final String appKey) {
         synchronized (this) {
             if (loginState != LOGIN_IDEL) {
                 closeSockets(c);
@@ -290,7 +290,7 @@ public class LoginManager {
                 throw e;
             }
             loginRequest = (LoginRequest) RequestType.C2L_REQ_LOGIN.create();
-            loginRequest.build(clientVersion, DeviceType.ELT_DEVICE.ordinal(), account, "", password, "");
+            loginRequest.build(clientVersion, DeviceType.ELT_DEVICE.ordinal(), account, "", appKey, "");
             byte[] reqBytes = loginRequest.getEncoded(null);
             c.loginSocket.getOutputStream().write(reqBytes, 0, reqBytes.length);
             c.loginSocket.getOutputStream().flush();
@@ -317,14 +317,14 @@ public class LoginManager {
             ServerInfoResponse serverResp = (ServerInfoResponse) response;
 
             //验证失败，抛出异常给上层处理
-            if (!applyLoginResult(serverResp.isSuccess(), serverResp.getAddress(), serverResp.getPort(), serverResp.getToken(), serverResp.getTimestamp(), serverResp.getMessage())) {
+            if (!applyLoginResult(serverResp.isSuccess(), serverResp.getAddress(), serverResp.getPort(), serverResp.getToken(), serverResp.getUserId(), serverResp.getBaseUrl())) {
                 bLoginFailed = true;
                 throw new Exception("");
             } else {// 开始登录服务器
                 ConnectionManager.getInstance().reset();
                 try {
                     ChatLog.debug("Login", " connect to user server: " + serverResp.getAddress() + " port: " + serverResp.getPort()
-                            + "  account2 : " + serverResp.getTimestamp());
+                            + "  account2 : " + serverResp.getUserId());
                     c.userSocket.connect(new InetSocketAddress(serverResp.getAddress(), serverResp.getPort()), 15000);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -335,7 +335,7 @@ public class LoginManager {
                 c.heartbeat = SocketConnectionFactory.createConnection(c.userSocket, ConnectionManager.getInstance());
                 ChatLog.debug("Login", " login to user server:");
                 AuthRequest authRequest = (AuthRequest) RequestType.C2U_REQ_LOGIN.create();
-                authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getTimestamp());
+                authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getUserId());
                 reqBytes = authRequest.getEncoded(ConnectionManager.getKey());
                 c.heartbeat.getOutputStream().write(reqBytes, 0, reqBytes.length);
                 c.heartbeat.getOutputStream().flush();
@@ -519,14 +519,14 @@ public class LoginManager {
         }
     }
 
-    private boolean applyLoginResult(boolean isSucc, InetAddress address, int port, byte[] key, long time, String userId) {
+    private boolean applyLoginResult(boolean isSucc, InetAddress address, int port, byte[] key, long userId, String baseUrl) {
         if (isSucc) {
             // ////////////////////////////保存登录返回参数，建立连接时使用//////////////////////////////////////////
-            SessionData.serverTime = time;
             SessionData.userId = userId;
+            SessionData.baseUrl = baseUrl;
             ConnectionManager.setKey(deriveKey(key));
             SessionData.token = PayloadCodec.toText(key);
-            ChatLog.debug("", "" + userId);
+            ChatLog.debug("", "" + baseUrl);
         } else {
             ChatLog.debug("", "");
             return false;
@@ -641,7 +641,7 @@ public class LoginManager {
         @Override
         public void run() {
             LoginConnections c = new LoginConnections(this);
-            doLogin(c, account, SessionData.password);
+            doLogin(c, account, SessionData.appKey);
         }
     }
 

@@ -6,11 +6,11 @@ package com.weldazo.login;
 public class SessionData {
 
     // //////////////////连接参数//////////////////////////////////////////
-    public static String userId;// 当前账号用户ID
+    public static String baseUrl;// HTTP 接口的地址
 
-    public static String password;
+    public static String appKey;
 
     // ///////////////////鉴权码/////////////////////////////////////////
     public static String token;
-    public static long serverTime;// 服务器的时间截
+    public static long userId;// 当前账号用户ID
 }

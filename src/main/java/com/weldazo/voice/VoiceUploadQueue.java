@@ -147,12 +147,12 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 		 
 		org.apache.http.client.HttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient();
 		HttpContext localContext = new BasicHttpContext();
-		// The request target is built by appending "UploadFile" to SessionData.userId, so that
+		// The request target is built by appending "UploadFile" to SessionData.baseUrl, so that
 		// value must end in a path separator.
-		String uri = SessionData.userId;
+		String uri = SessionData.baseUrl;
 		ChatLog.debug("", "upload=" + uri);
 		HttpPost httpPost = new HttpPost(uri+"UploadFile");
-		httpPost.addHeader("UID", java.net.URLEncoder.encode(SessionData.serverTime+""));
+		httpPost.addHeader("UID", java.net.URLEncoder.encode(SessionData.userId+""));
 		httpPost.addHeader("UKEY", SessionData.token);
 		MultipartEntity entity = new MultipartEntity();  
 		entity.addPart("Ext", new StringBody("amr",Charset.forName("utf-8")));

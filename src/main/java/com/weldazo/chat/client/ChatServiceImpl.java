@@ -332,7 +332,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 			// 同步只用到 CSService 的静态字段；绑定成功后由 BindSuccessCallback 清除 toBeBind
 			new AccountSyncListener(null).sendAsync();
 		}
-		new GetWelcomeMsgRequest(SessionData.password).sendAsync();
+		new GetWelcomeMsgRequest(SessionData.appKey).sendAsync();
 	}
 
 	@Override

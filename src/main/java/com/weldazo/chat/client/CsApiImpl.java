@@ -46,7 +46,7 @@ public class CsApiImpl implements ICSAPI {
         checkUsername(username);
 
         // The app key from the manifest is stored before the service is started with it.
-        SessionData.password = readAppKey(context);
+        SessionData.appKey = readAppKey(context);
 
         // Fails while the chat window is open.
         ensureServiceStopped();

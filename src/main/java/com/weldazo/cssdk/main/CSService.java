@@ -119,14 +119,14 @@ public class CSService extends Service {
                      ChatLog.warn("", "username is empty");
                      return super.onStartCommand(intent, flags, startId);
                  }
-                 ChatDatabase.getInstance().open(this, SessionData.password, userName);
+                 ChatDatabase.getInstance().open(this, SessionData.appKey, userName);
                  ChatRegistry.getInstance().connect();	/// 连接聊天服务器
                  initialized = true;
                  ServiceController.startLogin(this, userName);
              } else {
                  // A failure here returns early with initialized still false.
                  try {
-                     ChatDatabase.getInstance().open(this, SessionData.password, userName);
+                     ChatDatabase.getInstance().open(this, SessionData.appKey, userName);
                      ChatRegistry.getInstance().connect();//建立服务器连接
                  } catch (Exception e) {
                      ChatLog.error(TAG, "init failed: " + e);

@@ -407,7 +407,7 @@ public class ImagePreviewDialog extends Dialog implements
 
                 // Session values are sent as headers on every image request.
                 method.addHeader(new BasicHeader("UID", String
-                        .valueOf(SessionData.serverTime)));
+                        .valueOf(SessionData.userId)));
                 method.addHeader(new BasicHeader("UKEY", PayloadCodec
                         .encodeHeader(SessionData.token)));
 

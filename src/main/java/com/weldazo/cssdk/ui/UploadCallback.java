@@ -26,8 +26,8 @@ class UploadCallback extends UploadTask {
 
     @Override
     public void onSuccess(String imageUrl) {
-        // The final URL is the session user id with the server's returned path appended.
-        String realUrl = new StringBuilder().append(SessionData.userId)
+        // The final URL is the HTTP base URL with the server's returned path appended.
+        String realUrl = new StringBuilder().append(SessionData.baseUrl)
                 .append(imageUrl)
                 .toString();
 

@@ -60,10 +60,10 @@ public final class DownloadManager {
 				ChatLog.debug(TAG, "start down file...");
 				String filePath = Storage.getVoiceDir().getAbsolutePath() + "/" + task.fileName;
 				
-				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.serverTime),
+				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.userId),
 				SessionData.token, filePath);
 				job.setFileId(task.fileName);				
-				job.sendForFile(SessionData.userId);
+				job.sendForFile(SessionData.baseUrl);
 			} 
 			return null;
 		}	

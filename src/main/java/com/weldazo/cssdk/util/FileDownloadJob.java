@@ -10,8 +10,8 @@ class FileDownloadJob extends GetFileRequest {
 	private File file = null;
 	private int progress = 0;
 	
-	FileDownloadJob(DownloadManager.DownloadWorker worker, String serverTime, String token, String path) {
-		super(serverTime, token, path);
+	FileDownloadJob(DownloadManager.DownloadWorker worker, String userId, String token, String path) {
+		super(userId, token, path);
 		this.worker = worker;
 	}
 	

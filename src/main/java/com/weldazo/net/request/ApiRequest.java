@@ -74,10 +74,10 @@ public class ApiRequest extends BaseRequest implements UploadCallback {
     }
 
     public ApiRequest(String api) {
-        // Uses SessionData.serverTime as the UID header value, not a user id.
+        // The UID header is the user id that the login server handed out.
         super(api);
 
-        String uid = URLEncoder.encode("" + SessionData.serverTime);
+        String uid = URLEncoder.encode("" + SessionData.userId);
         addHeader(UID_KEY, uid);
         addHeader(UKEY_KEY, SessionData.token);
 

@@ -79,8 +79,8 @@ public abstract class BaseRequest {
 
 	public RequestTask send(UploadCallback callback) {
 
-		// SessionData.userId is passed as the request url.
-		RequestTask task = new RequestTask(SessionData.userId, this, callback, 1);
+		// SessionData.baseUrl is passed as the request url.
+		RequestTask task = new RequestTask(SessionData.baseUrl, this, callback, 1);
 		task.execute();
 		return task;
 	}

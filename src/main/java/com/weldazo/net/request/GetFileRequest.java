@@ -121,13 +121,13 @@ public class GetFileRequest extends ApiRequest implements UploadCallback {
 	@Override
 	public void onError(int flag, String msg) {
 		if (retriesLeft > 0) {
-			sendForFile(SessionData.userId);
+			sendForFile(SessionData.baseUrl);
 			retriesLeft--;
 		}
 	}
 
-	public RequestTask sendForFile(String userId) {
-		return super.sendWithPath(userId, this);
+	public RequestTask sendForFile(String baseUrl) {
+		return super.sendWithPath(baseUrl, this);
 	}
 
 }

@@ -86,12 +86,12 @@ public class UploadTask extends AsyncTask<HttpResponse, Integer, String> {
 		BasicHttpContext localContext = new BasicHttpContext();
 
 	
-		String URL = SessionData.userId;
+		String URL = SessionData.baseUrl;
 		ChatLog.debug("", "upload=" + URL);
 		
 		request = new HttpPost(URL + "UploadPhoto");
 		
-		request.addHeader("UID", String.valueOf(SessionData.serverTime));
+		request.addHeader("UID", String.valueOf(SessionData.userId));
 		request.addHeader("UKEY", SessionData.token);
 	
 		InputStream inputStream = null;

@@ -9,18 +9,18 @@ public class ServerInfoResponse extends Response {
     private int status;
     private byte[] ipBytes;
     private int port;
-    private long timestamp2;
+    private long userId;
     private byte[] token;
-    private byte[] message;
+    private byte[] baseUrl;
 
     @Override
     protected void parseBody(byte[] b, int off, int len) {
         this.status = readByte(b);
         this.ipBytes = readBytes(b, 16);
         this.port = readShort(b);
-        this.timestamp2 = readInt(b);
+        this.userId = readInt(b);
         this.token = readBytes(b, 32);
-        this.message = readBytes(b, readByte(b));
+        this.baseUrl = readBytes(b, readByte(b));
     }
 
     public boolean isSuccess() {
@@ -46,11 +46,11 @@ public class ServerInfoResponse extends Response {
         return token;
     }
 
-    public long getTimestamp() {
-        return timestamp2;
+    public long getUserId() {
+        return userId;
     }
 
-    public String getMessage() {
-        return PayloadCodec.decodeUtf8(message);
+    public String getBaseUrl() {
+        return PayloadCodec.decodeUtf8(baseUrl);
     }
 }
