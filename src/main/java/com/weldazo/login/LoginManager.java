@@ -304,12 +304,12 @@ public class LoginManager {
             byte[] lhbuf = new byte[5];
             dis.readFully(lhbuf);
             ChatLog.debug("", "read to :" + loginServerIp);
-            byte[] body = readBody(dis, ShortReader.readShortLE(lhbuf));
+            byte[] body = readBody(dis, ShortReader.readLength(lhbuf));
             c.timeoutTask.cancel();
             c.timer.purge();
             c.loginSocket.close();
 
-            Response response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+            Response response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
             response.setChecked(lhbuf[0]);
             response.setData(body);
             response.read(response.transform(null), 0, response.transform(null).length);
@@ -346,11 +346,11 @@ public class LoginManager {
                 dis = new DataInputStream(is);
                 lhbuf = new byte[5];
                 dis.readFully(lhbuf);
-                body = readBody(dis, ShortReader.readShortLE(lhbuf));
+                body = readBody(dis, ShortReader.readLength(lhbuf));
 
                 c.timeoutTask.cancel();
                 c.timer.purge();
-                response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+                response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
                 response.setChecked(lhbuf[0]);
                 response.setData(body);
                 response.read(response.transform(null), 0, response.transform(null).length);
@@ -381,9 +381,9 @@ public class LoginManager {
                         }
 
                         _dis.readFully(lhbuf);
-                        body = readBody(_dis, ShortReader.readShortLE(lhbuf));
+                        body = readBody(_dis, ShortReader.readLength(lhbuf));
 
-                        response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+                        response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
                         if (response == null) {
                             response = new ErrorResponse(3);
                             ConnectionManager.getInstance().sendResponse(response);

@@ -3,15 +3,15 @@ package com.weldazo.protocol.packet.request;
 import com.weldazo.protocol.packet.Packet;
 
 public class AuthRequest extends PacketWriter {
-    public AuthRequest build(byte[] token, String v, byte[] signature, long ct) {
+    public AuthRequest build(byte[] version, String v, byte[] token, long userId) {
         begin();
         valid = true;
 
         int length = 0;
-        length += writeBytes(token, 0, token.length);
+        length += writeBytes(version, 0, version.length);
         length += writeString(v);
-        length += writeBytes(signature, 0, signature.length);
-        length += writeLong(ct);
+        length += writeBytes(token, 0, token.length);
+        length += writeLong(userId);
         finish(length);
 
         return this;

@@ -3,17 +3,17 @@ package com.weldazo.protocol.packet.request;
 import com.weldazo.protocol.packet.Packet;
 
 public class LoginRequest extends PacketWriter {
-    public LoginRequest build(byte[] token, int login2, String n, String key, String ver, String pl) {
+    public LoginRequest build(byte[] version, int deviceType, String account, String key, String appKey, String pl) {
         begin();
         valid = true;
 
         int length = 0;
-        length += writeBytes(token, 0, token.length);
-        length += writeByte((byte) login2);
+        length += writeBytes(version, 0, version.length);
+        length += writeByte((byte) deviceType);
 
-        length += writeString(n);
+        length += writeString(account);
         length += writeString(key);
-        length += writeString(ver);
+        length += writeString(appKey);
         length += writeString(pl);
         finish(length);
 

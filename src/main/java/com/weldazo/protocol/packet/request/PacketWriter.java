@@ -24,7 +24,7 @@ public abstract class PacketWriter extends com.weldazo.protocol.packet.Packet {
         writeType(type);
     }
 
-    protected void finish(int l1) {
+    protected void finish(int bodyLength) {
         length = buffer.length() - 5; // exclude the 5-byte header: flag byte, two size bytes, two type bytes
         if (isChecked()) {
             // pad the body to a multiple of 8 bytes
@@ -33,9 +33,9 @@ public abstract class PacketWriter extends com.weldazo.protocol.packet.Packet {
             buffer.append(new byte[padding], 0, padding);
         }
         encoded = buffer.toByteArray();
-        byte[] pofBuffer = ByteConverter.intToBytes(length);
-        encoded[1] = pofBuffer[0];
-        encoded[2] = pofBuffer[1];
+        byte[] lengthBytes = ByteConverter.intToBytes(length);
+        encoded[1] = lengthBytes[0];
+        encoded[2] = lengthBytes[1];
     }
 
     protected void writeType(int type) {
@@ -62,11 +62,11 @@ public abstract class PacketWriter extends com.weldazo.protocol.packet.Packet {
     }
 
     protected int writeString(String s) {
-        int ss = 0;
+        int written = 0;
         byte[] bs = PayloadCodec.encodeUtf8(s);
-        ss += writeByte((byte) bs.length);
-        ss += writeBytes(bs, 0, bs.length);
-        return ss;
+        written += writeByte((byte) bs.length);
+        written += writeBytes(bs, 0, bs.length);
+        return written;
     }
 
     protected int writeShort(int n) {
