@@ -183,8 +183,7 @@ public class VoiceUploadQueue extends LinkedBlockingQueue<VoiceUploadQueue.Uploa
 		if (respcode == 200) {
 			try {
 				JSONObject obj = new JSONObject(ret.toString());
-				String uploadfileid = obj.getString("FileID");
-				return uploadfileid;
+				return obj.getString("FileID");
 			} catch (JSONException e) {
 					throw e;
 			}

@@ -13,10 +13,10 @@ class DeliverResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Request code 3 marks a compressed and uploaded image; the progress dialog is passed
-        // along for the activity to use.
+        // RESULT_UPLOADED_IMAGE marks a compressed and uploaded image; the progress dialog is
+        // passed along for the activity to use.
         this.callback.task.clickHandler.dialog.activity
-                .handleImageResult(this.callback.task.clickHandler.dialog.getContext(), 3, this.intent,
+                .handleImageResult(this.callback.task.clickHandler.dialog.getContext(), ClientChatActivity.RESULT_UPLOADED_IMAGE, this.intent,
                         this.callback.task.progressDialog);
     }
 }

@@ -226,7 +226,7 @@ public class ImageEditorDialog extends Dialog implements DialogInterface.OnDismi
 
             // The image's own size is the size limit, so only the 3800-byte target forces scaling.
             data = scaleAndCompress(image, opt.outWidth, opt.outHeight,
-                    (int) opt.outWidth, (int) opt.outHeight, 3800);
+                    opt.outWidth, opt.outHeight, 3800);
             if (data == null) {
                 data = new byte[0];
             }
@@ -363,15 +363,14 @@ public class ImageEditorDialog extends Dialog implements DialogInterface.OnDismi
     }
 
     /**
-     * 1 and 2 are the portrait and landscape values of Configuration.orientation; both reload the
-     * image so it fits the new screen size.
+     * Portrait and landscape both reload the image so it fits the new screen size.
      */
     private void reloadForOrientation(int orientation) {
         switch (orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 loadImage();
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 loadImage();
                 break;
         }

@@ -372,8 +372,8 @@ public class ImagePreviewDialog extends Dialog implements
             return src;
         }
         Bitmap dest = Bitmap.createScaledBitmap(src,
-                (int) expectedWidth,
-                (int) expectedHeight, true);
+                expectedWidth,
+                expectedHeight, true);
         src.recycle();
         return dest;
     }

@@ -48,9 +48,8 @@ class ImageTouchListener implements View.OnTouchListener {
                 this.viewer.touchStatus = 0;
                 break;
 
-            // This value is ACTION_POINTER_DOWN, where a second finger starting a pinch enters
-            // zoom mode.
-            case ((byte) 5):
+            // A second finger starting a pinch enters zoom mode.
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.viewer.baseScale = this.viewer.spacing(event);
                 if (this.viewer.baseScale > 10.0F) {
                     this.viewer.touchMatrix.set(this.viewer.baseMatrix);

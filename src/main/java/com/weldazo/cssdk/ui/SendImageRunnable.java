@@ -12,9 +12,9 @@ class SendImageRunnable implements Runnable {
         // An abort while the editor is being created comes before it is shown, where its dismiss
         // does nothing: it is closed here.
         this.editor.dismiss();
-        // Request code 1 passes the unedited original intent back, as the fallback when editing
+        // RESULT_RAW_IMAGE passes the unedited original intent back, as the fallback when editing
         // aborts.
-        this.editor.activity.handleImageResult(this.editor.getContext(), 1, this.editor
+        this.editor.activity.handleImageResult(this.editor.getContext(), ClientChatActivity.RESULT_RAW_IMAGE, this.editor
                 .getIntent(), null);
     }
 }

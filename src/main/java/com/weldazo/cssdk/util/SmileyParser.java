@@ -19,8 +19,7 @@ public class SmileyParser {
 			Field field = DrawableRes.class.getField(res_name);
 			field.setAccessible(true);
 			try {
-				int resId = field.getInt(null);
-				return resId;
+				return field.getInt(null);
 			} catch (IllegalArgumentException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -31,8 +30,7 @@ public class SmileyParser {
 	}
 	private static Pattern compileSmileyPattern() {
 		String patternString = "\\[+[s](\\d*)\\]+";
-		Pattern pattern = Pattern.compile(patternString);
-		return pattern;
+		return Pattern.compile(patternString);
 	}
 	public static CharSequence parseSmileys(Context context, Resources res,
 			CharSequence content) {

@@ -22,7 +22,7 @@ public class BitmapCache
         SoftReference softreference = (SoftReference)cache.get(s);
         if(softreference != null && softreference.get() != null)
             bitmap = (Bitmap)softreference.get();
-        return ((Bitmap) (bitmap));
+        return bitmap;
     }
 
     /**
