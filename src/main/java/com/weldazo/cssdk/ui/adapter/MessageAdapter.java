@@ -74,79 +74,79 @@ public class MessageAdapter extends BaseAdapter
             otherText.setOnClickListener(null);
             myVoiceBg.setOnClickListener(null);
             otherVoiceBg.setOnClickListener(null);
-            leftLayout.setVisibility(8);
-            rightLayout.setVisibility(8);
-            voiceStateIcon.setVisibility(8);
-            downloadProgress.setVisibility(8);
+            leftLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.GONE);
+            voiceStateIcon.setVisibility(View.GONE);
+            downloadProgress.setVisibility(View.GONE);
         }
 
         /**
          * true shows the received (left) side, false the sent (right) side; the same rule holds
          * for setTextMode and setVoiceMode.
          */
-        public void setImageMode(boolean flag)
+        public void setImageMode(boolean received)
         {
-            if(flag)
+            if(received)
             {
-                rightLayout.setVisibility(8);
-                leftLayout.setVisibility(0);
-                otherText.setVisibility(8);
-                otherVoiceTime.setVisibility(8);
-                otherVoiceBg.setVisibility(8);
-                otherImage.setVisibility(0);
+                rightLayout.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
+                otherText.setVisibility(View.GONE);
+                otherVoiceTime.setVisibility(View.GONE);
+                otherVoiceBg.setVisibility(View.GONE);
+                otherImage.setVisibility(View.VISIBLE);
             } else
             {
-                leftLayout.setVisibility(8);
-                rightLayout.setVisibility(0);
-                myText.setVisibility(8);
-                myImageFrame.setVisibility(0);
-                myVoiceTime.setVisibility(8);
-                myVoiceBg.setVisibility(8);
-                myImage.setVisibility(0);
+                leftLayout.setVisibility(View.GONE);
+                rightLayout.setVisibility(View.VISIBLE);
+                myText.setVisibility(View.GONE);
+                myImageFrame.setVisibility(View.VISIBLE);
+                myVoiceTime.setVisibility(View.GONE);
+                myVoiceBg.setVisibility(View.GONE);
+                myImage.setVisibility(View.VISIBLE);
             }
         }
 
-        public void setTextMode(boolean flag)
+        public void setTextMode(boolean received)
         {
-            if(flag)
+            if(received)
             {
-                rightLayout.setVisibility(8);
-                leftLayout.setVisibility(0);
-                otherImage.setVisibility(8);
-                otherVoiceTime.setVisibility(8);
-                otherVoiceBg.setVisibility(8);
-                otherText.setVisibility(0);
+                rightLayout.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
+                otherImage.setVisibility(View.GONE);
+                otherVoiceTime.setVisibility(View.GONE);
+                otherVoiceBg.setVisibility(View.GONE);
+                otherText.setVisibility(View.VISIBLE);
             } else
             {
-                leftLayout.setVisibility(8);
-                rightLayout.setVisibility(0);
-                myVoiceTime.setVisibility(8);
-                myImage.setVisibility(8);
-                myImageFrame.setVisibility(8);
-                myVoiceBg.setVisibility(8);
-                myText.setVisibility(0);
+                leftLayout.setVisibility(View.GONE);
+                rightLayout.setVisibility(View.VISIBLE);
+                myVoiceTime.setVisibility(View.GONE);
+                myImage.setVisibility(View.GONE);
+                myImageFrame.setVisibility(View.GONE);
+                myVoiceBg.setVisibility(View.GONE);
+                myText.setVisibility(View.VISIBLE);
             }
         }
 
-        public void setVoiceMode(boolean flag)
+        public void setVoiceMode(boolean received)
         {
-            if(flag)
+            if(received)
             {
-                rightLayout.setVisibility(8);
-                leftLayout.setVisibility(0);
-                otherImage.setVisibility(8);
-                otherText.setVisibility(8);
-                otherVoiceBg.setVisibility(0);
-                otherVoiceTime.setVisibility(0);
+                rightLayout.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
+                otherImage.setVisibility(View.GONE);
+                otherText.setVisibility(View.GONE);
+                otherVoiceBg.setVisibility(View.VISIBLE);
+                otherVoiceTime.setVisibility(View.VISIBLE);
             } else
             {
-                leftLayout.setVisibility(8);
-                rightLayout.setVisibility(0);
-                myImage.setVisibility(8);
-                myImageFrame.setVisibility(8);
-                myText.setVisibility(8);
-                myVoiceBg.setVisibility(0);
-                myVoiceTime.setVisibility(0);
+                leftLayout.setVisibility(View.GONE);
+                rightLayout.setVisibility(View.VISIBLE);
+                myImage.setVisibility(View.GONE);
+                myImageFrame.setVisibility(View.GONE);
+                myText.setVisibility(View.GONE);
+                myVoiceBg.setVisibility(View.VISIBLE);
+                myVoiceTime.setVisibility(View.VISIBLE);
             }
         }
 
@@ -182,7 +182,7 @@ public class MessageAdapter extends BaseAdapter
         messages = list;
         handler = new Handler();
         // Width is read once; rows sized from it are not recomputed if the display changes.
-        android.view.Display display = ((WindowManager)clientchatactivity.getSystemService("window")).getDefaultDisplay();
+        android.view.Display display = ((WindowManager)clientchatactivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenWidth = display.getWidth();
     }
 
@@ -191,18 +191,18 @@ public class MessageAdapter extends BaseAdapter
      */
     private static Bitmap scaleThumbnail(Bitmap bitmap)
     {
-        Bitmap bitmap1 = null;
+        Bitmap scaled = null;
         if(bitmap != null)
         {
-            int i = 100;
-            int j = 100;
+            int width = 100;
+            int height = 100;
             if(bitmap.getWidth() >= bitmap.getHeight())
-                j = (int)(((float)100 / (float)bitmap.getWidth()) * (float)bitmap.getHeight());
+                height = (int)(((float)100 / (float)bitmap.getWidth()) * (float)bitmap.getHeight());
             else
-                i = (int)(((float)100 / (float)bitmap.getHeight()) * (float)bitmap.getWidth());
-            bitmap1 = Bitmap.createScaledBitmap(bitmap, i, j, true);
+                width = (int)(((float)100 / (float)bitmap.getHeight()) * (float)bitmap.getWidth());
+            scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
-        return bitmap1;
+        return scaled;
     }
 
     @Override
@@ -212,19 +212,19 @@ public class MessageAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return messages.get(i);
+        return messages.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         // Views are created only when the list has none to recycle; the holder is stored as the
         // tag.
@@ -232,46 +232,46 @@ public class MessageAdapter extends BaseAdapter
         {
             view = LayoutInflater.from(activity).inflate(ResourceIds.LayoutRes.gotye_cs_layout_session_voice_item, null);
             view.setOnClickListener(new ItemClickListener(this));
-            ViewHolder viewholder1 = new ViewHolder();
-            RelativeLayout relativelayout = (RelativeLayout)view.findViewById(ResourceIds.IdRes.right_layout);
-            RelativeLayout relativelayout1 = (RelativeLayout)view.findViewById(ResourceIds.IdRes.left_layout);
-            viewholder1.leftLayout = relativelayout1;
-            viewholder1.rightLayout = relativelayout;
-            viewholder1.myImageFrame = (FrameLayout)viewholder1.rightLayout.findViewById(ResourceIds.IdRes.item_session_my_image);
-            viewholder1.progressLayout = (LinearLayout)viewholder1.myImageFrame.findViewById(ResourceIds.IdRes.progress);
-            viewholder1.myImage = (ImageView)viewholder1.myImageFrame.findViewById(ResourceIds.IdRes.item_session_my_pic);
-            Drawable drawable = activity.getResources().getDrawable(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
-            viewholder1.myImage.setBackgroundDrawable(drawable);
+            ViewHolder newHolder = new ViewHolder();
+            RelativeLayout rightLayout = (RelativeLayout)view.findViewById(ResourceIds.IdRes.right_layout);
+            RelativeLayout leftLayout = (RelativeLayout)view.findViewById(ResourceIds.IdRes.left_layout);
+            newHolder.leftLayout = leftLayout;
+            newHolder.rightLayout = rightLayout;
+            newHolder.myImageFrame = (FrameLayout)newHolder.rightLayout.findViewById(ResourceIds.IdRes.item_session_my_image);
+            newHolder.progressLayout = (LinearLayout)newHolder.myImageFrame.findViewById(ResourceIds.IdRes.progress);
+            newHolder.myImage = (ImageView)newHolder.myImageFrame.findViewById(ResourceIds.IdRes.item_session_my_pic);
+            Drawable myBackground = activity.getResources().getDrawable(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
+            newHolder.myImage.setBackgroundDrawable(myBackground);
             // Images are held between a quarter and two fifths of the screen width, e.g. 270 to
             // 432 px on 1080.
-            viewholder1.myImage.setMaxHeight((int)((float)(2 * screenWidth) / 5F));
-            viewholder1.myImage.setMaxWidth((int)(2 * (double)screenWidth) / 5);
-            viewholder1.myImage.setMinimumHeight((int)(1 * (double)screenWidth) / 4);
-            viewholder1.myImage.setMinimumWidth((int)(1 * (double)screenWidth) / 4);
-            viewholder1.otherImage = (ImageView)viewholder1.leftLayout.findViewById(ResourceIds.IdRes.item_session_other_pic);
-            Drawable drawable1 = activity.getResources().getDrawable(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
-            viewholder1.otherImage.setBackgroundDrawable(drawable1);
-            viewholder1.otherImage.setMinimumHeight((int)(1 * (double)screenWidth) / 4);
-            viewholder1.otherImage.setMinimumWidth((int)(1 * (double)screenWidth) / 4);
-            viewholder1.otherImage.setMaxHeight((int)(2 * (double)screenWidth) / 5);
-            viewholder1.otherImage.setMaxWidth((int)(2 * (double)screenWidth) / 5);
-            viewholder1.myVoiceTime = (TextView)viewholder1.rightLayout.findViewById(ResourceIds.IdRes.item_my_voice_time);
-            viewholder1.otherVoiceTime = (TextView)viewholder1.leftLayout.findViewById(ResourceIds.IdRes.item_other_voice_time);
-            viewholder1.timeHeader = (TextView)view.findViewById(ResourceIds.IdRes.item_time_head);
-            viewholder1.sendState = (TextView)view.findViewById(ResourceIds.IdRes.item_send_state);
-            viewholder1.voiceStateIcon = (ImageView)viewholder1.leftLayout.findViewById(ResourceIds.IdRes.item_my_voice_state);
-            viewholder1.voiceStateIcon.setImageResource(ResourceIds.DrawableRes.gotye_cs_voice_error);
-            viewholder1.otherText = (TextView)relativelayout1.findViewById(ResourceIds.IdRes.item_session_other_text);
-            viewholder1.otherText.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
-            viewholder1.myText = (TextView)relativelayout.findViewById(ResourceIds.IdRes.item_session_my_text);
-            viewholder1.myText.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
-            viewholder1.myVoiceBg = (TextView)relativelayout.findViewById(ResourceIds.IdRes.item_session_my_voice_bg);
-            viewholder1.myVoiceBg.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
-            viewholder1.otherVoiceBg = (TextView)relativelayout1.findViewById(ResourceIds.IdRes.item_session_other_voice_bg);
-            viewholder1.otherVoiceBg.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
-            viewholder1.customerName = (TextView)relativelayout1.findViewById(ResourceIds.IdRes.customer_name);
-            viewholder1.downloadProgress = (ProgressBar)relativelayout1.findViewById(ResourceIds.IdRes.downloadProgress);
-            view.setTag(viewholder1);
+            newHolder.myImage.setMaxHeight((int)((float)(2 * screenWidth) / 5F));
+            newHolder.myImage.setMaxWidth((int)(2 * (double)screenWidth) / 5);
+            newHolder.myImage.setMinimumHeight((int)(1 * (double)screenWidth) / 4);
+            newHolder.myImage.setMinimumWidth((int)(1 * (double)screenWidth) / 4);
+            newHolder.otherImage = (ImageView)newHolder.leftLayout.findViewById(ResourceIds.IdRes.item_session_other_pic);
+            Drawable otherBackground = activity.getResources().getDrawable(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
+            newHolder.otherImage.setBackgroundDrawable(otherBackground);
+            newHolder.otherImage.setMinimumHeight((int)(1 * (double)screenWidth) / 4);
+            newHolder.otherImage.setMinimumWidth((int)(1 * (double)screenWidth) / 4);
+            newHolder.otherImage.setMaxHeight((int)(2 * (double)screenWidth) / 5);
+            newHolder.otherImage.setMaxWidth((int)(2 * (double)screenWidth) / 5);
+            newHolder.myVoiceTime = (TextView)newHolder.rightLayout.findViewById(ResourceIds.IdRes.item_my_voice_time);
+            newHolder.otherVoiceTime = (TextView)newHolder.leftLayout.findViewById(ResourceIds.IdRes.item_other_voice_time);
+            newHolder.timeHeader = (TextView)view.findViewById(ResourceIds.IdRes.item_time_head);
+            newHolder.sendState = (TextView)view.findViewById(ResourceIds.IdRes.item_send_state);
+            newHolder.voiceStateIcon = (ImageView)newHolder.leftLayout.findViewById(ResourceIds.IdRes.item_my_voice_state);
+            newHolder.voiceStateIcon.setImageResource(ResourceIds.DrawableRes.gotye_cs_voice_error);
+            newHolder.otherText = (TextView)leftLayout.findViewById(ResourceIds.IdRes.item_session_other_text);
+            newHolder.otherText.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
+            newHolder.myText = (TextView)rightLayout.findViewById(ResourceIds.IdRes.item_session_my_text);
+            newHolder.myText.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
+            newHolder.myVoiceBg = (TextView)rightLayout.findViewById(ResourceIds.IdRes.item_session_my_voice_bg);
+            newHolder.myVoiceBg.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_right_selector);
+            newHolder.otherVoiceBg = (TextView)leftLayout.findViewById(ResourceIds.IdRes.item_session_other_voice_bg);
+            newHolder.otherVoiceBg.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
+            newHolder.customerName = (TextView)leftLayout.findViewById(ResourceIds.IdRes.customer_name);
+            newHolder.downloadProgress = (ProgressBar)leftLayout.findViewById(ResourceIds.IdRes.downloadProgress);
+            view.setTag(newHolder);
         }
         ViewHolder viewholder = (ViewHolder)view.getTag();
         // The row is reset before binding because recycled views keep the old state.
@@ -281,7 +281,7 @@ public class MessageAdapter extends BaseAdapter
         try
         {
             // A position past the end returns the row unbound instead of throwing.
-            chatmessage = (ChatMessage)messages.get(i);
+            chatmessage = messages.get(position);
             lastmessage = null;
         }
         catch(Exception exception)
@@ -292,25 +292,25 @@ public class MessageAdapter extends BaseAdapter
         {
             // Position 0 has no earlier message; the exception leaves lastmessage null, so a time
             // header is shown.
-            lastmessage = (ChatMessage)messages.get(i - 1);
+            lastmessage = messages.get(position - 1);
         }
-        catch(Exception exception1) { }
+        catch(Exception exception) { }
         if(lastmessage != null)
         {
-            long l = lastmessage.getDate();
-            long l1 = chatmessage.getDate() - l;
+            long lastDate = lastmessage.getDate();
+            long gap = chatmessage.getDate() - lastDate;
             // The header shows when the gap to the previous message exceeds 300 date units or is
             // negative.
-            if(l1 > 300L || l1 < 0L)
+            if(gap > 300L || gap < 0L)
             {
-                viewholder.timeHeader.setVisibility(0);
+                viewholder.timeHeader.setVisibility(View.VISIBLE);
                 viewholder.timeHeader.setText(DeviceInfo.formatTimestamp(chatmessage.getDate(), "yy-MM-dd HH:mm"));
             } else
-            if(l1 <= 300L && l1 >= 0L)
-                viewholder.timeHeader.setVisibility(8);
+            if(gap <= 300L && gap >= 0L)
+                viewholder.timeHeader.setVisibility(View.GONE);
         } else
         {
-            viewholder.timeHeader.setVisibility(0);
+            viewholder.timeHeader.setVisibility(View.VISIBLE);
             viewholder.timeHeader.setText(DeviceInfo.formatTimestamp(chatmessage.getDate(), "yy-MM-dd HH:mm"));
         }
         if(chatmessage.isReceived())
@@ -325,15 +325,15 @@ public class MessageAdapter extends BaseAdapter
             {
                 // Deleted messages play an animation once; setDeleted(false) below keeps it from
                 // replaying on rebind.
-                Animation animation = AnimationUtils.loadAnimation(activity, 0x10a0000);
+                Animation animation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_in);
                 view.startAnimation(animation);
             }
         } else
         {
             if(chatmessage.isDeleted())
             {
-                Animation animation1 = AnimationUtils.loadAnimation(activity, 0x10a0000);
-                view.startAnimation(animation1);
+                Animation animation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_in);
+                view.startAnimation(animation);
             }
             bindSelfContent(viewholder, view, activity, chatmessage);
         }
@@ -355,7 +355,7 @@ public class MessageAdapter extends BaseAdapter
     }
 
     @Override
-    public void onProgress(float f)
+    public void onProgress(float duration)
     {
     }
 
@@ -364,30 +364,30 @@ public class MessageAdapter extends BaseAdapter
     {
     }
 
-    public void postPlayingId(long l)
+    public void postPlayingId(long id)
     {
         // Posted to the handler so playingId changes on the thread that created the adapter.
-        handler.post(new PlayingIdTask(this, l));
+        handler.post(new PlayingIdTask(this, id));
     }
 
-    public void setPlayingId(long l)
+    public void setPlayingId(long id)
     {
-        playingId = l;
+        playingId = id;
     }
 
     @Override
-    public void onDownloadFinished(boolean flag, File file, int i, String s, Object obj)
+    public void onDownloadFinished(boolean success, File file, int time, String fileName, Object payload)
     {
         // The callback's last argument must be the VoiceMessage passed to download.
-        VoiceMessage voicemessage = (VoiceMessage)obj;
-        if(flag)
+        VoiceMessage voicemessage = (VoiceMessage)payload;
+        if(success)
         {
             // Progress 100 marks completion and -1 marks failure; both are written to memory and
             // the database.
             voicemessage.setProgress(100);
             voicemessage.setFile(file);
-            voicemessage.setTime(i);
-            ChatDatabase.getInstance().updateFileInfo(voicemessage.getId(), file.getAbsolutePath(), i, 100);
+            voicemessage.setTime(time);
+            ChatDatabase.getInstance().updateFileInfo(voicemessage.getId(), file.getAbsolutePath(), time, 100);
         } else
         {
             voicemessage.setProgress(-1);
@@ -399,39 +399,39 @@ public class MessageAdapter extends BaseAdapter
 
     private void bindImage(ChatMessage chatmessage, ImageView imageview)
     {
-        byte abyte0[] = null;
+        byte data[] = null;
         if(chatmessage instanceof SmallImageMessage)
         {
-            abyte0 = chatmessage.getData();
+            data = chatmessage.getData();
         } else
         {
-            boolean flag = chatmessage instanceof BigImageMessage;
-            abyte0 = null;
-            if(flag)
-                abyte0 = ((BigImageMessage)chatmessage).getImageData();
+            boolean big = chatmessage instanceof BigImageMessage;
+            data = null;
+            if(big)
+                data = ((BigImageMessage)chatmessage).getImageData();
         }
         // Missing data becomes an empty array so decoding yields null and the error image is
         // shown.
-        if(abyte0 == null)
-            abyte0 = new byte[0];
+        if(data == null)
+            data = new byte[0];
         // Cache key is the message id as a string; a hit is put back.
-        Bitmap bitmap2 = bitmapCache.get(String.valueOf(chatmessage.getId()));
+        Bitmap cached = bitmapCache.get(String.valueOf(chatmessage.getId()));
         Bitmap bitmap;
-        if(bitmap2 != null)
+        if(cached != null)
         {
-            bitmapCache.put(String.valueOf(chatmessage.getId()), bitmap2);
-            bitmap = bitmap2;
+            bitmapCache.put(String.valueOf(chatmessage.getId()), cached);
+            bitmap = cached;
         } else
         {
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
-            if(bitmap1 != null)
+            Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if(decoded != null)
             {
                 // Images under 60 px on either side are enlarged to a 100 px thumbnail.
-                if(bitmap1.getWidth() < 60 || bitmap1.getHeight() < 60)
-                    bitmap1 = scaleThumbnail(bitmap1);
-                bitmapCache.put(String.valueOf(chatmessage.getId()), bitmap1);
+                if(decoded.getWidth() < 60 || decoded.getHeight() < 60)
+                    decoded = scaleThumbnail(decoded);
+                bitmapCache.put(String.valueOf(chatmessage.getId()), decoded);
             }
-            bitmap = bitmap1;
+            bitmap = decoded;
         }
         if(bitmap != null)
         {
@@ -506,119 +506,119 @@ public class MessageAdapter extends BaseAdapter
         }
     }
 
-    private void bindVoicePlayback(VoiceMessage voicemessage, TextView textview, TextView textview1, TextView textview2)
+    private void bindVoicePlayback(VoiceMessage voicemessage, TextView sendState, TextView voiceTime, TextView voiceBg)
     {
         // The duration view is hidden while bound and shown again at the end.
-        textview1.setVisibility(4);
+        voiceTime.setVisibility(View.INVISIBLE);
         // Width grows from 60 dp by one fifth of the screen per 30000 of time, e.g. 15000 on 1080
         // px adds 108 px.
-        int i = (int)((float)voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
-        textview2.setWidth(i);
-        float f = (float)voicemessage.getTime() / 1000F;
-        Drawable adrawable[] = textview2.getCompoundDrawables();
+        int width = (int)((float)voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
+        voiceBg.setWidth(width);
+        float duration = (float)voicemessage.getTime() / 1000F;
+        Drawable drawables[] = voiceBg.getCompoundDrawables();
         // Either the left or right compound drawable animates; the code assumes both are
         // AnimationDrawable or null.
-        AnimationDrawable animationdrawable = (AnimationDrawable)adrawable[0];
-        AnimationDrawable animationdrawable1 = (AnimationDrawable)adrawable[2];
+        AnimationDrawable leftAnimation = (AnimationDrawable)drawables[0];
+        AnimationDrawable rightAnimation = (AnimationDrawable)drawables[2];
 
         // Only the row whose id equals playingId animates; others stop and reset to frame 0.
         if(getPlayingId() == voicemessage.getId())
         {
-            if(animationdrawable != null)
+            if(leftAnimation != null)
             {
-                animationdrawable.start();
+                leftAnimation.start();
             } else
-            if(animationdrawable1 != null)
-                animationdrawable1.start();
+            if(rightAnimation != null)
+                rightAnimation.start();
         } else
-        if(animationdrawable != null)
+        if(leftAnimation != null)
         {
-            animationdrawable.stop();
-            animationdrawable.selectDrawable(0);
+            leftAnimation.stop();
+            leftAnimation.selectDrawable(0);
         } else
-        if(animationdrawable1 != null)
+        if(rightAnimation != null)
         {
-            animationdrawable1.stop();
-            animationdrawable1.selectDrawable(0);
+            rightAnimation.stop();
+            rightAnimation.selectDrawable(0);
         }
         // Seconds shown are clamped to 1..60.
-        int j = (int)(voicemessage.getTime() / 1000L);
-        if(j <= 0)
-            j = 1;
+        int seconds = (int)(voicemessage.getTime() / 1000L);
+        if(seconds <= 0)
+            seconds = 1;
         else
-        if(j > 60)
-            j = 60;
-        textview1.setText("");
-        textview2.setText(" " + j + "''");
-        textview2.setOnClickListener(new VoiceClickListener(this, voicemessage));
-        if(textview != null)
-            textview.setVisibility(8);
-        textview1.setVisibility(0);
+        if(seconds > 60)
+            seconds = 60;
+        voiceTime.setText("");
+        voiceBg.setText(" " + seconds + "''");
+        voiceBg.setOnClickListener(new VoiceClickListener(this, voicemessage));
+        if(sendState != null)
+            sendState.setVisibility(View.GONE);
+        voiceTime.setVisibility(View.VISIBLE);
     }
 
-    private void bindVoiceWithDownload(VoiceMessage voicemessage, TextView textview, TextView textview1, TextView textview2, ImageView imageview, ProgressBar progressbar)
+    private void bindVoiceWithDownload(VoiceMessage voicemessage, TextView sendState, TextView voiceTime, TextView voiceBg, ImageView stateIcon, ProgressBar downloadProgress)
     {
-        textview1.setVisibility(8);
-        boolean flag = false;
+        voiceTime.setVisibility(View.GONE);
+        boolean playable = false;
         // Progress -1 means a failed download, so the error icon shows and the file is not
         // playable.
         if(voicemessage.getProgress() != -1)
         {
             if(voicemessage.getProgress() == 100)
-                flag = false;
+                playable = false;
             else
             if(voicemessage.getResUrl() == null)
             {
-                imageview.setVisibility(0);
-                progressbar.setVisibility(8);
+                stateIcon.setVisibility(View.VISIBLE);
+                downloadProgress.setVisibility(View.GONE);
                 return;
             } else
             {
-                imageview.setVisibility(8);
-                progressbar.setVisibility(0);
+                stateIcon.setVisibility(View.GONE);
+                downloadProgress.setVisibility(View.VISIBLE);
                 // A cached file counts as downloaded even when progress is not 100.
                 if(Storage.getVoiceFile(voicemessage.getResUrl()).exists())
-                    flag = true;
+                    playable = true;
                 else
                     DownloadManager.getInstance().enqueue(voicemessage.getResUrl(), this, voicemessage);
             }
         } else
         {
-            imageview.setVisibility(0);
-            progressbar.setVisibility(8);
+            stateIcon.setVisibility(View.VISIBLE);
+            downloadProgress.setVisibility(View.GONE);
         }
         // Progress 100 with the cache file gone triggers another download.
         if(voicemessage.getProgress() == 100)
             if(Storage.getVoiceFile(voicemessage.getResUrl()).exists())
-                flag = true;
+                playable = true;
             else
             if(voicemessage.getResUrl() == null)
             {
-                imageview.setVisibility(0);
-                progressbar.setVisibility(8);
+                stateIcon.setVisibility(View.VISIBLE);
+                downloadProgress.setVisibility(View.GONE);
                 return;
             } else
             {
-                imageview.setVisibility(8);
-                progressbar.setVisibility(0);
+                stateIcon.setVisibility(View.GONE);
+                downloadProgress.setVisibility(View.VISIBLE);
                 DownloadManager.getInstance().enqueue(voicemessage.getResUrl(), this, voicemessage);
             }
-        textview2.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
-        if(flag)
+        voiceBg.setBackgroundResource(ResourceIds.DrawableRes.gotye_cs_bg_msg_text_selector);
+        if(playable)
         {
-            imageview.setVisibility(8);
-            progressbar.setVisibility(8);
-            int i = (int)(voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
-            textview2.setWidth(i);
+            stateIcon.setVisibility(View.GONE);
+            downloadProgress.setVisibility(View.GONE);
+            int width = (int)(voicemessage.getTime() / 30000F * ((float)screenWidth / 5F) + (float)DisplayUtil.dpToPx(60));
+            voiceBg.setWidth(width);
             // Here seconds are raised to at least 1 but not capped at 60.
-            int j = (int)(voicemessage.getTime() / 1000L);
-            if(j <= 0)
-                j = 1;
-            textview1.setText((new StringBuilder(String.valueOf(j))).append("''").toString());
-            textview2.setOnClickListener(new DownloadedVoiceClickListener(this, voicemessage));
-            if(textview != null)
-                textview.setVisibility(8);
-            textview1.setVisibility(0);
+            int seconds = (int)(voicemessage.getTime() / 1000L);
+            if(seconds <= 0)
+                seconds = 1;
+            voiceTime.setText((new StringBuilder(String.valueOf(seconds))).append("''").toString());
+            voiceBg.setOnClickListener(new DownloadedVoiceClickListener(this, voicemessage));
+            if(sendState != null)
+                sendState.setVisibility(View.GONE);
+            voiceTime.setVisibility(View.VISIBLE);
         }
     }
 
