@@ -18,7 +18,7 @@ import com.weldazo.login.LoginManager;
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.RangeResponse;
+import com.weldazo.protocol.packet.response.CsChangeResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,8 +101,8 @@ public class ChatSdkTest extends ChatTestBase {
 		ChatSessionHolder.getInstance().endSession();
 		final List<Long> agents = new CopyOnWriteArrayList<Long>();
 		PacketListener changeWatch = event -> {
-			if (event.getResponse() instanceof RangeResponse) {
-				agents.add(((RangeResponse) event.getResponse()).getLength());
+			if (event.getResponse() instanceof CsChangeResponse) {
+				agents.add(((CsChangeResponse) event.getResponse()).getCsId());
 			}
 		};
 		ConnectionManager.addListener(changeWatch);

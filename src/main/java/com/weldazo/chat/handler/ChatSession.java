@@ -315,7 +315,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
     /**
      * An unhandled type returns null, and callers skip storing and announcing that message.
      */
-    static synchronized ChatMessage createMessage(MessageType messageType, long tag, byte[] payload) {
+    static synchronized ChatMessage createMessage(MessageType messageType, long date, byte[] payload) {
 
         ChatMessage message = null;
         switch (messageType) {
@@ -343,7 +343,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
 
         if (message != null) {
             message.setType(messageType);
-            message.setDate(tag);
+            message.setDate(date);
         }
 
         return message;

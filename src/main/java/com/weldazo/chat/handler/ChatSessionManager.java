@@ -15,17 +15,17 @@ import com.weldazo.net.request.GetCsInfoRequest;
 import com.weldazo.net.request.GetWelcomeMsgRequest;
 import com.weldazo.protocol.packet.PacketEvent;
 import com.weldazo.protocol.packet.PacketListener;
-import com.weldazo.protocol.packet.response.BalanceResponse;
+import com.weldazo.protocol.packet.response.ChatMessageResponse;
+import com.weldazo.protocol.packet.response.CsChangeResponse;
+import com.weldazo.protocol.packet.response.CsChangedResponse;
+import com.weldazo.protocol.packet.response.CustomerServiceResponse;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.FileResponse;
 import com.weldazo.protocol.packet.response.LogoutResponse;
-import com.weldazo.protocol.packet.response.PresenceResponse;
-import com.weldazo.protocol.packet.response.RangeResponse;
+import com.weldazo.protocol.packet.response.MessageFromResponse;
 import com.weldazo.protocol.packet.response.Response;
-import com.weldazo.protocol.packet.response.SessionResponse;
-import com.weldazo.protocol.packet.response.StatsResponse;
-import com.weldazo.protocol.packet.response.TimeRangeResponse;
-import com.weldazo.protocol.packet.response.WindowResponse;
+import com.weldazo.protocol.packet.response.SendMessageResponse;
+import com.weldazo.protocol.packet.response.SessionClosedResponse;
+import com.weldazo.protocol.packet.response.SessionEndResponse;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.ChatLog;
@@ -64,9 +64,9 @@ public class ChatSessionManager implements UploadListener, PacketListener {
      * Incoming chat message; it is stored under the current session's peer, or under 0 when no
      * session exists, and the peerId argument is not used.
      */
-    public void onReceive(long peerId, MessageType messageType, long tag, byte[] payload) {
+    public void onReceive(long peerId, MessageType messageType, long date, byte[] payload) {
         ChatLog.debug("","receive msg"+messageType.ordinal());
-        ChatMessage message = ChatSession.createMessage(messageType, tag, payload);
+        ChatMessage message = ChatSession.createMessage(messageType, date, payload);
         long serviceId = 0;
         ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
         if (session == null) {
@@ -96,8 +96,8 @@ public class ChatSessionManager implements UploadListener, PacketListener {
      * Like onReceive, but the message is stored under the given peerId instead of the current
      * session's peer.
      */
-    private void deliverMessage(long peerId, MessageType messageType, long tag, byte[] payload) {
-        ChatMessage message = ChatSession.createMessage(messageType, tag, payload);
+    private void deliverMessage(long peerId, MessageType messageType, long date, byte[] payload) {
+        ChatMessage message = ChatSession.createMessage(messageType, date, payload);
         if (message == null) {
             return;
         }
@@ -140,44 +140,44 @@ public class ChatSessionManager implements UploadListener, PacketListener {
     }
 
     /**
-     * A nonzero flag means creation failed; the session is still installed, but with id 0, and
-     * listeners get 0 as the id.
+     * A nonzero flag means creation failed; the session is still installed, but with agent id 0,
+     * and listeners get 0 as the id.
      */
-    private void onSessionCreated(int flags, long sessionId, long peerId) {
+    private void onSessionCreated(int flags, long csId, long sessionId) {
         if (flags != 0) {
-            sessionId = 0;
+            csId = 0;
         }
 
-        RecordingChatSession session = new RecordingChatSession(sessionId, peerId, chatHandler);
+        RecordingChatSession session = new RecordingChatSession(csId, sessionId, chatHandler);
         ChatSessionHolder.getInstance().setCurrentSession(session);
-        ChatLog.debug("", "Session创建成功：" + sessionId + " " + peerId);
+        ChatLog.debug("", "Session创建成功：" + csId + " " + sessionId);
 
         if (chatHandler != null ) {
             Message message = Message.obtain();
             message.what = 32;
             message.arg1 = flags;
             if (flags == 0) {
-                message.obj = sessionId;
+                message.obj = csId;
                 // Service details are fetched only for a session that was created; the reply
                 // arrives in onRequestPrepared.
-                ChatRegistry.getInstance().fetchCustomerService(sessionId, this);
+                ChatRegistry.getInstance().fetchCustomerService(csId, this);
             } else {
                 message.obj = 0L;
             }
             chatHandler.sendMessage(message);
         }
         // Runs on failure too, with 0, so the welcome reply text is stored.
-        saveLastUser(sessionId);
+        saveLastUser(csId);
     }
 
     /**
-     * The new id is stored as the peer id of the current session, if any, and the peerId argument
-     * is not used.
+     * The new agent id is stored as the peer id of the current session, if any, and the sessionId
+     * argument is not used.
      */
-    private void onSessionChanged(long sessionId, long peerId) {
+    private void onSessionChanged(long csId, long sessionId) {
         ChatSession session = ChatSessionHolder.getInstance().getCurrentSession();
         if (session != null) {
-            session.setPeerId(sessionId);
+            session.setPeerId(csId);
         }
         ChatLog.debug("", "change cs");
 
@@ -188,11 +188,11 @@ public class ChatSessionManager implements UploadListener, PacketListener {
             // arg2 1 marks a change pushed by the server; onSessionChangeResult sends 0 for a
             // change this client asked for.
             message.arg2 = 1;
-            message.obj = sessionId;
+            message.obj = csId;
             chatHandler.sendMessage(message);
-            ChatRegistry.getInstance().fetchCustomerService(sessionId, this);
+            ChatRegistry.getInstance().fetchCustomerService(csId, this);
         }
-        saveLastUser(sessionId);
+        saveLastUser(csId);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ChatSessionManager implements UploadListener, PacketListener {
      * either one differs from the stored values. With id 0 it uses the reply text in place of the
      * greeting.
      */
-    private void saveLastUser(long sessionId) {
+    private void saveLastUser(long csId) {
         SharedPreferences preferences = ChatCore.getInstance().getContext().getSharedPreferences("LastWelDate", Context.MODE_PRIVATE);
         SharedPreferences.Editor  welcomeEditor = preferences.edit();
         SharedPreferences cmPreference = ChatCore.getInstance().getContext().getSharedPreferences("cssdkcfg", Context.MODE_PRIVATE);
@@ -212,20 +212,20 @@ public class ChatSessionManager implements UploadListener, PacketListener {
             welcomeEditor.putString("LastUser", username);
             long lastCsId = preferences.getLong("customer", -1);
             String welText;
-            if (sessionId == 0) {
+            if (csId == 0) {
                 welText = GetWelcomeMsgRequest.getWelcomeReply();
             } else {
                 welText = GetWelcomeMsgRequest.getWelcomeMessage();
             }
-            welcomeEditor.putLong("customer", sessionId);
+            welcomeEditor.putLong("customer", csId);
             welcomeEditor.commit();
             // A differing user or service id produces a fresh greeting; a repeat login to the same
             // pair adds nothing.
-            if (!lastUsr.equals(username) || lastCsId != sessionId) {
+            if (!lastUsr.equals(username) || lastCsId != csId) {
                 byte[] data = PayloadCodec.encodeUtf8(welText);
                 ChatMessage message = ChatSession.createMessage(MessageType.TEXT, DeviceInfo.currentTimeSeconds(), data);
                 if (message != null) {
-                    message.setCustomerServiceId(sessionId);
+                    message.setCustomerServiceId(csId);
                     message.setReceived(true);
                     message.setRead(true);
                     ChatDatabase chatDatabase = ChatDatabase.getInstance();
@@ -264,13 +264,13 @@ public class ChatSessionManager implements UploadListener, PacketListener {
         }
     }
 
-    private void onSessionClosed(long sessionId) {
+    private void onSessionClosed(long csId) {
         ChatSessionHolder.getInstance().clearSession();
         if (chatHandler != null) {
             Message message = Message.obtain();
             message.what = 33;
             message.arg1 = 0;
-            message.obj = sessionId;
+            message.obj = csId;
             chatHandler.sendMessage(message);
         }
     }
@@ -287,36 +287,35 @@ public class ChatSessionManager implements UploadListener, PacketListener {
     }
 
     /**
-     * Maps each response type to a session event. The getter names do not match the meanings they
-     * are given here, so keep this argument order.
+     * Maps each response type to a session event.
      */
     @Override
     public void onPacketEvent(PacketEvent pe) {
         Response response = pe.getResponse();
         if (response != null) {
             MessageType type;
-            if (response instanceof WindowResponse) {
-                WindowResponse windowResponse = (WindowResponse) response;
-                onSessionCreated(windowResponse.getCount(), windowResponse.getEnd(), windowResponse.getStart());
-            } else if (response instanceof TimeRangeResponse) {
-                TimeRangeResponse timeRangeResponse = (TimeRangeResponse) response;
-                onSessionChanged(timeRangeResponse.getEndTime(), timeRangeResponse.getStartTime());
-            } else if (response instanceof BalanceResponse) {
-                BalanceResponse balanceResponse = (BalanceResponse) response;
-                onSessionClosed(balanceResponse.getBalance());
-            } else if (response instanceof RangeResponse) {
-                RangeResponse rangeResponse = (RangeResponse) response;
-                onSessionChangeResult(rangeResponse.getFlags(), rangeResponse.getLength(), rangeResponse.getOffset());
-            } else if (response instanceof PresenceResponse) {
-                PresenceResponse presenceResponse = (PresenceResponse) response;
-                onSessionClosedWithCode(presenceResponse.getLevel(), presenceResponse.getLastSeen());
-            } else if (response instanceof StatsResponse) {
-                StatsResponse statsResponse = (StatsResponse) response;
-                updateSendResult(statsResponse.getCount(), statsResponse.getTotal());
-            } else if (response instanceof SessionResponse) {
-                SessionResponse r = (SessionResponse) response;
-                // Unknown flag values fall into default, so they are treated as text.
-                switch (r.getFlags()) {
+            if (response instanceof CustomerServiceResponse) {
+                CustomerServiceResponse customerServiceResponse = (CustomerServiceResponse) response;
+                onSessionCreated(customerServiceResponse.getResult(), customerServiceResponse.getCsId(), customerServiceResponse.getSessionId());
+            } else if (response instanceof CsChangedResponse) {
+                CsChangedResponse csChangedResponse = (CsChangedResponse) response;
+                onSessionChanged(csChangedResponse.getCsId(), csChangedResponse.getSessionId());
+            } else if (response instanceof SessionEndResponse) {
+                SessionEndResponse sessionEndResponse = (SessionEndResponse) response;
+                onSessionClosed(sessionEndResponse.getCsId());
+            } else if (response instanceof CsChangeResponse) {
+                CsChangeResponse csChangeResponse = (CsChangeResponse) response;
+                onSessionChangeResult(csChangeResponse.getResult(), csChangeResponse.getCsId(), csChangeResponse.getSessionId());
+            } else if (response instanceof SessionClosedResponse) {
+                SessionClosedResponse sessionClosedResponse = (SessionClosedResponse) response;
+                onSessionClosedWithCode(sessionClosedResponse.getReason(), sessionClosedResponse.getSessionId());
+            } else if (response instanceof SendMessageResponse) {
+                SendMessageResponse sendMessageResponse = (SendMessageResponse) response;
+                updateSendResult(sendMessageResponse.getResult(), sendMessageResponse.getSessionId());
+            } else if (response instanceof ChatMessageResponse) {
+                ChatMessageResponse r = (ChatMessageResponse) response;
+                // Unknown kinds fall into default, so they are treated as text.
+                switch (r.getKind()) {
                     default:
                     case 0:
                         type = MessageType.TEXT;
@@ -331,15 +330,15 @@ public class ChatSessionManager implements UploadListener, PacketListener {
                         type = MessageType.VOICE_FILE;
                         break;
                 }
-                onReceive(r.getSequence(), type, r.getExpiry(), r.getPayload());
+                onReceive(r.getPeerId(), type, r.getDate(), r.getPayload());
             } else if (response instanceof ErrorResponse) {
                 closeSession((ErrorResponse) response);
             } else if (response instanceof LogoutResponse) {
 
-            } else if (response instanceof  FileResponse) {
-                FileResponse fr = (FileResponse) response;
-                // Same kind mapping as the SessionResponse branch; unknown kinds become text.
-                switch (fr.getKind()) {
+            } else if (response instanceof  MessageFromResponse) {
+                MessageFromResponse r = (MessageFromResponse) response;
+                // Same kind mapping as the ChatMessageResponse branch; unknown kinds become text.
+                switch (r.getKind()) {
                     default:
                     case 0:
                         type = MessageType.TEXT;
@@ -354,7 +353,7 @@ public class ChatSessionManager implements UploadListener, PacketListener {
                         type = MessageType.VOICE_FILE;
                         break;
                 }
-                deliverMessage(fr.getCreatedAt(), type, fr.getSize(), fr.getData());
+                deliverMessage(r.getPeerId(), type, r.getDate(), r.getData());
             }
         }
     }

@@ -6,19 +6,19 @@ import com.weldazo.protocol.packet.request.FinishRequest;
 import com.weldazo.protocol.packet.request.LoginRequest;
 import com.weldazo.protocol.packet.request.PayloadRequest;
 import com.weldazo.protocol.packet.request.SeekRequest;
-import com.weldazo.protocol.packet.response.BalanceResponse;
+import com.weldazo.protocol.packet.response.ChatMessageResponse;
+import com.weldazo.protocol.packet.response.CsChangeResponse;
+import com.weldazo.protocol.packet.response.CsChangedResponse;
+import com.weldazo.protocol.packet.response.CustomerServiceResponse;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.FileResponse;
-import com.weldazo.protocol.packet.response.PresenceResponse;
-import com.weldazo.protocol.packet.response.RangeResponse;
+import com.weldazo.protocol.packet.response.MessageFromResponse;
 import com.weldazo.protocol.packet.response.Response;
 import com.weldazo.protocol.packet.response.ResultResponse;
+import com.weldazo.protocol.packet.response.SendMessageResponse;
 import com.weldazo.protocol.packet.response.ServerInfoResponse;
-import com.weldazo.protocol.packet.response.SessionResponse;
-import com.weldazo.protocol.packet.response.StatsResponse;
+import com.weldazo.protocol.packet.response.SessionClosedResponse;
+import com.weldazo.protocol.packet.response.SessionEndResponse;
 import com.weldazo.protocol.packet.response.StatusResponse;
-import com.weldazo.protocol.packet.response.TimeRangeResponse;
-import com.weldazo.protocol.packet.response.WindowResponse;
 
 /**
  * 包类型表：每种包的类型码（包头第 3、4 字节）与对应的类。
@@ -35,16 +35,16 @@ public enum RequestType implements PacketSelector {
 	U2C_RSP_LOGIN(0x0004, ResultResponse.class, 0x0003),
 	C2U_NOTIFY_CLIENT_ONLINE(0x0005, FinishRequest.class, 0),
 	C2U_REQ_CHAT_SENDMSG(0x0007, DataRequest.class, 0),
-	U2C_RSP_CHAT_SENDMSG(0x0008, StatsResponse.class, 0x0007),
+	U2C_RSP_CHAT_SENDMSG(0x0008, SendMessageResponse.class, 0x0007),
 	C2U_REQ_CUSTOMER_SERVICE(0x0009, PayloadRequest.class, 0),
-	U2C_RSP_CUSTOMER_SERVICE(0x000A, WindowResponse.class, 0x0009),
+	U2C_RSP_CUSTOMER_SERVICE(0x000A, CustomerServiceResponse.class, 0x0009),
 	C2U_REQ_SESSION_END(0x000B, SeekRequest.class, 0),
-	U2C_RSP_SESSION_END(0x000C, BalanceResponse.class, 0x000B),
-	U2C_SYN_CHAT_MSG(0x0010, SessionResponse.class, -1),
-	U2C_SYN_MSG_FROM(0x0011, FileResponse.class, -1),
-	U2C_SYN_CS_CHANGED(0x0012, TimeRangeResponse.class, -1),
-	U2C_RSP_CS_CHANGE(0x0013, RangeResponse.class, -1),
-	U2C_SYN_SESSION_CLOSED(0x0014, PresenceResponse.class, -1),
+	U2C_RSP_SESSION_END(0x000C, SessionEndResponse.class, 0x000B),
+	U2C_SYN_CHAT_MSG(0x0010, ChatMessageResponse.class, -1),
+	U2C_SYN_MSG_FROM(0x0011, MessageFromResponse.class, -1),
+	U2C_SYN_CS_CHANGED(0x0012, CsChangedResponse.class, -1),
+	U2C_RSP_CS_CHANGE(0x0013, CsChangeResponse.class, -1),
+	U2C_SYN_SESSION_CLOSED(0x0014, SessionClosedResponse.class, -1),
 	U2C_SYN_FORCE_LOGOUT(0x0015, StatusResponse.class, -1),
 	ERROR_PACKET(0x00FF, ErrorResponse.class, -1);
 

@@ -1,16 +1,16 @@
 package com.weldazo.protocol.packet.response;
 
-public class FileResponse extends Response {
-    private long createdAt;
+public class MessageFromResponse extends Response {
+    private long peerId;
     private int kind;
-    private long size;
+    private long date;
     private byte[] payload;
 
     @Override
     protected void parseBody(byte[] b, int off, int len) {
-        this.createdAt = readInt(b);
+        this.peerId = readInt(b);
         this.kind = readByte(b);
-        this.size = readInt(b);
+        this.date = readInt(b);
         this.payload = readBytes(b, readShort(b));
     }
 
@@ -18,12 +18,12 @@ public class FileResponse extends Response {
         return kind;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getPeerId() {
+        return peerId;
     }
 
-    public long getSize() {
-        return size;
+    public long getDate() {
+        return date;
     }
 
     public byte[] getData() {

@@ -1,0 +1,32 @@
+package com.weldazo.protocol.packet.response;
+
+public class ChatMessageResponse extends Response {
+    private long peerId;
+    private int kind;
+    private long date;
+    private byte[] payload;
+
+    @Override
+    protected void parseBody(byte[] b, int off, int len) {
+        this.peerId = readInt(b);
+        this.kind = readByte(b);
+        this.date = readInt(b);
+        this.payload = readBytes(b, readShort(b));
+    }
+
+    public long getPeerId() {
+        return peerId;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    public long getDate() {
+        return date;
+    }
+}
