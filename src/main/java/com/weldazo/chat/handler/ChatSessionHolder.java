@@ -5,7 +5,7 @@ import android.content.Context;
 import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.protocol.packet.RequestType;
 import com.weldazo.protocol.packet.request.PayloadRequest;
-import com.weldazo.protocol.packet.request.SeekRequest;
+import com.weldazo.protocol.packet.request.SessionEndRequest;
 
 /**
  * Singleton holding the one active chat session and the Context that recorders use.
@@ -45,9 +45,9 @@ public class ChatSessionHolder {
     public void endSession() {
         ChatSession session = currentSession;
         if (session != null) {
-            SeekRequest closeWindowRequest = (SeekRequest)RequestType.C2U_REQ_SESSION_END.createRequest();
-            closeWindowRequest.build(session.getSessionId());
-            ConnectionManager.getInstance().registerRequest(closeWindowRequest);
+            SessionEndRequest sessionEndRequest = (SessionEndRequest)RequestType.C2U_REQ_SESSION_END.createRequest();
+            sessionEndRequest.build(session.getSessionId());
+            ConnectionManager.getInstance().registerRequest(sessionEndRequest);
             currentSession = null;
         }
     }

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.protocol.packet.RequestType;
-import com.weldazo.protocol.packet.request.FinishRequest;
+import com.weldazo.protocol.packet.request.OnlineNotifyRequest;
 
 /**
  * Broadcast receiver driven by a repeating alarm that writes a keep-alive packet on the shared
@@ -80,7 +80,7 @@ public class KeepAliveReceiver extends BroadcastReceiver {
 		if (action.equals(currentAction)) {
 			try {
 
-				FinishRequest req = (FinishRequest) RequestType.C2U_NOTIFY_CLIENT_ONLINE
+				OnlineNotifyRequest req = (OnlineNotifyRequest) RequestType.C2U_NOTIFY_CLIENT_ONLINE
 						.create();
 				req.build();
 

@@ -2,10 +2,10 @@ package com.weldazo.protocol.packet;
 
 import com.weldazo.protocol.packet.request.AuthRequest;
 import com.weldazo.protocol.packet.request.DataRequest;
-import com.weldazo.protocol.packet.request.FinishRequest;
 import com.weldazo.protocol.packet.request.LoginRequest;
+import com.weldazo.protocol.packet.request.OnlineNotifyRequest;
 import com.weldazo.protocol.packet.request.PayloadRequest;
-import com.weldazo.protocol.packet.request.SeekRequest;
+import com.weldazo.protocol.packet.request.SessionEndRequest;
 import com.weldazo.protocol.packet.response.ChatMessageResponse;
 import com.weldazo.protocol.packet.response.CsChangeResponse;
 import com.weldazo.protocol.packet.response.CsChangedResponse;
@@ -33,12 +33,12 @@ public enum RequestType implements PacketSelector {
 	L2C_RSP_LOGIN(0x0002, ServerInfoResponse.class, 0x0001),
 	C2U_REQ_LOGIN(0x0003, AuthRequest.class, 0),
 	U2C_RSP_LOGIN(0x0004, ResultResponse.class, 0x0003),
-	C2U_NOTIFY_CLIENT_ONLINE(0x0005, FinishRequest.class, 0),
+	C2U_NOTIFY_CLIENT_ONLINE(0x0005, OnlineNotifyRequest.class, 0),
 	C2U_REQ_CHAT_SENDMSG(0x0007, DataRequest.class, 0),
 	U2C_RSP_CHAT_SENDMSG(0x0008, SendMessageResponse.class, 0x0007),
 	C2U_REQ_CUSTOMER_SERVICE(0x0009, PayloadRequest.class, 0),
 	U2C_RSP_CUSTOMER_SERVICE(0x000A, CustomerServiceResponse.class, 0x0009),
-	C2U_REQ_SESSION_END(0x000B, SeekRequest.class, 0),
+	C2U_REQ_SESSION_END(0x000B, SessionEndRequest.class, 0),
 	U2C_RSP_SESSION_END(0x000C, SessionEndResponse.class, 0x000B),
 	U2C_SYN_CHAT_MSG(0x0010, ChatMessageResponse.class, -1),
 	U2C_SYN_MSG_FROM(0x0011, MessageFromResponse.class, -1),

@@ -1,7 +1,7 @@
 package com.weldazo.protocol.packet.request;
 
-public class SeekRequest extends PacketWriter {
-    public SeekRequest build(long sessionId) {
+public class SessionEndRequest extends PacketWriter {
+    public SessionEndRequest build(long sessionId) {
         begin();
         valid = true;
 

@@ -1,7 +1,7 @@
 package com.weldazo.protocol.packet.request;
 
-public class FinishRequest extends PacketWriter {
-    public FinishRequest build() {
+public class OnlineNotifyRequest extends PacketWriter {
+    public OnlineNotifyRequest build() {
         begin();
         finish(0);
         return this;
