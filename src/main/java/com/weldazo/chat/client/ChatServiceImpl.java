@@ -68,7 +68,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onError(ChatError error) {
 		}
 
-		public void onLoginFailed(CustomerService info) {
+		public void onCustomerServiceInfo(CustomerService info) {
 		}
 
 		public void onSessionStateChanged(boolean onChat, long sessionIdOrTeamId) {
@@ -80,7 +80,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onSessionResult(boolean result, boolean creation, long sessionIdOrTeamId) {
 		}
 
-		public void onLoginResult(boolean result, long sessionIdOrTeamId) {
+		public void onSessionCreated(boolean result, long sessionIdOrTeamId) {
 		}
 
 		public void onFileStarted(VoiceMessage message) {
@@ -89,7 +89,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onFileDone(VoiceMessage message) {
 		}
 
-		public void onFileFailed(VoiceMessage message) {
+		public void onRecordStarted(VoiceMessage message) {
 		}
 	};
 

@@ -18,7 +18,7 @@ public interface ChatListener {
 
     void onError(ChatError error);
 
-    void onLoginFailed(CustomerService info);
+    void onCustomerServiceInfo(CustomerService info);
 
     /**
      * onChat is the session state after the change; the id names the session it concerns.
@@ -29,11 +29,11 @@ public interface ChatListener {
 
     void onSessionResult(boolean result, boolean creation, long sessionIdOrTeamId);
 
-    void onLoginResult(boolean result, long sessionIdOrTeamId);
+    void onSessionCreated(boolean result, long sessionIdOrTeamId);
 
     void onFileStarted(VoiceMessage message);
 
     void onFileDone(VoiceMessage message);
 
-    void onFileFailed(VoiceMessage message);
+    void onRecordStarted(VoiceMessage message);
 }

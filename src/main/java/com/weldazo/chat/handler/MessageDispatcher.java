@@ -39,13 +39,13 @@ class MessageDispatcher extends Handler {
 		// Work on a snapshot so listeners may unregister while being notified
 		Object[] ls = listeners.toArray();
 		switch (msg.what) {
-		// Login result: arg1 == 0 means success; obj must be a Long or the cast throws.
+		// Session created: arg1 == 0 means success; obj must be a Long or the cast throws.
 		case 32:
 			for (Object l : ls) {
 				if (msg.arg1 == 0)
-					((ChatListener) l).onLoginResult(true, (Long) msg.obj);
+					((ChatListener) l).onSessionCreated(true, (Long) msg.obj);
 				else
-					((ChatListener) l).onLoginResult(false, (Long) msg.obj);
+					((ChatListener) l).onSessionCreated(false, (Long) msg.obj);
 			}
 			break;
 		// Session result: arg1 == 0 means success, and then arg2 == 0 sets the second flag; on
@@ -81,7 +81,7 @@ class MessageDispatcher extends Handler {
 			break;
 		case 35:
 			for (Object l : ls) {
-				((ChatListener) l).onLoginFailed((CustomerService) msg.obj);
+				((ChatListener) l).onCustomerServiceInfo((CustomerService) msg.obj);
 			}
 			break;
 		// Send result for obj; arg1 == 0 reports success, any other value failure.
@@ -107,7 +107,7 @@ class MessageDispatcher extends Handler {
 			break;
 		case 19:
 			for (Object l : ls) {
-				((ChatListener) l).onFileFailed((VoiceMessage) msg.obj);
+				((ChatListener) l).onRecordStarted((VoiceMessage) msg.obj);
 			}
 			break;
 		case 23:

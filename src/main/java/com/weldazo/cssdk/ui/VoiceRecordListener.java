@@ -47,7 +47,7 @@ class VoiceRecordListener implements ChatListener {
     @Override
     public void onSessionStateChanged(boolean connected, long csId) {
 
-        // Stored before the checks so onLoginFailed can compare against it.
+        // Stored before the checks so onCustomerServiceInfo can compare against it.
         activity.currentCsId = csId;
 
         if (connected) {
@@ -72,15 +72,15 @@ class VoiceRecordListener implements ChatListener {
     }
 
     @Override
-    public void onLoginFailed(CustomerService service) {
-        // Only a failure for the agent currently shown triggers a refresh.
+    public void onCustomerServiceInfo(CustomerService service) {
+        // Only info on the agent currently shown triggers a refresh.
         if (activity.currentCsId == service.getCsId()) {
             activity.refreshCsInfo(activity.currentCsId);
         }
     }
 
     @Override
-    public void onLoginResult(boolean success, long csId) {
+    public void onSessionCreated(boolean success, long csId) {
 
     }
 
@@ -110,7 +110,7 @@ class VoiceRecordListener implements ChatListener {
 	}
 
 	@Override
-	public void onFileFailed(VoiceMessage file) {
+	public void onRecordStarted(VoiceMessage file) {
 		
 	}
 
