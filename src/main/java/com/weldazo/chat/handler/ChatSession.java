@@ -13,7 +13,7 @@ import com.weldazo.voice.AudioPlayer;
 import com.weldazo.voice.VoiceEffect;
 import com.weldazo.voice.VoiceRecorder;
 import com.weldazo.voice.VoiceUploadQueue;
-import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.ImageUtil;
 import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
@@ -135,7 +135,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
             bigImageMessage.setImageData(compressedImg);
             bigImageMessage.setUrl(url);
             bigImageMessage.setFile(new File (path));
-            normalPayload = ByteCipher.buildPacket(0, url, compressedImg, compressedImg.length);
+            normalPayload = ImageUtil.buildPacket(0, url, compressedImg, compressedImg.length);
             bigImageMessage.setData(normalPayload);
             message = bigImageMessage;
         } else {
@@ -329,8 +329,8 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
                 break;
             case BIG_IMAGE:
                 message = new BigImageMessage();
-                String url = ByteCipher.parseString(payload);
-                byte[] buffer = ByteCipher.extractPayload(payload);
+                String url = ImageUtil.parseString(payload);
+                byte[] buffer = ImageUtil.extractPayload(payload);
                 ((BigImageMessage) message).setImageData(buffer);
                 ((BigImageMessage) message).setUrl(url);
                 break;

@@ -1,6 +1,6 @@
 package com.weldazo.chat.message;
 
-import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.ImageUtil;
 
 import java.io.File;
 
@@ -39,14 +39,14 @@ public class BigImageMessage extends ChatMessage {
 	}
 
 	/**
-	 * Returns the image bytes run through ByteCipher with the url; any failure, including a null
+	 * Returns the image bytes packed by ImageUtil with the url; any failure, including a null
 	 * imageData, yields a one-byte array instead of throwing.
 	 */
 	@Override
 	public byte[] getData() {
 		byte[] data;
 		try {
-			data = ByteCipher.buildPacket(0, url, imageData, imageData.length);
+			data = ImageUtil.buildPacket(0, url, imageData, imageData.length);
 		} catch (Exception e) {
 			data = new byte[1];
 		}

@@ -124,7 +124,7 @@ public class ChatDatabase {
 		values.put("type", message.getType().ordinal());
 		values.put("is_delete", 0);
 
-		// Big images store the raw imageData, not the ciphered getData output.
+		// Big images store the raw imageData, not the packed getData output.
 		if (message instanceof BigImageMessage) {
 			BigImageMessage m = (BigImageMessage) message;
 			values.put("content", m.getImageData());

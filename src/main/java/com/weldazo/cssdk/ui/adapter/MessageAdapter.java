@@ -31,7 +31,7 @@ import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.voice.PlaybackListener;
 import com.weldazo.chat.storage.ChatDatabase;
 import com.weldazo.chat.model.CustomerService;
-import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.ImageUtil;
 import com.weldazo.cssdk.util.DisplayUtil;
 import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.DownloadManager;
@@ -437,7 +437,7 @@ public class MessageAdapter extends BaseAdapter
         {
             imageview.setOnClickListener(new ImageClickListener(this, chatmessage));
             // Corners are rounded on each bind; the cache keeps the unrounded bitmap.
-            imageview.setImageBitmap(ByteCipher.toRoundedThumbnail(bitmap, 14));
+            imageview.setImageBitmap(ImageUtil.toRoundedThumbnail(bitmap, 14));
         } else
         {
             imageview.setOnClickListener(new ImageErrorClickListener(this));

@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class ByteCipher {
+public class ImageUtil {
 	/*
 	 * [1 byte length xxxx string][xx][2 byte length xxx data][xxxx]
 	 */
