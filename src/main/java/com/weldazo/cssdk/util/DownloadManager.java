@@ -18,7 +18,7 @@ public final class DownloadManager {
 	}
 	
 	public interface DownloadCallback {
-		void onDownloadFinished(boolean succ, File file, int progress, String downloadFileName, Object payload);
+		void onDownloadFinished(boolean success, File file, int time, String fileName, Object payload);
 	}
 		
 	

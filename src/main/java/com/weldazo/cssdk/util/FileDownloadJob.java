@@ -8,7 +8,7 @@ class FileDownloadJob extends GetFileRequest {
 	final DownloadManager.DownloadWorker worker;
 	
 	private File file = null;
-	private int progress = 0;
+	private int time = 0;
 	
 	FileDownloadJob(DownloadManager.DownloadWorker worker, String userId, String token, String path) {
 		super(userId, token, path);
@@ -16,10 +16,10 @@ class FileDownloadJob extends GetFileRequest {
 	}
 	
 	@Override
-	public void onFileSaved(File file, int size) {
-		super.onFileSaved(file, size);
+	public void onFileSaved(File file, int time) {
+		super.onFileSaved(file, time);
 		this.file = file;
-		this.progress = size;
+		this.time = time;
 	}
 	
 	@Override
@@ -27,10 +27,10 @@ class FileDownloadJob extends GetFileRequest {
 		super.onProgressValue(progress);		
 		worker.outer.removeTask(worker.currentTask.fileName);
 		if (file == null) {		
-			worker.currentTask.callback.onDownloadFinished(false, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+			worker.currentTask.callback.onDownloadFinished(false, file, this.time, worker.currentTask.fileName, worker.currentTask.payload);
 		} else {
 			if (file.exists()) {				
-				worker.currentTask.callback.onDownloadFinished(true, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+				worker.currentTask.callback.onDownloadFinished(true, file, this.time, worker.currentTask.fileName, worker.currentTask.payload);
 			}
 		}
 	}
@@ -39,6 +39,6 @@ class FileDownloadJob extends GetFileRequest {
 	public void onError(int station, String msg) {
 		super.onError(station, msg);
 		worker.outer.removeTask(worker.currentTask.fileName);
-		worker.currentTask.callback.onDownloadFinished(false, file, this.progress, worker.currentTask.fileName, worker.currentTask.payload);
+		worker.currentTask.callback.onDownloadFinished(false, file, this.time, worker.currentTask.fileName, worker.currentTask.payload);
 	}
 }
