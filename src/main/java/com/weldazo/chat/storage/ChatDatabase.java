@@ -34,14 +34,14 @@ public class ChatDatabase {
 	}
 
 	/**
-	 * Closes any previous database first, so switching name or uuid never leaves two open.
+	 * Closes any previous database first, so switching name or user never leaves two open.
 	 */
-	public synchronized void open(Context context, String name, String uuid) {
-		if (context == null || uuid == null || name == null) {
+	public synchronized void open(Context context, String name, String userName) {
+		if (context == null || userName == null || name == null) {
 			throw new IllegalArgumentException("Null argument");
 		}
 		close();
-		helper = new ChatDatabaseHelper(context, name, uuid);
+		helper = new ChatDatabaseHelper(context, name, userName);
 		database = helper.getWritableDatabase();
 	}
 

@@ -10,11 +10,11 @@ import com.weldazo.cssdk.util.ChatLog;
 public class ChatDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
-	 * The file name is name + "_" + uuid, e.g. "chat" and "a1" give "chat_a1", one database per
-	 * uuid.
+	 * The file name is name + "_" + userName, e.g. "chat" and "a1" give "chat_a1", one database
+	 * per user.
 	 */
-	public ChatDatabaseHelper(Context context, String name, String uuid) {
-		super(context, name+"_"+uuid, null, 1);
+	public ChatDatabaseHelper(Context context, String name, String userName) {
+		super(context, name+"_"+userName, null, 1);
 	}
 
 	@Override
