@@ -81,7 +81,7 @@ public interface ChatService {
 
     public RequestTask requestMessage(long beginId, UploadListener requestListener);
 
-    public CustomerService getConversation(long visitorId);
+    public CustomerService getCustomerService(long csId);
 
     public void shutdown();
 
@@ -89,7 +89,7 @@ public interface ChatService {
 
     public List<ChatMessage> listMessages(boolean clienterView, int[] types, int limit);
 
-    public void updateConversation(CustomerService chat);
+    public void updateCustomerService(CustomerService cs);
 
     public void addPlaybackListener(PlaybackListener l);
 

@@ -232,7 +232,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 	}
 
 	@Override
-	public synchronized CustomerService getConversation(long csId) {
+	public synchronized CustomerService getCustomerService(long csId) {
 		CustomerService cs = customerServices.get(csId);
 		if (cs == null) {
 			cs = ChatDatabase.getInstance().getCustomerService(csId);
@@ -244,7 +244,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 	}
 
 	@Override
-	public synchronized void updateConversation(CustomerService cs) {
+	public synchronized void updateCustomerService(CustomerService cs) {
 		ChatDatabase.getInstance().updateCustomerService(cs);
 		customerServices.put(cs.getCsId(), cs);
 	}

@@ -49,7 +49,7 @@ public class CsApiImpl implements ICSAPI {
         SessionData.appKey = readAppKey(context);
 
         // Fails while the chat window is open.
-        ensureServiceStopped();
+        ensureChatWindowClosed();
 
         if (TextUtils.isEmpty(username)) {
             username = getOrCreateDeviceId(context);
@@ -201,7 +201,7 @@ public class CsApiImpl implements ICSAPI {
     @Override
     public synchronized void releaseCS(Context context) throws CSUnValidateOperationException {
         // Fails while the chat window is open, before anything is torn down.
-        ensureServiceStopped();
+        ensureChatWindowClosed();
         if (hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
             setShowPopEnter(context, false);
         }
@@ -315,7 +315,7 @@ public class CsApiImpl implements ICSAPI {
 
     }
 
-    private void ensureServiceStopped() throws CSUnValidateOperationException {
+    private void ensureChatWindowClosed() throws CSUnValidateOperationException {
         if (ChatRegistry.getInstance().isChatWindowOpen()) {
             throw new CSUnValidateOperationException(
                     "客服界面已经启动，调用初始化无效，只有在客服界面finish()后才有效");

@@ -14,6 +14,6 @@ public final class UserInfoManager implements UserInfoProvider {
 
 	@Override
 	public CustomerService getCustomerService(long csId) {
-		return ChatRegistry.getInstance().getConversation(csId);
+		return ChatRegistry.getInstance().getCustomerService(csId);
 	}
 }
