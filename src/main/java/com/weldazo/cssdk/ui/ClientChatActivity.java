@@ -73,7 +73,7 @@ public class ClientChatActivity extends Activity {
 	TextView voiceButton;
 	EditText inputEdit;
 
-	VoiceRecordListener chatListener;
+	ChatScreenListener chatListener;
 	private GridView faceGrid;
 	private View textBar;
 	private View sendButton;
@@ -88,7 +88,7 @@ public class ClientChatActivity extends Activity {
 		chatManager = messageSender = exitHandler = unreadView = new ChatController(this);
 		handler = new ChatMessageHandler(this);
 		bindViews();
-		chatListener = new VoiceRecordListener(this);
+		chatListener = new ChatScreenListener(this);
 		ChatRegistry.getInstance().addChatListener(chatListener);
 		new HistoryLoadTask(this).execute();
 		if (!loginClient.isLogin()) {

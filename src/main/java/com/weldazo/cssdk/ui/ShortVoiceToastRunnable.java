@@ -1,10 +1,10 @@
 package com.weldazo.cssdk.ui;
 
 class ShortVoiceToastRunnable implements Runnable {
-    final VoiceRecordListener outer;
+    final ChatScreenListener outer;
 
-    ShortVoiceToastRunnable(VoiceRecordListener voiceRecordListener) {
-        this.outer = voiceRecordListener;
+    ShortVoiceToastRunnable(ChatScreenListener chatScreenListener) {
+        this.outer = chatScreenListener;
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.weldazo.cssdk.util.DisplayUtil;
 import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.res.cs.app.R;
 
-class VoiceRecordListener implements ChatListener {
+class ChatScreenListener implements ChatListener {
 
     final ClientChatActivity activity;
 
-    VoiceRecordListener(ClientChatActivity outer) {
+    ChatScreenListener(ClientChatActivity outer) {
         this.activity = outer;
     }
 
