@@ -110,7 +110,7 @@ class CompressUploadTask extends AsyncTask<Void, Void, Void> {
             // The progress dialog is dismissed here, before the upload starts, so uploading shows
             // no progress dialog.
             this.progressDialog.dismiss();
-            UploadCallback callback = new UploadCallback(this, this.clickHandler.dialog.getContext(), myCaptureFile
+            ImageUploadTask callback = new ImageUploadTask(this, this.clickHandler.dialog.getContext(), myCaptureFile
                     .getAbsolutePath(), myCaptureFile, data);
             // The upload is posted to the dialog's handler so it starts on the thread that created
             // the dialog.

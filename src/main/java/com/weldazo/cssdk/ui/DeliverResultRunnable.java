@@ -3,10 +3,10 @@ package com.weldazo.cssdk.ui;
 import android.content.Intent;
 
 class DeliverResultRunnable implements Runnable {
-    final UploadCallback callback;
+    final ImageUploadTask callback;
     private final Intent intent;
 
-    DeliverResultRunnable(UploadCallback callback, Intent intent) {
+    DeliverResultRunnable(ImageUploadTask callback, Intent intent) {
         this.callback = callback;
         this.intent = intent;
     }

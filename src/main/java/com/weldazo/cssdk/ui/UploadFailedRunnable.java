@@ -3,9 +3,9 @@ package com.weldazo.cssdk.ui;
 import android.widget.Toast;
 
 class UploadFailedRunnable implements Runnable {
-    final UploadCallback callback;
+    final ImageUploadTask callback;
 
-    UploadFailedRunnable(UploadCallback callback) {
+    UploadFailedRunnable(ImageUploadTask callback) {
         this.callback = callback;
     }
 

@@ -11,12 +11,12 @@ import java.io.File;
 /**
  * Upload callbacks hand the result back to the chat activity, or show a toast on failure.
  */
-class UploadCallback extends UploadTask {
+class ImageUploadTask extends UploadTask {
     final CompressUploadTask task;
     private final File file;
     private final byte[] imageData;
 
-    UploadCallback(CompressUploadTask task, Context context, String imageUrl, File file,
+    ImageUploadTask(CompressUploadTask task, Context context, String imageUrl, File file,
                    byte[] imageData) {
         super(context, imageUrl);
         this.task = task;
