@@ -17,9 +17,9 @@ import com.weldazo.protocol.packet.RequestType;
 import com.weldazo.protocol.packet.request.AuthRequest;
 import com.weldazo.protocol.packet.request.LoginRequest;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.LogoutResponse;
-import com.weldazo.protocol.packet.response.PingResponse;
-import com.weldazo.protocol.packet.response.PongResponse;
+import com.weldazo.protocol.packet.response.KickedOutResponse;
+import com.weldazo.protocol.packet.response.LoggedInResponse;
+import com.weldazo.protocol.packet.response.NetworkDownResponse;
 import com.weldazo.protocol.packet.response.RawResponse;
 import com.weldazo.protocol.packet.response.Response;
 import com.weldazo.protocol.packet.response.ResultResponse;
@@ -367,7 +367,7 @@ public class LoginManager {
 
                     // 登陆成功
                     ConnectionManager.getInstance().flushSendQueue();
-                    ConnectionManager.getInstance().sendResponse(new LogoutResponse());
+                    ConnectionManager.getInstance().sendResponse(new LoggedInResponse());
 
                     // 向用户界面发送登录成功的消息
                     handler.sendEmptyMessage(1024);
@@ -437,7 +437,7 @@ public class LoginManager {
                     msg.what = 1026;
                     handler.sendMessage(msg);
 
-                    ConnectionManager.getInstance().sendResponse(new PongResponse());
+                    ConnectionManager.getInstance().sendResponse(new KickedOutResponse());
                 } else if (c.networkDown) {
                     if (loginState == LOGIN_SUCCESS) {
                         handler.sendEmptyMessage(1025);
@@ -446,7 +446,7 @@ public class LoginManager {
                         handler.sendEmptyMessage(1025);
                     }
 
-                    ConnectionManager.getInstance().sendResponse(new PingResponse());
+                    ConnectionManager.getInstance().sendResponse(new NetworkDownResponse());
                 } else if (bNetworkError) {
                     Message msg = Message.obtain();
 
@@ -597,7 +597,7 @@ public class LoginManager {
         @Override
         public void onPacketEvent(PacketEvent event) {
             Response response = event.getResponse();
-            if (response instanceof LogoutResponse) {
+            if (response instanceof LoggedInResponse) {
                 max_times = 5;
                 KeepAliveReceiver.start(context);
             } else if (response instanceof ErrorResponse) {
@@ -619,9 +619,9 @@ public class LoginManager {
                         ServiceController.startLogin(context, CSService.username);
                     }
                 }
-            } else if (response instanceof PongResponse) {
+            } else if (response instanceof KickedOutResponse) {
                 KeepAliveReceiver.stop(context);
-            } else if (response instanceof PingResponse) {
+            } else if (response instanceof NetworkDownResponse) {
                 KeepAliveReceiver.stop(context);
             } else if (response instanceof RawResponse) {
                 // 无需处理

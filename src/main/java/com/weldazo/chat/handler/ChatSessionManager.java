@@ -20,7 +20,7 @@ import com.weldazo.protocol.packet.response.CsChangeResponse;
 import com.weldazo.protocol.packet.response.CsChangedResponse;
 import com.weldazo.protocol.packet.response.CustomerServiceResponse;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.LogoutResponse;
+import com.weldazo.protocol.packet.response.LoggedInResponse;
 import com.weldazo.protocol.packet.response.MessageFromResponse;
 import com.weldazo.protocol.packet.response.Response;
 import com.weldazo.protocol.packet.response.SendMessageResponse;
@@ -333,7 +333,7 @@ public class ChatSessionManager implements UploadListener, PacketListener {
                 onReceive(r.getPeerId(), type, r.getDate(), r.getPayload());
             } else if (response instanceof ErrorResponse) {
                 closeSession((ErrorResponse) response);
-            } else if (response instanceof LogoutResponse) {
+            } else if (response instanceof LoggedInResponse) {
 
             } else if (response instanceof  MessageFromResponse) {
                 MessageFromResponse r = (MessageFromResponse) response;

@@ -1,6 +1,6 @@
 package com.weldazo.protocol.packet.response;
 
-public class LogoutResponse extends Response {
+public class LoggedInResponse extends Response {
     @Override
     protected void parseBody(byte[] b, int off, int len) {
     }

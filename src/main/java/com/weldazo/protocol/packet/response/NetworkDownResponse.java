@@ -1,6 +1,7 @@
 package com.weldazo.protocol.packet.response;
 
-public class PongResponse extends Response {
+public class NetworkDownResponse extends Response {
+
     @Override
     protected void parseBody(byte[] b, int off, int len) {
     }

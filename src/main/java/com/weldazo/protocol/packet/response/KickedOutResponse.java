@@ -1,7 +1,6 @@
 package com.weldazo.protocol.packet.response;
 
-public class PingResponse extends Response {
-
+public class KickedOutResponse extends Response {
     @Override
     protected void parseBody(byte[] b, int off, int len) {
     }
