@@ -29,7 +29,7 @@ class ChatMessageHandler extends Handler {
 
             case 5566:
                 try {
-                    activity.refreshCsInfo(activity.customerSession
+                    activity.refreshCsInfo(activity.customerService
                             .getCsId());
                 } catch (Exception e) {
                 }

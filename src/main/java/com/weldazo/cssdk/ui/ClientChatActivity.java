@@ -53,11 +53,11 @@ public class ClientChatActivity extends Activity {
 	ChatController exitHandler;
 	ChatController unreadView;
 	ChatCore loginClient;
-	String loginParams;
+	String userName;
 	String chatTarget;
 	ProgressDialog loginDialog;
 	Dialog progressDialog;
-	CustomerService customerSession;
+	CustomerService customerService;
 	long currentCsId;
 	int historyCount;
 	MessageAdapter messageAdapter;
@@ -97,7 +97,7 @@ public class ClientChatActivity extends Activity {
 	}
 
 	private void readIntent(Intent intent) {
-		loginParams = intent.getStringExtra("CS_USER_NAME");
+		userName = intent.getStringExtra("CS_USER_NAME");
 		chatTarget = intent.getStringExtra("Origin_Tag");
 	}
 
@@ -172,7 +172,7 @@ public class ClientChatActivity extends Activity {
 	}
 
 	/** 表情面板列出 [s1] 到 [s99] */
-	void sendEmoji() {
+	void fillEmojiPanel() {
 		if (faceGrid.getAdapter() == null) {
 			String[] names = new String[99];
 			for (int i = 0; i < names.length; i++) {
@@ -242,13 +242,13 @@ public class ClientChatActivity extends Activity {
 			cs = new CustomerService();
 			cs.setCsId(csId);
 		}
-		customerSession = cs;
+		customerService = cs;
 		if (cs.getName() != null && cs.getName().length() > 0) {
 			subStatusText.setText(cs.getName());
 		}
 	}
 
-	void showOptionsMenu() {
+	void pickImage() {
 		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_IMAGE);
 	}
 

@@ -29,7 +29,7 @@ class LoginClickListener
             try
             {
                 // A CSException is only printed; the progress dialog is still shown below.
-                activity.loginClient.login(activity.loginParams);
+                activity.loginClient.login(activity.userName);
             }
             catch(CSException csexception)
             {

@@ -19,7 +19,7 @@ class MenuEmojiClickListener
         // The popup is dismissed before the emoji panel opens so the two do not overlap.
         popupWindow.dismiss();
         activity.showEmojiPanel();
-        activity.sendEmoji();
+        activity.fillEmojiPanel();
         activity.hideInputMethod();
     }
 

@@ -16,10 +16,10 @@ class MenuOptionClickListener
     @Override
     public void onClick(View view)
     {
-        // The keyboard is hidden before the options menu opens.
+        // The keyboard is hidden before the image picker opens.
         popupWindow.dismiss();
         activity.hideInputMethod();
-        activity.showOptionsMenu();
+        activity.pickImage();
     }
 
     final ClientChatActivity activity;
