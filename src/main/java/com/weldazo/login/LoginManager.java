@@ -10,23 +10,23 @@ import com.weldazo.net.socket.ConnectionManager;
 import com.weldazo.net.socket.KeepAliveReceiver;
 import com.weldazo.net.socket.RequestRegistry;
 import com.weldazo.net.socket.SocketConnection;
-import com.weldazo.net.socket.SocketFactory2;
+import com.weldazo.net.socket.SocketConnectionFactory;
 import com.weldazo.protocol.packet.PacketEvent;
 import com.weldazo.protocol.packet.PacketListener;
 import com.weldazo.protocol.packet.RequestType;
 import com.weldazo.protocol.packet.request.AuthRequest;
 import com.weldazo.protocol.packet.request.LoginRequest;
 import com.weldazo.protocol.packet.response.ErrorResponse;
-import com.weldazo.protocol.packet.response.LogoutResponse;
-import com.weldazo.protocol.packet.response.PingResponse;
-import com.weldazo.protocol.packet.response.PongResponse;
+import com.weldazo.protocol.packet.response.KickedOutResponse;
+import com.weldazo.protocol.packet.response.LoggedInResponse;
+import com.weldazo.protocol.packet.response.NetworkDownResponse;
 import com.weldazo.protocol.packet.response.RawResponse;
 import com.weldazo.protocol.packet.response.Response;
 import com.weldazo.protocol.packet.response.ResultResponse;
 import com.weldazo.protocol.packet.response.ServerInfoResponse;
 import com.weldazo.protocol.packet.response.StatusResponse;
 import com.weldazo.chat.client.ServiceController;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.ShortReader;
 import com.weldazo.cssdk.util.PayloadCodec;
 import com.weldazo.cssdk.main.CSService;
@@ -116,7 +116,7 @@ public class LoginManager {
         if (busy || !initialized) {
             return;
         }
-        if (TextUtils.isEmpty(SessionData.password)) {
+        if (TextUtils.isEmpty(SessionData.appKey)) {
             throw new CSException("");
         }
         if (TextUtils.isEmpty(username)) {
@@ -124,7 +124,7 @@ public class LoginManager {
         }
         synchronized (this) {
             if (loginState != LOGIN_IDEL) {
-                Log2.debug("", "不允许重复登录");
+                ChatLog.debug("", "不允许重复登录");
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class LoginManager {
 
     private void closeConnections() {
         synchronized (this) {
-            Log2.debug(loginServerIp, "取消登陆被调用了");
+            ChatLog.debug(loginServerIp, "取消登陆被调用了");
             if (connections != null) {
                 try {
                     connections.loginSocket.shutdownInput();
@@ -253,18 +253,18 @@ public class LoginManager {
         }
     }
 
-    private void doLogin(final LoginConnections c, final String account, final String password) {
+    private void doLogin(final LoginConnections c, final String account, final String appKey) {
         synchronized (this) {
             if (loginState != LOGIN_IDEL) {
                 closeSockets(c);
-                Log2.debug("", "不允许重复登录");
+                ChatLog.debug("", "不允许重复登录");
                 return;
             } else {
                 loginState = LOGIN_START;
             }
         }
 
-        Log2.debug("Login", "login with: " + account);
+        ChatLog.debug("Login", "login with: " + account);
 
         boolean bLoginFailed = false;
         boolean bNetworkError = false;
@@ -279,9 +279,9 @@ public class LoginManager {
 
             LoginRequest loginRequest = null;
             InetAddress serverAddr = InetAddress.getByName(loginServerIp);
-            Log2.debug("", "login ip:" + loginServerIp);
+            ChatLog.debug("", "login ip:" + loginServerIp);
             try {
-                Log2.debug("Login", " connect to login server: " + serverAddr.getHostAddress() + " port: " + loginServerPort + " account : " + account);
+                ChatLog.debug("Login", " connect to login server: " + serverAddr.getHostAddress() + " port: " + loginServerPort + " account : " + account);
                 c.loginSocket.setSoLinger(true, 0);
                 c.loginSocket.connect(new InetSocketAddress(serverAddr.getHostAddress(), loginServerPort), 15000);
             } catch (IOException e) {
@@ -290,11 +290,11 @@ public class LoginManager {
                 throw e;
             }
             loginRequest = (LoginRequest) RequestType.C2L_REQ_LOGIN.create();
-            loginRequest.build(clientVersion, DeviceType.ELT_DEVICE.ordinal(), account, "", password, "");
+            loginRequest.build(clientVersion, DeviceType.ELT_DEVICE.ordinal(), account, "", appKey, "");
             byte[] reqBytes = loginRequest.getEncoded(null);
             c.loginSocket.getOutputStream().write(reqBytes, 0, reqBytes.length);
             c.loginSocket.getOutputStream().flush();
-            Log2.debug("", "write to :" + loginServerIp);
+            ChatLog.debug("", "write to :" + loginServerIp);
             c.timeoutTask = new LoginTimeoutTask(this, c);
             c.timer = new Timer();
             c.timer.schedule(c.timeoutTask, 30 * 1000);
@@ -303,13 +303,13 @@ public class LoginManager {
             // 包头固定 5 字节
             byte[] lhbuf = new byte[5];
             dis.readFully(lhbuf);
-            Log2.debug("", "read to :" + loginServerIp);
-            byte[] body = readBody(dis, ShortReader.readShortLE(lhbuf));
+            ChatLog.debug("", "read to :" + loginServerIp);
+            byte[] body = readBody(dis, ShortReader.readLength(lhbuf));
             c.timeoutTask.cancel();
             c.timer.purge();
             c.loginSocket.close();
 
-            Response response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+            Response response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
             response.setChecked(lhbuf[0]);
             response.setData(body);
             response.read(response.transform(null), 0, response.transform(null).length);
@@ -317,14 +317,14 @@ public class LoginManager {
             ServerInfoResponse serverResp = (ServerInfoResponse) response;
 
             //验证失败，抛出异常给上层处理
-            if (!applyLoginResult(serverResp.isSuccess(), serverResp.getAddress(), serverResp.getPort(), serverResp.getToken(), serverResp.getTimestamp(), serverResp.getMessage())) {
+            if (!applyLoginResult(serverResp.isSuccess(), serverResp.getAddress(), serverResp.getPort(), serverResp.getToken(), serverResp.getUserId(), serverResp.getBaseUrl())) {
                 bLoginFailed = true;
                 throw new Exception("");
             } else {// 开始登录服务器
                 ConnectionManager.getInstance().reset();
                 try {
-                    Log2.debug("Login", " connect to user server: " + serverResp.getAddress() + " port: " + serverResp.getPort()
-                            + "  account2 : " + serverResp.getTimestamp());
+                    ChatLog.debug("Login", " connect to user server: " + serverResp.getAddress() + " port: " + serverResp.getPort()
+                            + "  account2 : " + serverResp.getUserId());
                     c.userSocket.connect(new InetSocketAddress(serverResp.getAddress(), serverResp.getPort()), 15000);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -332,10 +332,10 @@ public class LoginManager {
                     throw e;
                 }
                 c.userSocket.setSoLinger(true, 0);
-                c.heartbeat = SocketFactory2.createConnection(c.userSocket, ConnectionManager.getInstance());
-                Log2.debug("Login", " login to user server:");
+                c.heartbeat = SocketConnectionFactory.createConnection(c.userSocket, ConnectionManager.getInstance());
+                ChatLog.debug("Login", " login to user server:");
                 AuthRequest authRequest = (AuthRequest) RequestType.C2U_REQ_LOGIN.create();
-                authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getTimestamp());
+                authRequest.build(clientVersion, "", serverResp.getToken(), serverResp.getUserId());
                 reqBytes = authRequest.getEncoded(ConnectionManager.getKey());
                 c.heartbeat.getOutputStream().write(reqBytes, 0, reqBytes.length);
                 c.heartbeat.getOutputStream().flush();
@@ -346,11 +346,11 @@ public class LoginManager {
                 dis = new DataInputStream(is);
                 lhbuf = new byte[5];
                 dis.readFully(lhbuf);
-                body = readBody(dis, ShortReader.readShortLE(lhbuf));
+                body = readBody(dis, ShortReader.readLength(lhbuf));
 
                 c.timeoutTask.cancel();
                 c.timer.purge();
-                response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+                response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
                 response.setChecked(lhbuf[0]);
                 response.setData(body);
                 response.read(response.transform(null), 0, response.transform(null).length);
@@ -367,7 +367,7 @@ public class LoginManager {
 
                     // 登陆成功
                     ConnectionManager.getInstance().flushSendQueue();
-                    ConnectionManager.getInstance().sendResponse(new LogoutResponse());
+                    ConnectionManager.getInstance().sendResponse(new LoggedInResponse());
 
                     // 向用户界面发送登录成功的消息
                     handler.sendEmptyMessage(1024);
@@ -381,9 +381,9 @@ public class LoginManager {
                         }
 
                         _dis.readFully(lhbuf);
-                        body = readBody(_dis, ShortReader.readShortLE(lhbuf));
+                        body = readBody(_dis, ShortReader.readLength(lhbuf));
 
-                        response = RequestRegistry.getInstance().findRequest(ShortReader.readShortBE(lhbuf));
+                        response = RequestRegistry.getInstance().findRequest(ShortReader.readType(lhbuf));
                         if (response == null) {
                             response = new ErrorResponse(3);
                             ConnectionManager.getInstance().sendResponse(response);
@@ -399,13 +399,13 @@ public class LoginManager {
                         }
                     }
                 } else {
-                    Log2.debug("Login", " connect to user server failed ");
+                    ChatLog.debug("Login", " connect to user server failed ");
                     bLoginFailed = true;
                     throw new Exception();
                 }
             }
         } catch (Exception e) {
-            Log2.error(loginServerIp, "" + e.getMessage());
+            ChatLog.error(loginServerIp, "" + e.getMessage());
             boolean bForceLogout = true;
             if (!c.kicked && !c.networkDown && !c.loginFailed) {
                 if (c.heartbeat != null && c.heartbeat.isPaused()) {
@@ -425,7 +425,7 @@ public class LoginManager {
                     msg.what = 1026;
                     msg.obj = DisconnectReason.FORCE_LOGOUT;
                     handler.sendMessage(msg);
-                    Log2.debug("Login", "Force logout");
+                    ChatLog.debug("Login", "Force logout");
                 } else if (bLoginFailed) {
                     // 向用户界面发送登录失败的消息
                     Message msg = Message.obtain();
@@ -437,16 +437,16 @@ public class LoginManager {
                     msg.what = 1026;
                     handler.sendMessage(msg);
 
-                    ConnectionManager.getInstance().sendResponse(new PongResponse());
+                    ConnectionManager.getInstance().sendResponse(new KickedOutResponse());
                 } else if (c.networkDown) {
                     if (loginState == LOGIN_SUCCESS) {
                         handler.sendEmptyMessage(1025);
-                        Log2.debug("Login", "Network disconnected");
+                        ChatLog.debug("Login", "Network disconnected");
                     } else if (loginState == LOGIN_START) {
                         handler.sendEmptyMessage(1025);
                     }
 
-                    ConnectionManager.getInstance().sendResponse(new PingResponse());
+                    ConnectionManager.getInstance().sendResponse(new NetworkDownResponse());
                 } else if (bNetworkError) {
                     Message msg = Message.obtain();
 
@@ -454,12 +454,12 @@ public class LoginManager {
                         msg.what = 1026;
                         msg.obj = DisconnectReason.NETWORK_DISCONNECT;
                         handler.sendMessage(msg);
-                        Log2.debug("Login", "Network disconnected");
+                        ChatLog.debug("Login", "Network disconnected");
                     } else if (loginState == LOGIN_START) {
                         msg.what = 1030;
                         msg.obj = DisconnectReason.NETWORK_DISCONNECT;
                         handler.sendMessage(msg);
-                        Log2.debug("Login", "Login failed");
+                        ChatLog.debug("Login", "Login failed");
                     }
                 }
             } else {
@@ -519,16 +519,16 @@ public class LoginManager {
         }
     }
 
-    private boolean applyLoginResult(boolean isSucc, InetAddress address, int port, byte[] key, long time, String userId) {
+    private boolean applyLoginResult(boolean isSucc, InetAddress address, int port, byte[] key, long userId, String baseUrl) {
         if (isSucc) {
             // ////////////////////////////保存登录返回参数，建立连接时使用//////////////////////////////////////////
-            SessionData.serverTime = time;
             SessionData.userId = userId;
+            SessionData.baseUrl = baseUrl;
             ConnectionManager.setKey(deriveKey(key));
             SessionData.token = PayloadCodec.toText(key);
-            Log2.debug("", "" + userId);
+            ChatLog.debug("", "" + baseUrl);
         } else {
-            Log2.debug("", "");
+            ChatLog.debug("", "");
             return false;
         }
         return true;
@@ -597,13 +597,13 @@ public class LoginManager {
         @Override
         public void onPacketEvent(PacketEvent event) {
             Response response = event.getResponse();
-            if (response instanceof LogoutResponse) {
+            if (response instanceof LoggedInResponse) {
                 max_times = 5;
                 KeepAliveReceiver.start(context);
             } else if (response instanceof ErrorResponse) {
                 if (((ErrorResponse) response).getErrorCode() == 1) {
                     KeepAliveReceiver.stop(context);
-                    Log2.debug("Login", "Network disconnected");
+                    ChatLog.debug("Login", "Network disconnected");
 
                     // 有限次数内延时后自动重新登录
                     if (max_times > 0) {
@@ -619,9 +619,9 @@ public class LoginManager {
                         ServiceController.startLogin(context, CSService.username);
                     }
                 }
-            } else if (response instanceof PongResponse) {
+            } else if (response instanceof KickedOutResponse) {
                 KeepAliveReceiver.stop(context);
-            } else if (response instanceof PingResponse) {
+            } else if (response instanceof NetworkDownResponse) {
                 KeepAliveReceiver.stop(context);
             } else if (response instanceof RawResponse) {
                 // 无需处理
@@ -641,7 +641,7 @@ public class LoginManager {
         @Override
         public void run() {
             LoginConnections c = new LoginConnections(this);
-            doLogin(c, account, SessionData.password);
+            doLogin(c, account, SessionData.appKey);
         }
     }
 

@@ -68,7 +68,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onError(ChatError error) {
 		}
 
-		public void onLoginFailed(CustomerService info) {
+		public void onCustomerServiceInfo(CustomerService info) {
 		}
 
 		public void onSessionStateChanged(boolean onChat, long sessionIdOrTeamId) {
@@ -80,7 +80,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onSessionResult(boolean result, boolean creation, long sessionIdOrTeamId) {
 		}
 
-		public void onLoginResult(boolean result, long sessionIdOrTeamId) {
+		public void onSessionCreated(boolean result, long sessionIdOrTeamId) {
 		}
 
 		public void onFileStarted(VoiceMessage message) {
@@ -89,7 +89,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 		public void onFileDone(VoiceMessage message) {
 		}
 
-		public void onFileFailed(VoiceMessage message) {
+		public void onRecordStarted(VoiceMessage message) {
 		}
 	};
 
@@ -232,7 +232,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 	}
 
 	@Override
-	public synchronized CustomerService getConversation(long csId) {
+	public synchronized CustomerService getCustomerService(long csId) {
 		CustomerService cs = customerServices.get(csId);
 		if (cs == null) {
 			cs = ChatDatabase.getInstance().getCustomerService(csId);
@@ -244,7 +244,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 	}
 
 	@Override
-	public synchronized void updateConversation(CustomerService cs) {
+	public synchronized void updateCustomerService(CustomerService cs) {
 		ChatDatabase.getInstance().updateCustomerService(cs);
 		customerServices.put(cs.getCsId(), cs);
 	}
@@ -332,7 +332,7 @@ class ChatServiceImpl implements ChatService, SessionListener {
 			// 同步只用到 CSService 的静态字段；绑定成功后由 BindSuccessCallback 清除 toBeBind
 			new AccountSyncListener(null).sendAsync();
 		}
-		new GetWelcomeMsgRequest(SessionData.password).sendAsync();
+		new GetWelcomeMsgRequest(SessionData.appKey).sendAsync();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.weldazo.login.SessionData;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.Storage;
 import com.weldazo.cssdk.main.ICSAPI;
 import com.weldazo.cssdk.main.IUnReadMessageListener;
@@ -46,14 +46,14 @@ public class CsApiImpl implements ICSAPI {
         checkUsername(username);
 
         // The app key from the manifest is stored before the service is started with it.
-        SessionData.password = readAppKey(context);
+        SessionData.appKey = readAppKey(context);
 
         // Fails while the chat window is open.
-        ensureServiceStopped();
+        ensureChatWindowClosed();
 
         if (TextUtils.isEmpty(username)) {
             username = getOrCreateDeviceId(context);
-            Log2.info("", "username是空字符串，自动分配ID:" + username);
+            ChatLog.info("", "username是空字符串，自动分配ID:" + username);
             // Still empty when no device id could be obtained.
             if (TextUtils.isEmpty(username)) {
                 throw new CSInitialException("username：用户名不能为空！");
@@ -74,7 +74,7 @@ public class CsApiImpl implements ICSAPI {
             ServiceController.startChat(context, visitID);
         } else {
             // Without init the call is ignored apart from this warning.
-            Log2.warn("", "没有在startCS之前调用init");
+            ChatLog.warn("", "没有在startCS之前调用init");
         }
 
     }
@@ -201,7 +201,7 @@ public class CsApiImpl implements ICSAPI {
     @Override
     public synchronized void releaseCS(Context context) throws CSUnValidateOperationException {
         // Fails while the chat window is open, before anything is torn down.
-        ensureServiceStopped();
+        ensureChatWindowClosed();
         if (hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
             setShowPopEnter(context, false);
         }
@@ -213,7 +213,7 @@ public class CsApiImpl implements ICSAPI {
     /* 检查权限 */
     private void checkPermissions(Context context) throws CSInitialException {
 
-        Log2.debug("", "check permission");
+        ChatLog.debug("", "check permission");
 
         if (!hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new CSInitialException("缺少权限：android.permission.WRITE_EXTERNAL_STORAGE");
@@ -235,7 +235,7 @@ public class CsApiImpl implements ICSAPI {
             throw new CSInitialException("缺少权限：android.permission.SYSTEM_ALERT_WINDOW");
         }
 
-        Log2.debug("", "check permission success");
+        ChatLog.debug("", "check permission success");
 
     }
 
@@ -279,7 +279,7 @@ public class CsApiImpl implements ICSAPI {
 
     private String readAppKey(Context context) throws CSInitialException {
 
-        Log2.debug("", "check app key");
+        ChatLog.debug("", "check app key");
 
         ApplicationInfo appInfo = null;
         try {
@@ -309,13 +309,13 @@ public class CsApiImpl implements ICSAPI {
                     "init error : meta-data[QPLUS_CS_APP_KEY] in manifest <application> tag is empty or not found");
         }
 
-        Log2.debug("", "check app key : " + appkeyObj.toString());
+        ChatLog.debug("", "check app key : " + appkeyObj.toString());
 
         return appkeyObj.toString();
 
     }
 
-    private void ensureServiceStopped() throws CSUnValidateOperationException {
+    private void ensureChatWindowClosed() throws CSUnValidateOperationException {
         if (ChatRegistry.getInstance().isChatWindowOpen()) {
             throw new CSUnValidateOperationException(
                     "客服界面已经启动，调用初始化无效，只有在客服界面finish()后才有效");

@@ -13,9 +13,9 @@ import com.weldazo.voice.AudioPlayer;
 import com.weldazo.voice.VoiceEffect;
 import com.weldazo.voice.VoiceRecorder;
 import com.weldazo.voice.VoiceUploadQueue;
-import com.weldazo.cssdk.util.ByteCipher;
+import com.weldazo.cssdk.util.ImageUtil;
 import com.weldazo.cssdk.util.DeviceInfo;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.cssdk.util.PayloadCodec;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
             bigImageMessage.setImageData(compressedImg);
             bigImageMessage.setUrl(url);
             bigImageMessage.setFile(new File (path));
-            normalPayload = ByteCipher.buildPacket(0, url, compressedImg, compressedImg.length);
+            normalPayload = ImageUtil.buildPacket(0, url, compressedImg, compressedImg.length);
             bigImageMessage.setData(normalPayload);
             message = bigImageMessage;
         } else {
@@ -173,7 +173,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
                 VoiceMessage file = recorder.getAudioMessage();
                 file.setDuration(1);
                 recorder.setListener(this);
-                recorder.start2();
+                recorder.start();
             } else {
                 if (handler != null) {
                     Message message = Message.obtain();
@@ -299,7 +299,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
      * is removed.
      */
     synchronized void onSendResult(int flags) {
-        Log2.debug("", "发送消息结果 ： " + flags);
+        ChatLog.debug("", "发送消息结果 ： " + flags);
         ChatMessage message = pendingMessages.poll();
         Message msg = Message.obtain();
         msg.what = 21;
@@ -315,7 +315,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
     /**
      * An unhandled type returns null, and callers skip storing and announcing that message.
      */
-    static synchronized ChatMessage createMessage(MessageType messageType, long tag, byte[] payload) {
+    static synchronized ChatMessage createMessage(MessageType messageType, long date, byte[] payload) {
 
         ChatMessage message = null;
         switch (messageType) {
@@ -329,8 +329,8 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
                 break;
             case BIG_IMAGE:
                 message = new BigImageMessage();
-                String url = ByteCipher.parseString(payload);
-                byte[] buffer = ByteCipher.extractPayload(payload);
+                String url = ImageUtil.parseString(payload);
+                byte[] buffer = ImageUtil.extractPayload(payload);
                 ((BigImageMessage) message).setImageData(buffer);
                 ((BigImageMessage) message).setUrl(url);
                 break;
@@ -343,7 +343,7 @@ public abstract class ChatSession implements VoiceUploadQueue.UploadCallback, Vo
 
         if (message != null) {
             message.setType(messageType);
-            message.setDate(tag);
+            message.setDate(date);
         }
 
         return message;

@@ -18,7 +18,7 @@ public final class DownloadManager {
 	}
 	
 	public interface DownloadCallback {
-		void onDownloadFinished(boolean succ, File file, int progress, String downloadFileName, Object payload);
+		void onDownloadFinished(boolean success, File file, int time, String fileName, Object payload);
 	}
 		
 	
@@ -57,13 +57,13 @@ public final class DownloadManager {
 			DownloadTask task = taskQueue.poll();
 			currentTask = task;
 			if (task != null && taskQueue != null) {
-				Log2.debug(TAG, "start down file...");
+				ChatLog.debug(TAG, "start down file...");
 				String filePath = Storage.getVoiceDir().getAbsolutePath() + "/" + task.fileName;
 				
-				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.serverTime),
+				FileDownloadJob job = new FileDownloadJob(this, String.valueOf(SessionData.userId),
 				SessionData.token, filePath);
 				job.setFileId(task.fileName);				
-				job.sendForFile(SessionData.userId);
+				job.sendForFile(SessionData.baseUrl);
 			} 
 			return null;
 		}	
@@ -82,7 +82,7 @@ public final class DownloadManager {
 				return;
 			}
 			if (isQueued(fileName)) {
-				Log2.debug(TAG, "aready in downloading..");
+				ChatLog.debug(TAG, "aready in downloading..");
 				return;
 			}
 			DownloadTask t = new DownloadTask();
@@ -116,7 +116,7 @@ public final class DownloadManager {
 	 */
 	final void removeTask(String fileName) {
 		synchronized (lock) {	
-			Log2.debug(TAG, "remove task : " + fileName);
+			ChatLog.debug(TAG, "remove task : " + fileName);
 			
 			if (fileName != null) {
 				for (Iterator<DownloadTask> it = taskQueue.iterator(); it.hasNext();) {

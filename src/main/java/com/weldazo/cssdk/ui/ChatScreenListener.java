@@ -13,14 +13,14 @@ import com.weldazo.chat.message.VoiceMessage;
 import com.weldazo.chat.model.CustomerService;
 import com.weldazo.cssdk.util.DeviceInfo;
 import com.weldazo.cssdk.util.DisplayUtil;
-import com.weldazo.cssdk.util.Log2;
+import com.weldazo.cssdk.util.ChatLog;
 import com.weldazo.res.cs.app.R;
 
-class VoiceRecordListener implements ChatListener {
+class ChatScreenListener implements ChatListener {
 
     final ClientChatActivity activity;
 
-    VoiceRecordListener(ClientChatActivity outer) {
+    ChatScreenListener(ClientChatActivity outer) {
         this.activity = outer;
     }
 
@@ -33,7 +33,7 @@ class VoiceRecordListener implements ChatListener {
     }
 
     @Override
-    public void onMessageReady(ChatMessage message2) {
+    public void onMessageReady(ChatMessage message) {
         if (activity.unreadView != null)
             activity.unreadView.update();
     }
@@ -47,7 +47,7 @@ class VoiceRecordListener implements ChatListener {
     @Override
     public void onSessionStateChanged(boolean connected, long csId) {
 
-        // Stored before the checks so onLoginFailed can compare against it.
+        // Stored before the checks so onCustomerServiceInfo can compare against it.
         activity.currentCsId = csId;
 
         if (connected) {
@@ -72,15 +72,15 @@ class VoiceRecordListener implements ChatListener {
     }
 
     @Override
-    public void onLoginFailed(CustomerService service) {
-        // Only a failure for the agent currently shown triggers a refresh.
+    public void onCustomerServiceInfo(CustomerService service) {
+        // Only info on the agent currently shown triggers a refresh.
         if (activity.currentCsId == service.getCsId()) {
             activity.refreshCsInfo(activity.currentCsId);
         }
     }
 
     @Override
-    public void onLoginResult(boolean success, long csId) {
+    public void onSessionCreated(boolean success, long csId) {
 
     }
 
@@ -110,7 +110,7 @@ class VoiceRecordListener implements ChatListener {
 	}
 
 	@Override
-	public void onFileFailed(VoiceMessage file) {
+	public void onRecordStarted(VoiceMessage file) {
 		
 	}
 
@@ -153,7 +153,7 @@ class VoiceRecordListener implements ChatListener {
 			// Placed at the front of the queue so the warning shows before other pending work.
 			activity.handler.postAtFrontOfQueue(new ShortVoiceToastRunnable(this));
 		} else {
-			Log2.debug("", "recoder error " + error);
+			ChatLog.debug("", "recoder error " + error);
 		}
 	}
 }
