@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
@@ -136,11 +136,11 @@ public class AccountActivity extends Activity implements Refreshable {
     }
 
 
-    private class AccountSaveHandler extends h {
+    private class AccountSaveHandler extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
-			super.a(response);
+		public void onSuccess(JSONObject response) {
+			super.onSuccess(response);
 
 			DialogInfo payAccount = ResponseParser.parseBasicInfoSaveResult(response);
 			// enabled means the save succeeded, so show a toast and close; otherwise keep the page
@@ -154,7 +154,7 @@ public class AccountActivity extends Activity implements Refreshable {
 		}
 
 		@Override
-		public void a(Throwable error) {
+		public void onFailure(Throwable error) {
 			DialogUtils.showNetworkError(AccountActivity.this);
 		}
 

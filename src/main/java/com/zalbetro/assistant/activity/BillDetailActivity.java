@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.BillListAdapter;
@@ -122,10 +122,10 @@ public class BillDetailActivity extends Activity implements Refreshable {
 				this));
 	}
 
-	private class BillLoadHandler extends h {
+	private class BillLoadHandler extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			BillGroup funds = ResponseParser.parseFunds(response);
 			// expanded means the bills loaded, checked means login is required, and otherwise
 			// title holds the message to show.
@@ -144,14 +144,14 @@ public class BillDetailActivity extends Activity implements Refreshable {
 		}
 
 		@Override
-		public void a(Throwable error, JSONObject errorResponse) {
+		public void onFailure(Throwable error, JSONObject errorResponse) {
 			// Passing null falls back to the login_failed text.
 			showError(null);
 			loadingDialog.dismiss();
 		}
 
 		@Override
-		public void a(Throwable error) {
+		public void onFailure(Throwable error) {
 			DialogUtils.showNetworkError(BillDetailActivity.this);
 			loadingDialog.dismiss();
 		}

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
@@ -540,7 +541,7 @@ public class ChargingActivity extends Activity implements
     }
 
     /** 电话卡充值的响应处理 */
-    private class RechargeResponseHandler extends com.a.a.a.a.h {
+    private class RechargeResponseHandler extends JsonHttpResponseHandler {
 
         /**
          * Starts as an empty prompt so the error callback can read result.text even if no success
@@ -549,7 +550,7 @@ public class ChargingActivity extends Activity implements
         PromptInfo result = new PromptInfo();
 
         @Override
-        public void a(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             this.result = ResponseParser.parseErrorResult(response);
             if (this.result.enabled) {
                 Toast.makeText(ChargingActivity.this, "充值成功,1~10分钟内到账，如果在该时间段内未到账，请及时联系客服", Toast.LENGTH_LONG).show();
@@ -569,7 +570,7 @@ public class ChargingActivity extends Activity implements
         }
 
         @Override
-        public void a(Throwable error, JSONObject errorResponse) {
+        public void onFailure(Throwable error, JSONObject errorResponse) {
             // Reuses the last parsed prompt; with none, the text is null and the login-failed
             // message is shown instead.
             this.showError(result.text);
@@ -577,7 +578,7 @@ public class ChargingActivity extends Activity implements
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showToast(ChargingActivity.this, "请检查网络");
             progressDialog.dismiss();
         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.image.SmartImageView;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
@@ -191,10 +192,10 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 	}
 
 	/** 商品详情 */
-	class GoodsDetailHandler extends com.a.a.a.a.h {
+	class GoodsDetailHandler extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			try {
 				GameDetail detail = ResponseParser.parseGoodsDetail(response);
 				goods.setPrice(detail.getScore());
@@ -208,7 +209,7 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 		}
 
 		@Override
-		public void a(Throwable e) {
+		public void onFailure(Throwable e) {
 			DialogUtils.showNetworkError(GoodsBuyActivity.this);
 		}
 	}

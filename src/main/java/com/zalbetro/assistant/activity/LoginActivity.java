@@ -14,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.model.DialogInfo;
@@ -188,11 +190,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private class LoginResponseHandler extends com.a.a.a.a.h {
+	private class LoginResponseHandler extends JsonHttpResponseHandler {
 		private DialogInfo result;
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			result = ResponseParser.parseLoginSessionResult(response);
 			if (result.enabled) {
 				String firstLevelPage=LoginActivity.this.getIntent().getStringExtra("firstLevelPage");
@@ -226,14 +228,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(Throwable error, JSONObject errorResponse) {
+		public void onFailure(Throwable error, JSONObject errorResponse) {
 			DialogUtils.dismiss(loadingDialog);
 			// no parsed result exists when the request itself failed
 			showError(result == null ? null : result.message);
 		}
 
 		@Override
-		public void a(Throwable error) {
+		public void onFailure(Throwable error) {
 			AppUtils.showMessage(LoginActivity.this, "请检查网络");
 			DialogUtils.showNetworkDialog(LoginActivity.this);
 			DialogUtils.dismiss(loadingDialog);
@@ -248,9 +250,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	class CaptchaImageHandler extends com.a.a.a.a.g {
+	class CaptchaImageHandler extends BinaryHttpResponseHandler {
 		@Override
-		public void a(byte[] response) {
+		public void onSuccess(byte[] response) {
 			// Bytes that do not decode to an image give null, and the previous captcha image stays
 			// in place.
 			Bitmap bitmap=BitmapFactory.decodeByteArray(response, 0, response.length);

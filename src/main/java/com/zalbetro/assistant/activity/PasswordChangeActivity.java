@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
@@ -315,10 +315,10 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
     /**
      * @descp: 修改密码回调类
      */
-    private class ChangeResultCallback extends h {
+    private class ChangeResultCallback extends JsonHttpResponseHandler {
 
         @Override
-        public void a(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             PromptInfo resultInfo = ResponseParser.parseErrorResult(response);
             // After a successful login password change, the login screen is opened before this
             // activity finishes, so the user signs in again with the new password.
@@ -347,7 +347,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         }
 
         @Override
-        public void a(Throwable throwable, JSONObject response) {
+        public void onFailure(Throwable throwable, JSONObject response) {
             // A null message falls back to the login_failed string in showToast.
             showToast(null);
             DialogUtils.dismiss(loadingDialog);
@@ -355,7 +355,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onFailure(Throwable throwable) {
             AppUtils.showToast(PasswordChangeActivity.this, "\u8bf7\u68c0\u67e5\u7f51\u7edc");
             DialogUtils.dismiss(loadingDialog);
 

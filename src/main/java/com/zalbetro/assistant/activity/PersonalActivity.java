@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
@@ -273,10 +273,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	/**
 	 * @descp: 用户个人信息回调类
 	 */
-	private class ProfileCallback extends h {
+	private class ProfileCallback extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			try {
                 // The parsed result replaces the whole userInfo, so later clicks use the new
                 // values even if the success branch is not taken.
@@ -318,14 +318,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void a(Throwable throwable, JSONObject response) {
+		public void onFailure(Throwable throwable, JSONObject response) {
 			showToast(null);
 			DialogUtils.dismiss(loadingDialog);
 
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			DialogUtils.showNetworkError(PersonalActivity.this);
 			DialogUtils.dismiss(loadingDialog);
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
@@ -230,14 +231,14 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
      * 请求绑定回调处理
      *
      */
-    private class BindResponseHandler extends com.a.a.a.a.h {
+    private class BindResponseHandler extends JsonHttpResponseHandler {
 
         /**
          * Finishes on success but still shows the returned url text as a toast and dismisses the
          * dialog afterward.
          */
         @Override
-        public void a(JSONObject json) {
+        public void onSuccess(JSONObject json) {
             userInfo = ResponseParser.parseBindResult(json);
             if (userInfo.enabled) {
                 // 绑定成功
@@ -248,14 +249,14 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
         }
 
         @Override
-        public void a(Throwable e, JSONObject json) {
+        public void onFailure(Throwable e, JSONObject json) {
             userInfo = ResponseParser.parseBindResult(json);
             showToast(userInfo.url);
             DialogUtils.dismissDialog(progressDialog);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showErrorToast(PhoneChgBindingActivity.this, "请检查网络");
             DialogUtils.dismissDialog(progressDialog);
         }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
@@ -183,10 +184,10 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
      * 请求注册回调处理
      * 
      */
-    private class RegisterResponseHandler extends com.a.a.a.a.h {
+    private class RegisterResponseHandler extends JsonHttpResponseHandler {
 
         @Override
-        public void a(JSONObject json) {
+        public void onSuccess(JSONObject json) {
             DialogInfo dialogInfo;
             // The same source test picks the parser, so reset and register replies are read
             // differently.
@@ -218,14 +219,14 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public void a(Throwable e, JSONObject json) {
+        public void onFailure(Throwable e, JSONObject json) {
             // A null message falls back to the register_failed string.
             showErrorToast(null);
             progressDialog.dismiss();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showErrorToast(RegStepTwoActivity.this, "请检查网络");
             DialogUtils.dismissDialog(progressDialog);
         }

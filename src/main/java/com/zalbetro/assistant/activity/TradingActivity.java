@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.TradeGoodsAdapter;
@@ -222,11 +223,11 @@ public class TradingActivity extends Activity implements
 				pageNo, new OrderResponseHandler());
 	}
 
-	private class OrderResponseHandler extends com.a.a.a.a.h {
+	private class OrderResponseHandler extends JsonHttpResponseHandler {
 
 		// 请求成功
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			SectionInfo orderSection = ResponseParser.parseOrderPage(response);
 			finishRefresh();
 			loadingDialog.dismiss();
@@ -274,7 +275,7 @@ public class TradingActivity extends Activity implements
 
 		// 请求失败
 		@Override
-		public void a(Throwable e, JSONObject errorResponse) {
+		public void onFailure(Throwable e, JSONObject errorResponse) {
 			showToast(null);
 			finishRefresh();
 			DialogUtils.showErrorDialog(TradingActivity.this);
@@ -283,7 +284,7 @@ public class TradingActivity extends Activity implements
 
 		// 网络错误
 		@Override
-		public void a(Throwable e) {
+		public void onFailure(Throwable e) {
 			AppUtils.showErrorToast(TradingActivity.this, "请检查网络");
 			// the page that did not come is asked for again by the next pull up
 			if (footerLoading) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.StandIns;
 import com.zalbetro.assistant.model.GoodsItem;
 import com.zalbetro.assistant.util.AppUtils;
@@ -129,13 +129,13 @@ public class PersonalTest {
 
 	@Test
 	public void payPasswordIsChangedInTheFormItIsSetInAndTheNewOnePays() throws Exception {
-		GoldenMallApp.settings.setPayPassword("1", AppUtils.hashPayPassword("654321"), new h());
+		GoldenMallApp.settings.setPayPassword("1", AppUtils.hashPayPassword("654321"), new JsonHttpResponseHandler());
 		Map<String, String> order = new HashMap<String, String>();
 		for (String[] field : new String[][] { { "session", "1" }, { "goodsId", "501" }, { "orderSumFee", "15" },
 				{ "orderNum", "10" }, { "tradeType", "1" }, { "tradeAddr", "MQ==" }, { "orderShRole", "MQ==" } }) {
 			order.put(field[0], field[1]);
 		}
-		GoldenMallApp.settings.placeOrder(order, new h());
+		GoldenMallApp.settings.placeOrder(order, new JsonHttpResponseHandler());
 		StandIns.await(() -> StandIns.mall.getLog().size() == 2);
 
 		final PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();

@@ -1,8 +1,8 @@
 package com.zalbetro.assistant.h.api;
 
-import com.a.a.a.a.j;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalbetro.assistant.model.GameStats;
 import com.zalbetro.assistant.net.sign.RequestSigner;
 import com.zalbetro.assistant.util.AppUtils;
@@ -27,23 +27,23 @@ public class ApiService {
 	}
 
 	/** 以成对的 键, 值 组成请求参数 */
-	private static j params(Object... keysAndValues) {
-		j params = new j();
+	private static RequestParams params(Object... keysAndValues) {
+		RequestParams params = new RequestParams();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.a((String) keysAndValues[i], String.valueOf(keysAndValues[i + 1]));
+			params.put((String) keysAndValues[i], String.valueOf(keysAndValues[i + 1]));
 		}
 		return params;
 	}
 
-	private static j params(Map<String, String> values) {
-		j params = new j();
+	private static RequestParams params(Map<String, String> values) {
+		RequestParams params = new RequestParams();
 		for (Map.Entry<String, String> entry : values.entrySet()) {
-			params.a(entry.getKey(), entry.getValue());
+			params.put(entry.getKey(), entry.getValue());
 		}
 		return params;
 	}
 
-	private void post(String path, j params, AsyncHttpResponseHandler handler) {
+	private void post(String path, RequestParams params, AsyncHttpResponseHandler handler) {
 		RequestSigner.addSignature(params);
 		client.post(url(path), params, handler);
 	}

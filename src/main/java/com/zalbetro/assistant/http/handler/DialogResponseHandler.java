@@ -3,7 +3,7 @@ package com.zalbetro.assistant.http.handler;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DialogUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * A request made behind a progress dialog: either answer closes the dialog; a reply is handed to
  * onData, a reply that can't be read is shown as a toast, a failure as the network error.
  */
-public abstract class DialogResponseHandler extends h {
+public abstract class DialogResponseHandler extends JsonHttpResponseHandler {
 
 	private final Activity activity;
 	private final Dialog dialog;
@@ -27,7 +27,7 @@ public abstract class DialogResponseHandler extends h {
 	protected abstract void onData(JSONObject response) throws JSONException;
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		DialogUtils.dismiss(dialog);
 		try {
 			onData(response);
@@ -37,7 +37,7 @@ public abstract class DialogResponseHandler extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.dismiss(dialog);
 		DialogUtils.showNetworkError(activity);
 	}

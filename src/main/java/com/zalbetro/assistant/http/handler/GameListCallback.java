@@ -3,7 +3,7 @@ package com.zalbetro.assistant.http.handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.GameCenterActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 全部游戏列表 */
-public class GameListCallback extends h {
+public class GameListCallback extends JsonHttpResponseHandler {
 
 	private final GameCenterActivity activity;
 	private final ProgressBar loadingBar;
@@ -24,7 +24,7 @@ public class GameListCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		activity.hideLoading();
 		try {
 			activity.setGames(ResponseParser.parseGameDetailList(response));
@@ -34,7 +34,7 @@ public class GameListCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		loadingBar.setVisibility(View.GONE);
 		DialogUtils.showNetworkError(activity);
 	}

@@ -2,7 +2,7 @@ package com.zalbetro.assistant.http.handler;
 
 import android.widget.ProgressBar;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.GameSelectActivity;
 import com.zalbetro.assistant.constant.GameSelectMode;
 import com.zalbetro.assistant.h.api.ResponseParser;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 游戏的区、服、阵营与商品类型 */
-public class LoadOptionsTask extends h {
+public class LoadOptionsTask extends JsonHttpResponseHandler {
 
 	private final GameSelectActivity activity;
 	private final ProgressBar loadingBar;
@@ -25,7 +25,7 @@ public class LoadOptionsTask extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		activity.hideLoading();
 		try {
 			activity.onOptionsLoaded((ServiceCatalog) ResponseParser.parseByType(GameSelectMode.GAME_SELECT, response));
@@ -35,7 +35,7 @@ public class LoadOptionsTask extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		activity.hideLoading();
 		DialogUtils.showNetworkError(activity);
 	}

@@ -2,7 +2,7 @@ package com.zalbetro.assistant.http.handler;
 
 import android.widget.ProgressBar;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.MsgBoxActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 站内消息列表 */
-public class MessageListCallback extends h {
+public class MessageListCallback extends JsonHttpResponseHandler {
 
 	private final MsgBoxActivity activity;
 	private final ProgressBar progressBar;
@@ -23,7 +23,7 @@ public class MessageListCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		activity.hideProgress();
 		try {
 			activity.showMessages(ResponseParser.parseMessageList(response));
@@ -33,7 +33,7 @@ public class MessageListCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		activity.hideProgress();
 		DialogUtils.showNetworkError(activity);
 	}

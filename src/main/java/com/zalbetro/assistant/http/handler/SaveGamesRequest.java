@@ -1,6 +1,6 @@
 package com.zalbetro.assistant.http.handler;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.app.util.LogUtil;
 import com.zalbetro.assistant.h.api.ResponseParser;
 
@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 保存“我的游戏”，结果只记日志 */
-public class SaveGamesRequest extends h {
+public class SaveGamesRequest extends JsonHttpResponseHandler {
 
 	private static final String TAG = "SaveGamesRequest";
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			ResponseParser.ensureSuccess(response);
 		} catch (JSONException e) {
@@ -22,7 +22,7 @@ public class SaveGamesRequest extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		LogUtil.warn(TAG, e);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalbetro.assistant.http.handler;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.ChargingActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.model.PayData;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 网银充值下单：成功后以订单号发起银行卡支付 */
-public class ShengpayRechargeHandler extends h {
+public class ShengpayRechargeHandler extends JsonHttpResponseHandler {
 
 	private final ChargingActivity activity;
 
@@ -20,7 +20,7 @@ public class ShengpayRechargeHandler extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			PayData data = ResponseParser.parseOrderResult(response);
 			if (data.success) {
@@ -34,7 +34,7 @@ public class ShengpayRechargeHandler extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.showNetworkError(activity);
 	}
 }

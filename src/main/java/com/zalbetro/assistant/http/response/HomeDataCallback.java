@@ -1,6 +1,6 @@
 package com.zalbetro.assistant.http.response;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.HomeActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 首页数据：轮播广告与热门游戏 */
-public class HomeDataCallback extends h {
+public class HomeDataCallback extends JsonHttpResponseHandler {
 
 	private final HomeActivity activity;
 
@@ -19,7 +19,7 @@ public class HomeDataCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			activity.setAdBanners(ResponseParser.parseBannerList(response, activity).getPics());
 			activity.setHotGames(ResponseParser.parseGameBriefList(response));
@@ -29,7 +29,7 @@ public class HomeDataCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.showNetworkError(activity);
 	}
 }

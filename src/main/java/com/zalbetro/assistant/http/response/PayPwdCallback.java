@@ -2,7 +2,7 @@ package com.zalbetro.assistant.http.response;
 
 import android.app.Dialog;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.GoodsPayActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 设置支付密码：成功后接着提交订单 */
-public class PayPwdCallback extends h {
+public class PayPwdCallback extends JsonHttpResponseHandler {
 
 	private final GoodsPayActivity activity;
 	private final Dialog dialog;
@@ -23,7 +23,7 @@ public class PayPwdCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			AppUtils.showToast(activity, ResponseParser.parseSetPayPasswordMessage(response));
 			activity.submitOrderAfterPwd();
@@ -33,7 +33,7 @@ public class PayPwdCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.dismiss(dialog);
 		DialogUtils.showNetworkError(activity);
 	}

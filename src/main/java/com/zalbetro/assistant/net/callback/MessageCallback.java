@@ -3,7 +3,7 @@ package com.zalbetro.assistant.net.callback;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.MsgBoxActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 标为已读，服务器回给消息正文，打开消息详情 */
-public class MessageCallback extends h {
+public class MessageCallback extends JsonHttpResponseHandler {
 
 	private final MsgBoxActivity activity;
 	private final ProgressBar progressBar;
@@ -24,7 +24,7 @@ public class MessageCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		progressBar.setVisibility(View.GONE);
 		try {
 			activity.openMessageDetail(ResponseParser.parseResultString(response));
@@ -34,7 +34,7 @@ public class MessageCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		progressBar.setVisibility(View.GONE);
 		DialogUtils.showNetworkError(activity);
 	}

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.model.ShareInfo;
 import com.zalbetro.assistant.util.AppUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 发送短信验证码的结果：发出后焦点移到验证码输入框，按钮倒计时 60 秒后才能重发；发送失败提示原因并恢复按钮。
  */
-public class SendSmsCallback extends h {
+public class SendSmsCallback extends JsonHttpResponseHandler {
 
 	static final int RESEND_SECONDS = 60;
 
@@ -30,7 +30,7 @@ public class SendSmsCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		ShareInfo result = ResponseParser.parseBindResultWithReason(response);
 		if (result.enabled) {
 			AppUtils.showToast(activity, "验证码已发送，请查收短信");
@@ -43,7 +43,7 @@ public class SendSmsCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		AppUtils.showToast(activity, "获取验证码失败，请检查网络");
 		sendButton.setEnabled(true);
 	}

@@ -1,6 +1,6 @@
 package com.zalbetro.assistant.net.callback;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.SettingActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 检查更新：有新版本时询问是否下载，已是最新（6051）时提示 */
-public class VersionCheckCallback extends h {
+public class VersionCheckCallback extends JsonHttpResponseHandler {
 
 	private final SettingActivity activity;
 
@@ -19,7 +19,7 @@ public class VersionCheckCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			activity.showUpdateDialog(ResponseParser.parseVersionInfo(response));
 		} catch (JSONException e) {
@@ -28,7 +28,7 @@ public class VersionCheckCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.showAlertDialog(activity, "检测版本失败");
 	}
 }

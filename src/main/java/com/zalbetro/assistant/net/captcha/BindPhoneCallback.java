@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
 
 import org.json.JSONObject;
 
-public class BindPhoneCallback extends h {
+public class BindPhoneCallback extends JsonHttpResponseHandler {
 	public static final int REQUEST_CODE = 1;
 
 	public static final String MOBILE_NUM_KEY = "key.str.mobile.num";
@@ -56,7 +56,7 @@ public class BindPhoneCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onSuccess(JSONObject jsonObject) {
 		launchTarget(jsonObject);
 	}
 
@@ -81,12 +81,12 @@ public class BindPhoneCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, JSONObject errorResponse) {
+	public void onFailure(Throwable error, JSONObject errorResponse) {
 		showCaptchaMismatch();
 	}
 
 	@Override
-	public void a(Throwable error) {
+	public void onFailure(Throwable error) {
 		AppUtils.showToast(activity, "");
 	}
 

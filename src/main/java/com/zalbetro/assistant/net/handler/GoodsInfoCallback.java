@@ -1,13 +1,13 @@
 package com.zalbetro.assistant.net.handler;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.h.api.ResultCallback;
 
 import org.json.JSONObject;
 
 /** 用户信息（余额、支付密码）交给界面 */
-public class GoodsInfoCallback extends h {
+public class GoodsInfoCallback extends JsonHttpResponseHandler {
 
 	private final ResultCallback callback;
 
@@ -16,7 +16,7 @@ public class GoodsInfoCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		callback.onResult(ResponseParser.parseUserInfo(response));
 	}
 }

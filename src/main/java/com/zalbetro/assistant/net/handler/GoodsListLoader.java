@@ -2,7 +2,7 @@ package com.zalbetro.assistant.net.handler;
 
 import android.widget.ProgressBar;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.GoodsListActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 一页商品；没有商品（6039）或没有更多（6040）时收起“加载更多” */
-public class GoodsListLoader extends h {
+public class GoodsListLoader extends JsonHttpResponseHandler {
 
 	private final GoodsListActivity activity;
 	private final ProgressBar loadingBar;
@@ -23,7 +23,7 @@ public class GoodsListLoader extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		activity.hideLoading();
 		try {
 			activity.showGoods(ResponseParser.parseGoodsList(response));
@@ -37,7 +37,7 @@ public class GoodsListLoader extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		activity.hideLoading();
 		DialogUtils.showNetworkError(activity);
 	}

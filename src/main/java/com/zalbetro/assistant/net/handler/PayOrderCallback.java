@@ -1,6 +1,6 @@
 package com.zalbetro.assistant.net.handler;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.activity.GoodsOrderActivity;
 import com.zalbetro.assistant.h.api.ResponseParser;
 import com.zalbetro.assistant.util.AppUtils;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 重新购买：新订单在新的订单界面打开 */
-public class PayOrderCallback extends h {
+public class PayOrderCallback extends JsonHttpResponseHandler {
 
 	private final GoodsOrderActivity activity;
 
@@ -19,7 +19,7 @@ public class PayOrderCallback extends h {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			AppUtils.startActivity(activity, GoodsOrderActivity.class, "orderResult", ResponseParser.parseOrder(response));
 			activity.finish();
@@ -29,7 +29,7 @@ public class PayOrderCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onFailure(Throwable e) {
 		DialogUtils.showNetworkError(activity);
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalbetro.assistant.net.sign;
 
-import com.a.a.a.a.j;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RequestSigner {
 
-	public static void addSignature(j request) {
+	public static void addSignature(RequestParams request) {
 		Map<String, String> params = new HashMap<String, String>();
 		String sParam = request.toString();
 		
@@ -28,7 +28,7 @@ public class RequestSigner {
 			params.put(sParam.split("=")[0],
 					sParam.substring(sParam.indexOf("=") + 1, sParam.length()));
 		}
-		request.a("sign", buildSign(params));
+		request.put("sign", buildSign(params));
 	}
 
 	private static String buildSign(Map<String, String> params) {

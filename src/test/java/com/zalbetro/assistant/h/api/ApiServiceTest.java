@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.StandIns;
 import com.zalbetro.assistant.model.DialogInfo;
 
@@ -24,19 +24,19 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
 
-	static class Reply extends h {
+	static class Reply extends JsonHttpResponseHandler {
 		JSONObject json;
 		Throwable error;
 		Thread thread;
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			json = response;
 			thread = Thread.currentThread();
 		}
 
 		@Override
-		public void a(Throwable e) {
+		public void onFailure(Throwable e) {
 			error = e;
 		}
 	}
