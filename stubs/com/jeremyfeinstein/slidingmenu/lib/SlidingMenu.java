@@ -1,7 +1,7 @@
 /*
  * Stand-in for jfeinstein's SlidingMenu library (not served by any registry here): a side menu laid
- * over the right (or left) edge of an activity's content, shown and hidden by toggle(), which the app
- * calls under its obfuscated name e(). Touch modes and fading are accepted but not animated.
+ * over the right (or left) edge of an activity's content, shown and hidden by toggle(). Touch modes and
+ * fading are accepted but not animated.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -100,9 +100,5 @@ public class SlidingMenu extends FrameLayout {
 				openedListener.onOpened();
 			}
 		}
-	}
-
-	public void e() {
-		toggle();
 	}
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for loopj's android-smart-image-view SmartImageView (not served by any registry here):
  * an ImageView that loads its picture from a URL over HTTP on a background thread, showing a
- * loading picture meanwhile and a fallback picture when the load fails. The app calls
- * setImageUrl(url, fallback, loading) also under its obfuscated name a(url, fallback, loading).
+ * loading picture meanwhile and a fallback picture when the load fails.
  */
 package com.loopj.android.image;
 
@@ -39,10 +38,6 @@ public class SmartImageView extends ImageView {
 
 	public void setImageUrl(String url) {
 		setImageUrl(url, 0, 0);
-	}
-
-	public void a(String url, int fallbackResource, int loadingResource) {
-		setImageUrl(url, fallbackResource, loadingResource);
 	}
 
 	public void setImageUrl(final String url, final int fallbackResource, int loadingResource) {

@@ -393,7 +393,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void toggleSlidingMenu() {
-		slidingMenu.e();
+		slidingMenu.toggle();
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private void onConfirmFilter() {
 		try {
 			validateFilters();
-			slidingMenu.e();
+			slidingMenu.toggle();
 			submitFilters();
 		} catch (Exception exception) {
 			AppUtils.showToast(this, exception.getMessage());

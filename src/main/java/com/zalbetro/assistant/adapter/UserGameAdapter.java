@@ -72,7 +72,7 @@ public class UserGameAdapter extends BaseAdapter {
 			gameIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.iv_home_user_game_add_normal));
 		} else {
 			// The thumbnail query is appended to the icon URL as is.
-			gameIcon.a(gameTab.getIcon() + "?imageMogr2/thumbnail/!40p",
+			gameIcon.setImageUrl(gameTab.getIcon() + "?imageMogr2/thumbnail/!40p",
 					R.drawable.iv_home_hotgame_loading_square_half,
 					R.drawable.iv_home_hotgame_loading_square_half);
 		}
