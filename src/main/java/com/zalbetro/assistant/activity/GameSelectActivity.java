@@ -26,7 +26,7 @@ import com.zalbetro.assistant.model.ServiceCatalog;
 import com.zalbetro.assistant.model.ServiceCatalog.Category;
 import com.zalbetro.assistant.model.ServiceCatalog.Item;
 import com.zalbetro.assistant.model.ServiceCatalog.Label;
-import com.zalbetro.assistant.model.ServiceCatalog.Service2;
+import com.zalbetro.assistant.model.ServiceCatalog.Service;
 import com.zalbetro.assistant.widget.BottomPopup;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,7 +56,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   private Button confirmButton;
   private SharedPreferences prefs;
   private SelectableListAdapter<Category> areaAdapter;
-  private SelectableListAdapter<Service2> serverAdapter;
+  private SelectableListAdapter<Service> serverAdapter;
   private SelectableListAdapter<Label> teamAdapter;
   private SelectableListAdapter<Item> dealTypeAdapter;
   private ServiceCatalog gameOptions;
@@ -157,7 +157,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   private void createAdapters() {
     areaAdapter = new SelectableListAdapter<Category>(this);
-    serverAdapter = new SelectableListAdapter<Service2>(this);
+    serverAdapter = new SelectableListAdapter<Service>(this);
     teamAdapter = new SelectableListAdapter<Label>(this);
     dealTypeAdapter = new SelectableListAdapter<Item>(this);
   }
@@ -251,7 +251,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   final Serializable buildRequestParams() {
     GameStats params = new GameStats();
     Category card = gameOptions.findCategory(areaText.getText().toString());
-    Service2 cardDetail = gameOptions.findService(serverText.getText().toString());
+    Service cardDetail = gameOptions.findService(serverText.getText().toString());
     Label team = gameOptions.findLabel(teamText.getText().toString());
     Item type = gameOptions.findItem(dealTypeText.getText().toString());
     params.setRank(getExtraId("gameId"));

@@ -78,7 +78,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private TextView teamText;
 	private TextView dealTypeText;
 	private SelectableListAdapter<ServiceCatalog.Category> areaAdapter;
-	private SelectableListAdapter<ServiceCatalog.Service2> serverAdapter;
+	private SelectableListAdapter<ServiceCatalog.Service> serverAdapter;
 	private SelectableListAdapter<ServiceCatalog.Label> teamAdapter;
 	private SelectableListAdapter<ServiceCatalog.Item> dealTypeAdapter;
 	private ServiceCatalog filter;
@@ -215,7 +215,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		List<ServiceCatalog.Item> items = filter.getItems();
 		ServiceCatalog.Category cat = filter.findCategory(request.getDesc());
 		areaAdapter = new SelectableListAdapter<ServiceCatalog.Category>(this);
-		serverAdapter = new SelectableListAdapter<ServiceCatalog.Service2>(
+		serverAdapter = new SelectableListAdapter<ServiceCatalog.Service>(
 				this);
 		teamAdapter = new SelectableListAdapter<ServiceCatalog.Label>(this);
 		dealTypeAdapter = new SelectableListAdapter<ServiceCatalog.Item>(this);
@@ -466,14 +466,14 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private void applyFilterValues() {
 		ServiceCatalog.Category cat = filter.findCategory(areaText.getText().toString());
-		ServiceCatalog.Service2 service2 = filter.findService(serverText.getText().toString());
+		ServiceCatalog.Service service = filter.findService(serverText.getText().toString());
 		ServiceCatalog.Label label = filter.findLabel(teamText.getText().toString());
 		ServiceCatalog.Item item = filter.findItem(dealTypeText.getText()
 				.toString());
 		request.setDesc(cat.getName());
 		request.setVotes(cat.getCode());
-		request.setWins(service2.getCode());
-		request.setCode(service2.getName());
+		request.setWins(service.getCode());
+		request.setCode(service.getName());
 		if (label != null) {
 			request.setLosses(label.getCode());
 			request.setText(label.getText());

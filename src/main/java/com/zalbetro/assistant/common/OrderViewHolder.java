@@ -7,14 +7,14 @@ import com.zalbetro.assistant.model.ServiceCatalog;
 import com.zalbetro.assistant.model.ServiceCatalog.Category;
 import com.zalbetro.assistant.model.ServiceCatalog.Item;
 import com.zalbetro.assistant.model.ServiceCatalog.Label;
-import com.zalbetro.assistant.model.ServiceCatalog.Service2;
+import com.zalbetro.assistant.model.ServiceCatalog.Service;
 import com.zalbetro.assistant.widget.BottomPopup;
 
 public class OrderViewHolder {
 	
 	private ServiceCatalog order;
 	private SelectableListAdapter<Category> cardList;
-	private SelectableListAdapter<Service2> cardDetail;
+	private SelectableListAdapter<Service> cardDetail;
 	private SelectableListAdapter<Label> goodsList;
 	private SelectableListAdapter<Item> userList;
 	
@@ -40,11 +40,11 @@ public class OrderViewHolder {
 		this.cardList = cardList;
 	}
 
-	public SelectableListAdapter<Service2> getCardDetail() {
+	public SelectableListAdapter<Service> getCardDetail() {
 		return cardDetail;
 	}
 
-	public void setCardDetail(SelectableListAdapter<Service2> cardDetail) {
+	public void setCardDetail(SelectableListAdapter<Service> cardDetail) {
 		this.cardDetail = cardDetail;
 	}
 	

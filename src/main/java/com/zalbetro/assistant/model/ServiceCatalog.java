@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一个游戏可选的区（Category，含服 Service2）、阵营（Label）与商品类型（Item）。
+ * 一个游戏可选的区（Category，含服 Service）、阵营（Label）与商品类型（Item）。
  * 各项以显示名称查找，toString() 为显示名称。
  */
 public class ServiceCatalog implements Serializable {
@@ -39,7 +39,7 @@ public class ServiceCatalog implements Serializable {
 	/** 区，含其下的服 */
 	public static class Category extends Entry {
 		private static final long serialVersionUID = 1L;
-		private final List<Service2> services = new ArrayList<Service2>();
+		private final List<Service> services = new ArrayList<Service>();
 
 		Category(int code, String name) {
 			super(code, name);
@@ -49,20 +49,20 @@ public class ServiceCatalog implements Serializable {
 			return name;
 		}
 
-		public void addService(Service2 service) {
+		public void addService(Service service) {
 			services.add(service);
 		}
 
-		public List<Service2> getServices() {
+		public List<Service> getServices() {
 			return services;
 		}
 	}
 
 	/** 服 */
-	public static class Service2 extends Entry {
+	public static class Service extends Entry {
 		private static final long serialVersionUID = 1L;
 
-		Service2(int code, String name) {
+		Service(int code, String name) {
 			super(code, name);
 		}
 
@@ -103,8 +103,8 @@ public class ServiceCatalog implements Serializable {
 		return new Category(code, name);
 	}
 
-	public Service2 createService(int code, String name) {
-		return new Service2(code, name);
+	public Service createService(int code, String name) {
+		return new Service(code, name);
 	}
 
 	public Label createLabel(int code, String name) {
@@ -153,9 +153,9 @@ public class ServiceCatalog implements Serializable {
 	}
 
 	/** 在所有区中找服 */
-	public Service2 findService(String name) {
+	public Service findService(String name) {
 		for (Category category : categories) {
-			Service2 service = find(category.services, name);
+			Service service = find(category.services, name);
 			if (service != null) {
 				return service;
 			}

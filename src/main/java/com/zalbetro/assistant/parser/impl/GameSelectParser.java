@@ -49,7 +49,7 @@ public class GameSelectParser implements JsonParser {
         // The placeholder category and service use Integer.MAX_VALUE as their id, so real region
         // or server ids must stay below it.
         ServiceCatalog.Category defaultCategory = catalog.createCategory(Integer.MAX_VALUE, "请选择区");
-        ServiceCatalog.Service2 defaultService = catalog.createService(Integer.MAX_VALUE, "请选择服");
+        ServiceCatalog.Service defaultService = catalog.createService(Integer.MAX_VALUE, "请选择服");
         defaultCategory.addService(defaultService);
         catalog.addCategory(defaultCategory);
 
@@ -63,7 +63,7 @@ public class GameSelectParser implements JsonParser {
             JSONArray serverObjects = areaObject.getJSONArray("servers");
             for (int j = 0; j < serverObjects.length(); j++) {
                 JSONObject serverObject = serverObjects.getJSONObject(j);
-                ServiceCatalog.Service2 region = catalog.createService(serverObject.getInt("serverId"), serverObject.getString("serverName"));
+                ServiceCatalog.Service region = catalog.createService(serverObject.getInt("serverId"), serverObject.getString("serverName"));
                 mainTab.addService(region);
             }
 
