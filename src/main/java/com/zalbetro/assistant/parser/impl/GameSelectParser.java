@@ -55,28 +55,28 @@ public class GameSelectParser implements JsonParser {
 
         for (int i = 0; i < areas.length(); i++) {
             JSONObject areaObject = areas.getJSONObject(i);
-            ServiceCatalog.Category mainTab = catalog.createCategory(areaObject.getInt("regionId"), areaObject.getString("regionName"));
+            ServiceCatalog.Category area = catalog.createCategory(areaObject.getInt("regionId"), areaObject.getString("regionName"));
             // Every region gets the same placeholder service instance as its first entry, ahead of
             // its real servers.
-            mainTab.addService(defaultService);
+            area.addService(defaultService);
 
             JSONArray serverObjects = areaObject.getJSONArray("servers");
             for (int j = 0; j < serverObjects.length(); j++) {
                 JSONObject serverObject = serverObjects.getJSONObject(j);
-                ServiceCatalog.Service region = catalog.createService(serverObject.getInt("serverId"), serverObject.getString("serverName"));
-                mainTab.addService(region);
+                ServiceCatalog.Service server = catalog.createService(serverObject.getInt("serverId"), serverObject.getString("serverName"));
+                area.addService(server);
             }
 
             // A region is added only after all its servers parse; a bad server entry drops that
             // region and every later one.
-            catalog.addCategory(mainTab);
+            catalog.addCategory(area);
         }
     }
 
     private void addCamps(ServiceCatalog catalog, JSONArray camps) throws JSONException {
         // The placeholder camp always comes first, with id Integer.MAX_VALUE.
-        ServiceCatalog.Label defaultTab = catalog.createLabel(Integer.MAX_VALUE, "请选择阵营");
-        catalog.addLabel(defaultTab);
+        ServiceCatalog.Label defaultCamp = catalog.createLabel(Integer.MAX_VALUE, "请选择阵营");
+        catalog.addLabel(defaultCamp);
 
         for (int i = 0; i < camps.length(); i++) {
             JSONObject campObject = camps.getJSONObject(i);
