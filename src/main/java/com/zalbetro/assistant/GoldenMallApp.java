@@ -7,16 +7,16 @@ import com.app.util.ConfigStore;
 import com.app.util.FileLogger;
 
 public class GoldenMallApp extends Application {
-	public static ConfigStore client;
+	public static ConfigStore config;
 
 	@Override
 	public void onCreate() {
 		AppInitializer.getInstance().init(getApplicationContext());
 		super.onCreate();
 		FileLogger.log("GoldenMallApp", "onCreate");
-		client = new ConfigStore(this);
+		config = new ConfigStore(this);
 	}
 
 	// 全局变量
-	public static ApiService settings = new ApiService();
+	public static ApiService api = new ApiService();
 }

@@ -48,8 +48,8 @@ public abstract class ChatTestBase {
 		if (chat == null) {
 			chat = ChatServer.start(LoginManager.loginServerPort, "assistant");
 		}
-		GoldenMallApp.client.put("key.session", "1");
-		GoldenMallApp.client.put("key.user.name", "tester");
+		GoldenMallApp.config.put("key.session", "1");
+		GoldenMallApp.config.put("key.user.name", "tester");
 		// the SDK's singletons outlive a test's application: let init wire them to this one
 		ReflectionHelpers.setField(ChatCore.getInstance(), "context", null);
 		ChatSessionHolder.getInstance().clearSession();

@@ -126,7 +126,7 @@ public class AccountActivity extends Activity implements Refreshable {
 
     final void submitAccount() {
         // Sends the qq, email and phone fields as they stand, with the current session.
-        GoldenMallApp.settings.saveAccountInfo(AppUtils.getSession(), qq, email, phone, new AccountSaveHandler());
+        GoldenMallApp.api.saveAccountInfo(AppUtils.getSession(), qq, email, phone, new AccountSaveHandler());
     }
 
     @Override

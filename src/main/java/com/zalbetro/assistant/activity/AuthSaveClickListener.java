@@ -15,8 +15,8 @@ class AuthSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String editable = this.activity.nameInput.getText().toString();
 		String editable2 = this.activity.cardInput.getText().toString();
-		GoldenMallApp.client.put("key.user.realname", editable);
-		GoldenMallApp.client.put("key.user.idcard", editable2);
+		GoldenMallApp.config.put("key.user.realname", editable);
+		GoldenMallApp.config.put("key.user.idcard", editable2);
 		this.activity.finish();
 	}
 }

@@ -90,7 +90,7 @@ public class BillDetailActivity extends Activity implements Refreshable {
 	private void loadBills() {
 		loadingDialog = DialogUtils.createLoadingDialog(this, "数据加载中..");
 		loadingDialog.show();
-		GoldenMallApp.settings.fetchBills(AppUtils.getSession(), page,
+		GoldenMallApp.api.fetchBills(AppUtils.getSession(), page,
 				new BillLoadHandler());
 	}
 

@@ -359,7 +359,7 @@ public class ChargingActivity extends Activity implements
                     AppUtils.showToast(this, "请输入充值金额");
                     return;
                 }
-                GoldenMallApp.settings.rechargeAlipay(AppUtils.getUserId(), amount, new AlipayRechargeHandler(this, progressDialog));
+                GoldenMallApp.api.rechargeAlipay(AppUtils.getUserId(), amount, new AlipayRechargeHandler(this, progressDialog));
                 break;
             case R.id.btn_submit_telcard:
                 submitTelcard();
@@ -378,7 +378,7 @@ public class ChargingActivity extends Activity implements
                 }
                 // Falls through into default, which only breaks, so the missing break has no
                 // effect.
-                GoldenMallApp.settings.rechargeShengpay(AppUtils.getUserId(), shengpayAmount, new ShengpayRechargeHandler(this));
+                GoldenMallApp.api.rechargeShengpay(AppUtils.getUserId(), shengpayAmount, new ShengpayRechargeHandler(this));
             default:
                 break;
         }
@@ -392,7 +392,7 @@ public class ChargingActivity extends Activity implements
         if (cards == null) {
             this.progressDialog = DialogUtils.createLoadingDialog(this, "获取充值卡信息中...");
             this.progressDialog.show();
-            GoldenMallApp.settings.loadRechargeCards(
+            GoldenMallApp.api.loadRechargeCards(
                     new StringBuilder(String.valueOf(carrierCode)).toString(),
                     new RechargeCardsHandler(this, progressDialog));
         } else {
@@ -440,7 +440,7 @@ public class ChargingActivity extends Activity implements
         } else {
             this.progressDialog = DialogUtils.createLoadingDialog(this, "充值中...");
             this.progressDialog.show();
-            GoldenMallApp.settings.rechargeTelcard(AppUtils.getUserId(),
+            GoldenMallApp.api.rechargeTelcard(AppUtils.getUserId(),
                     carrierCode,
                     orderNo,
                     cardNumber,

@@ -24,7 +24,7 @@ class FindPasswordClickListener implements View.OnClickListener {
 
 		if (NetworkUtils.isNetworkAvailable(this.activity)) {
 			if (FieldValidator.validatePhoneAndCaptcha(this.activity, phone, captcha)) {
-				GoldenMallApp.settings.checkCaptcha(phone, captcha, "9902",
+				GoldenMallApp.api.checkCaptcha(phone, captcha, "9902",
 						new BindPhoneCallback(this.activity, RegStepTwoActivity.class, phone,
 								captcha, "FindPwdActivity"));
 			}

@@ -18,7 +18,7 @@ class FindPasswordSendClickListener implements View.OnClickListener {
 		String editable = this.activity.phoneEdit.getText().toString();
 		if (FieldValidator.validatePhone(this.activity, editable)) {
 			this.activity.reloadCaptchaButton.setEnabled(false);
-			GoldenMallApp.settings.sendSmsCode(editable, "9902", "", new SendSmsCallback(
+			GoldenMallApp.api.sendSmsCode(editable, "9902", "", new SendSmsCallback(
 					this.activity, this.activity.captchaEdit, this.activity.reloadCaptchaButton));
 		}
 	}

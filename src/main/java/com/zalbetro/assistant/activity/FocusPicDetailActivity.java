@@ -64,7 +64,7 @@ public class FocusPicDetailActivity extends Activity implements Refreshable {
         }else {
             this.progressDialog = DialogUtils.createLoadingDialog(this, "数据加载中...");
             this.progressDialog.show();
-            GoldenMallApp.settings.loadFocusPicDetail(getIds(), new FocusPicDetailHandler(this, progressDialog));
+            GoldenMallApp.api.loadFocusPicDetail(getIds(), new FocusPicDetailHandler(this, progressDialog));
         }
     }
 

@@ -83,7 +83,7 @@ public class GameAddActivity extends Activity {
     private void loadGames() {
         // The loading bar is handed to the handler, which is expected to call hideLoading when
         // done.
-        GoldenMallApp.settings.loadGameList(new GameListHandler(this, loadingBar));
+        GoldenMallApp.api.loadGameList(new GameListHandler(this, loadingBar));
     }
 
     private void setupAdapter() {

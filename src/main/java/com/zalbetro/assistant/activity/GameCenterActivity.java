@@ -79,7 +79,7 @@ public class GameCenterActivity extends Activity implements Refreshable {
   }
 
   private void loadGameList() {
-    GoldenMallApp.settings.requestGameList(new GameListCallback(this, loadingBar));
+    GoldenMallApp.api.requestGameList(new GameListCallback(this, loadingBar));
   }
 
   private void initAdapter() {
@@ -121,7 +121,7 @@ public class GameCenterActivity extends Activity implements Refreshable {
     params.put("count", String.valueOf(GameTabManager.getTabs().size()));
     params.put("games", buildGamesJson());
     params.put("logoType", "1");
-    GoldenMallApp.settings.saveUserGames(params, new SaveGamesRequest());
+    GoldenMallApp.api.saveUserGames(params, new SaveGamesRequest());
   }
 
   private String buildGamesJson() throws JSONException {

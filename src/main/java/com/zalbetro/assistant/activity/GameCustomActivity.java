@@ -105,7 +105,7 @@ public class GameCustomActivity extends Activity {
     params.put("count", String.valueOf(adapter.getCount()));
     params.put("games", buildGamesJson());
     params.put("logoType", "1");
-    GoldenMallApp.settings.saveUserGames(params, new SaveGamesRequest());
+    GoldenMallApp.api.saveUserGames(params, new SaveGamesRequest());
   }
 
   private boolean hasChanges() {

@@ -132,7 +132,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   }
 
   private void loadOptions() {
-    GoldenMallApp.settings.requestGameOptions(getExtraId("gameId"), new LoadOptionsTask(this, loadingBar));
+    GoldenMallApp.api.requestGameOptions(getExtraId("gameId"), new LoadOptionsTask(this, loadingBar));
   }
 
   private void saveSelection() {

@@ -126,7 +126,7 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 	/** 取最新的价格、库存与起购量 */
 	@Override
 	public void refresh() {
-		GoldenMallApp.settings.getGoodsDetail(goods.getGameId(), new GoodsDetailHandler());
+		GoldenMallApp.api.getGoodsDetail(goods.getGameId(), new GoodsDetailHandler());
 	}
 
 	public String getCashInput() {

@@ -259,7 +259,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 
 	private void loadGoodsList() {
 		GoodsListLoader listLoader = new GoodsListLoader(this, loadingBar);
-		GoldenMallApp.settings.queryGoodsList(listLoader, request);
+		GoldenMallApp.api.queryGoodsList(listLoader, request);
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		showLoading();
 		request.resetRound();
 		footerView.setVisibility(View.VISIBLE);
-		GoldenMallApp.settings.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
+		GoldenMallApp.api.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
 	}
 
 	/**

@@ -21,7 +21,7 @@ class GoodsListScrollListener implements AbsListView.OnScrollListener {
 				&& this.activity.footerView.getVisibility() == View.VISIBLE) {
 			this.activity.request.setCurrentRound(this.activity.request.getCurrentRound() + 1);
 			this.activity.showLoading();
-			GoldenMallApp.settings.queryGoodsList(new GoodsListLoader(this.activity, this.activity.loadingBar),
+			GoldenMallApp.api.queryGoodsList(new GoodsListLoader(this.activity, this.activity.loadingBar),
 					this.activity.request);
 		}
 	}

@@ -101,7 +101,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 		// Balance is fetched on every start, so it is current again after returning from recharge.
 		// Until it arrives, balanceInfo is null and the dialog pay button's balance check throws,
 		// which is only logged.
-		GoldenMallApp.settings.queryUserInfo(AppUtils.getSession(),
+		GoldenMallApp.api.queryUserInfo(AppUtils.getSession(),
 				new GoodsInfoCallback(this));
 	}
 
@@ -224,7 +224,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 		params.put(
 				"password",
 				AppUtils.hashPayPassword(passwordInput.getText().toString()));
-		GoldenMallApp.settings.payOrder(params, new PaymentCallback(
+		GoldenMallApp.api.payOrder(params, new PaymentCallback(
 				this, loadingDialog));
 	}
 
@@ -267,7 +267,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 			if (isPayable()){
 				payDialog.show();
 			} else
-				GoldenMallApp.settings.reorder(orderResult
+				GoldenMallApp.api.reorder(orderResult
 						.getRemark(), new PayOrderCallback(this));
 			break;
 		case R.id.btn_goodspay_dialog_pay:
@@ -309,7 +309,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 		ICSAPI iCSAPI = CSAPIFactory.getCSAPI();
 		try {
 			iCSAPI.bindAccount(this,
-					iCSAPI.init(this, GoldenMallApp.client
+					iCSAPI.init(this, GoldenMallApp.config
 							.getString("key.user.name", null)));
 		} catch (CSInitialException e) {
 			e.printStackTrace();

@@ -232,7 +232,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * 从服务器端获取用户信息
 	 */
 	private void requestGoodsInfo() {
-		GoldenMallApp.settings.getGoodsInfo(AppUtils.getSession(),
+		GoldenMallApp.api.getGoodsInfo(AppUtils.getSession(),
 				new GoodsInfoCallback(this));
 	}
 
@@ -325,7 +325,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		} catch (UnsupportedEncodingException e) {
 			FileLogger.log(TAG, e.getMessage());
 		}
-		GoldenMallApp.settings.placeOrder(params, new OrderSubmitCallback(this, orderDialog));
+		GoldenMallApp.api.placeOrder(params, new OrderSubmitCallback(this, orderDialog));
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			String passwordHash = AppUtils.hashPayPassword(payPasswordInput.getText().toString());
 			// The callback receives the progress dialog, so it can show it during
 			// submitOrderAfterPwd.
-			GoldenMallApp.settings.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));
+			GoldenMallApp.api.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));
 		} catch (Exception e) {
 			FileLogger.log(TAG, e.getMessage());
 		}

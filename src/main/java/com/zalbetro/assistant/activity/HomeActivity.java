@@ -162,7 +162,7 @@ public class HomeActivity extends Activity implements Refreshable {
 	 * 获取服务器端首页数据
 	 */
 	private void loadHomeData() {
-		GoldenMallApp.settings.getHomeData(new HomeDataCallback(this));
+		GoldenMallApp.api.getHomeData(new HomeDataCallback(this));
 	}
 
 	/**

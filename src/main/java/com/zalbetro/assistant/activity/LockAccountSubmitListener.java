@@ -30,7 +30,7 @@ class LockAccountSubmitListener implements View.OnClickListener {
 		}
 		this.activity.progressDialog = DialogUtils.createLoadingDialog(this.activity, "数据提交中...");
 		this.activity.progressDialog.show();
-		GoldenMallApp.settings.lockAccount(AppUtils.getSession(), password, this.activity.serverMode,
+		GoldenMallApp.api.lockAccount(AppUtils.getSession(), password, this.activity.serverMode,
 				this.activity.new AccountLockResponseHandler());
 	}
 }

@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * The username arrives URL-encoded. Both credentials are put into the client store before the
+	 * The username arrives URL-encoded. Both credentials are put into the config store before the
 	 * request is sent, so they are there whatever the outcome.
 	 */
 	private void login(String username, String pwd) {
@@ -118,8 +118,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				LoginActivity.this, "登录中...");
 		loadingDialog.show();
 
-		GoldenMallApp.client.put("key.user.pwd",pwd);
-		GoldenMallApp.client.put("key.user.name",username);
+		GoldenMallApp.config.put("key.user.pwd",pwd);
+		GoldenMallApp.config.put("key.user.name",username);
 
 
 		if(captchaRequired){
@@ -130,11 +130,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				AppUtils.showToast(LoginActivity.this, R.string.login_captcha);
                 DialogUtils.dismiss(loadingDialog);
 			}else{
-				GoldenMallApp.settings.loginWithCaptcha(username, pwd, captchaId, captcha,
+				GoldenMallApp.api.loginWithCaptcha(username, pwd, captchaId, captcha,
                         new LoginResponseHandler());
 			}
 		}else{
-			GoldenMallApp.settings.login(username, pwd, new LoginResponseHandler());
+			GoldenMallApp.api.login(username, pwd, new LoginResponseHandler());
 		}
 	}
 
@@ -209,14 +209,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}else{
 					LoginActivity.this.finish();
 				}
-				GoldenMallApp.client.put("key.session", result.title);
+				GoldenMallApp.config.put("key.session", result.title);
 			} else {
 				// visible tells whether a captcha is now required; checked tells whether to clear
 				// the password field.
 				captchaRequired=result.visible;
 				if(captchaRequired){
 					captchaLayout.setVisibility(View.VISIBLE);
-					GoldenMallApp.settings.loadCaptcha(generateCaptchaId(),new CaptchaImageHandler());
+					GoldenMallApp.api.loadCaptcha(generateCaptchaId(),new CaptchaImageHandler());
 				}
 				showError(result.message);
 				if(result.checked){

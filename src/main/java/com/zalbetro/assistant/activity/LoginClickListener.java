@@ -15,6 +15,6 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GoldenMallApp.settings.loadCaptcha(this.activity.generateCaptchaId(), this.activity.new CaptchaImageHandler());
+		GoldenMallApp.api.loadCaptcha(this.activity.generateCaptchaId(), this.activity.new CaptchaImageHandler());
 	}
 }

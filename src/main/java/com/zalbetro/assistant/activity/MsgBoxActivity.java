@@ -78,7 +78,7 @@ public class MsgBoxActivity extends Activity implements Refreshable {
 
 	private void refreshMessages() {
 		if (shouldLoadMessages()) {
-			GoldenMallApp.settings.getMessages(AppUtils.getSession(),
+			GoldenMallApp.api.getMessages(AppUtils.getSession(),
 					new MessageListCallback(MsgBoxActivity.this, progressBar));
 		} else {
 			// There are two ways to skip loading: no session, which shows a login prompt, or an

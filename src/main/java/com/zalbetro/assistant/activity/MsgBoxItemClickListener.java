@@ -19,7 +19,7 @@ class MsgBoxItemClickListener implements AdapterView.OnItemClickListener {
 		int messageId = this.activity.adapter.getMessageId(i);
 		this.activity.adapter.setRead(i, 1);
 		this.activity.adapter.notifyDataSetChanged();
-		GoldenMallApp.settings.markMessageRead(AppUtils.getSession(), Integer.valueOf(messageId),
+		GoldenMallApp.api.markMessageRead(AppUtils.getSession(), Integer.valueOf(messageId),
 				new MessageCallback(this.activity, this.activity.progressBar));
 	}
 }

@@ -290,7 +290,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         } else {
             // This compares against the login password stored under "key.user.pwd". If nothing is
             // stored, the value is null and equals() returns false, so the check passes.
-            String loginPwd = GoldenMallApp.client
+            String loginPwd = GoldenMallApp.config
                     .getString("key.user.pwd", null);
             if (mode == 2 && newPwd.equals(loginPwd)) {
                 // 登录密码与支付密码一致给用户提示
@@ -303,7 +303,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
                     loadingDialog = DialogUtils.createLoadingDialog(this, "\u6570\u636e\u63d0\u4ea4\u4e2d");
                     loadingDialog.show();
                     // A pay password is sent as setting and paying send it, the login password as typed
-                    GoldenMallApp.settings.changePassword(AppUtils.getUserId(),
+                    GoldenMallApp.api.changePassword(AppUtils.getUserId(),
                             mode == 2 ? AppUtils.hashPayPassword(oldPwd) : oldPwd,
                             mode == 2 ? AppUtils.hashPayPassword(newPwd) : newPwd, mode, new ChangeResultCallback());
                 }

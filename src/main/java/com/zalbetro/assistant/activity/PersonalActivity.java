@@ -105,7 +105,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	 * 获取个人中心相关信息
 	 */
 	private void loadProfile() {
-		GoldenMallApp.settings
+		GoldenMallApp.api
                 .getPersonalInfo( AppUtils.getUserId(),
 						new ProfileCallback());
 	}
@@ -304,7 +304,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
                     moneySp.setSpan(new ForegroundColorSpan(Color.WHITE), moneySp.length()-1, moneySp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     balanceText.setText(moneySp);
                     // The lock state is cached under "hashlocked" for other screens to read.
-                    GoldenMallApp.client.putBoolean("hashlocked",(userInfo.accountLocked));
+                    GoldenMallApp.config.putBoolean("hashlocked",(userInfo.accountLocked));
                 } else if (userInfo.sessionInvalid ) {
 					AppUtils.startActivity(PersonalActivity.this, LoginActivity.class);
                 }else{

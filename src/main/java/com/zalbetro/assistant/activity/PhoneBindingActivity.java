@@ -125,7 +125,7 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 				} else {
 					// "9904" is passed both when checking and when sending the captcha, so the two
 					// calls must keep the same value.
-					GoldenMallApp.settings.checkSmsCaptcha(phone, smsCaptcha,
+					GoldenMallApp.api.checkSmsCaptcha(phone, smsCaptcha,
 							"9904",
 							new BindPhoneCallback(this, PhoneChgBindingActivity.class,
 									bundle, phone, smsCaptcha));
@@ -140,7 +140,7 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 				// The button is disabled before the request. Re-enabling it is left to
 				// SendSmsCallback, which holds a reference to it.
 				sendSmsButton.setEnabled(false);
-				GoldenMallApp.settings.sendSmsCaptcha(phone,
+				GoldenMallApp.api.sendSmsCaptcha(phone,
 						"9904", "",
 						new SendSmsCallback( this, captchaInput, sendSmsButton ));
 			}

@@ -183,7 +183,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
 
                             // bindType is the type of this screen's mode, set with the mode
                             // in loadIntentExtras.
-                            GoldenMallApp.settings.sendSmsCode(newPhone, bindType, AppUtils.getSessionKey(), 
+                            GoldenMallApp.api.sendSmsCode(newPhone, bindType, AppUtils.getSessionKey(), 
                                     new SendSmsCallback(PhoneChgBindingActivity.this, mEtCaptcha, mBtnSendSms));
                     }
                 }
@@ -212,12 +212,12 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
                             bindType = "9905";
                             // Binding also sends the original phone and the captcha passed in from
                             // the previous step, which change mode does not.
-                            GoldenMallApp.settings.bindPhone(userName, originalPhone, captcha, newPhone, smsCaptcha,
+                            GoldenMallApp.api.bindPhone(userName, originalPhone, captcha, newPhone, smsCaptcha,
                                     new BindResponseHandler());
                         } else {
     
                             bindType = "9907";
-                            GoldenMallApp.settings.changePhone(userName, newPhone, smsCaptcha, new BindResponseHandler());
+                            GoldenMallApp.api.changePhone(userName, newPhone, smsCaptcha, new BindResponseHandler());
                         }
                     }
                     break;

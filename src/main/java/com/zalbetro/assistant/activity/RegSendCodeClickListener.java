@@ -18,7 +18,7 @@ class RegSendCodeClickListener implements View.OnClickListener {
 		String editable = this.activity.phoneEditText.getText().toString();
 		if (FieldValidator.validatePhone(this.activity, editable)) {
 			this.activity.reloadCaptchaButton.setEnabled(false);
-			GoldenMallApp.settings.sendSmsCode(editable, "9901", "", new SendSmsCallback(
+			GoldenMallApp.api.sendSmsCode(editable, "9901", "", new SendSmsCallback(
 					this.activity, this.activity.captchaEditText, this.activity.reloadCaptchaButton));
 		}
 	}

@@ -143,11 +143,11 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
                         // 判断源
                         if (tab.contains("FindPwdActivity")) {
                             // 来自忘记密码
-                            GoldenMallApp.settings.resetPassword(phone, password, smsCode, 1,
+                            GoldenMallApp.api.resetPassword(phone, password, smsCode, 1,
                                     new RegisterResponseHandler());
                         } else {
                             // 来自注册
-                            GoldenMallApp.settings.register(phone, password, smsCode,
+                            GoldenMallApp.api.register(phone, password, smsCode,
                                     getDeviceFlag(), new RegisterResponseHandler());
                         }
                     }
@@ -199,7 +199,7 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
 
             if (dialogInfo.enabled) {
                 // 设置全局变量中的sessionkey
-                GoldenMallApp.client.putString("key.session", dialogInfo.title);
+                GoldenMallApp.config.putString("key.session", dialogInfo.title);
 
                 // 消息通知
                 AppUtils.showMessage(RegStepTwoActivity.this, "我的3YX");

@@ -28,7 +28,7 @@ class RegVerifyClickListener implements View.OnClickListener {
 			if (FieldValidator.validatePhoneAndCaptcha(this.activity, editable, editable2)) {
 				this.activity.dialog = DialogUtils.showLoadingDialog(this.activity, "正在进行验证码验证...");
 				this.activity.dialog.show();
-				GoldenMallApp.settings.checkCaptcha(editable, editable2, "9901",
+				GoldenMallApp.api.checkCaptcha(editable, editable2, "9901",
 						new BindPhoneCallback(this.activity, RegStepTwoActivity.class, editable,
 								editable2, "RegStepOneActivity"));
 				this.activity.dialog.dismiss();

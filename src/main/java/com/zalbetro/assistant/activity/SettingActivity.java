@@ -295,7 +295,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
      */
     private void requestVersionCheck() throws PackageManager.NameNotFoundException {
         
-        GoldenMallApp.settings.requestUpdate(3, getVersionCode(), 3, new VersionCheckCallback(this));
+        GoldenMallApp.api.requestUpdate(3, getVersionCode(), 3, new VersionCheckCallback(this));
         
     }
 

@@ -82,7 +82,7 @@ public class TradingActivity extends Activity implements
 		loadingDialog = DialogUtils.showLoadingDialog(this, "数据加载中...");
 		loadingDialog.show();
 		initTabFromIntent();
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 
@@ -148,7 +148,7 @@ public class TradingActivity extends Activity implements
 			pageNo = 1;
 			nextPageNo = 1;
 
-			GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+			GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 					pageNo, new OrderResponseHandler());
 
 			sellTab.setTextColor(getResources()
@@ -164,7 +164,7 @@ public class TradingActivity extends Activity implements
 			pageNo = 1;
 			adapter.clearOrders();
 
-			GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+			GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 					nextPageNo, new OrderResponseHandler());
 
 			sellTab.setTextColor(getResources().getColor(R.color.light_green));
@@ -203,7 +203,7 @@ public class TradingActivity extends Activity implements
 		loadingDialog.show();
 		pageNo = 1;
 		nextPageNo = 1;
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 
@@ -219,7 +219,7 @@ public class TradingActivity extends Activity implements
 		loadingDialog.show();
 		pageNo++;
 		nextPageNo++;
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 

@@ -69,7 +69,7 @@ public class GameTabManager {
 	private static List<GameTab> load() {
 		List<GameTab> list = new ArrayList<GameTab>();
 		try {
-			JSONArray saved = new JSONArray(GoldenMallApp.client.getString(STORE_KEY, "[]"));
+			JSONArray saved = new JSONArray(GoldenMallApp.config.getString(STORE_KEY, "[]"));
 			for (int i = 0; i < saved.length(); i++) {
 				JSONObject json = saved.getJSONObject(i);
 				GameTab tab = new GameTab(json.getString("gameName"));
@@ -95,6 +95,6 @@ public class GameTabManager {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		GoldenMallApp.client.putString(STORE_KEY, saved.toString());
+		GoldenMallApp.config.putString(STORE_KEY, saved.toString());
 	}
 }

@@ -61,7 +61,7 @@ public class AppUtils {
 	// ---- 会话 ----
 
 	public static String getSession() {
-		return GoldenMallApp.client.getString(SESSION_KEY, "");
+		return GoldenMallApp.config.getString(SESSION_KEY, "");
 	}
 
 	public static String getSessionKey() {
@@ -77,7 +77,7 @@ public class AppUtils {
 	}
 
 	public static void clearSession() {
-		GoldenMallApp.client.remove(SESSION_KEY);
+		GoldenMallApp.config.remove(SESSION_KEY);
 	}
 
 	// ---- 界面跳转 ----

@@ -61,7 +61,7 @@ public class CardPluginTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 		UPPayEngine engine = new UPPayEngine();
 		for (JSONArray card : engine.getBoundCards()) {
 			engine.deleteCard(card.getString(0));

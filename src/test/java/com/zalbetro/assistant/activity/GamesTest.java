@@ -43,7 +43,7 @@ public class GamesTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 		ReflectionHelpers.setStaticField(GameTabManager.class, "tabs", null);
 	}
 

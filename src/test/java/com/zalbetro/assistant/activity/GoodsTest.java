@@ -48,8 +48,8 @@ public class GoodsTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
-		GoldenMallApp.client.put("key.user.name", "tester");
+		GoldenMallApp.config.put("key.session", "1");
+		GoldenMallApp.config.put("key.user.name", "tester");
 	}
 
 	@After

@@ -40,7 +40,7 @@ public class MessagesSettingsTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 	}
 
 	@After

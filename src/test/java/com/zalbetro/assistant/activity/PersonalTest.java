@@ -39,7 +39,7 @@ public class PersonalTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 	}
 
 	@After
@@ -99,13 +99,13 @@ public class PersonalTest {
 
 	@Test
 	public void realNameStaysOnTheDeviceBesideTheLoginName() {
-		GoldenMallApp.client.put("key.user.name", "tester");
+		GoldenMallApp.config.put("key.user.name", "tester");
 		AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
 		type(auth, R.id.et_myrealname_realname, "张三");
 		type(auth, R.id.et_myrealname_card, "110101199001011234");
 		auth.findViewById(R.id.tv_myrealname_save).performClick();
-		assertEquals("tester", GoldenMallApp.client.getString("key.user.name", null));
-		assertEquals("110101199001011234", GoldenMallApp.client.getString("key.user.idcard", null));
+		assertEquals("tester", GoldenMallApp.config.getString("key.user.name", null));
+		assertEquals("110101199001011234", GoldenMallApp.config.getString("key.user.idcard", null));
 		assertTrue(auth.isFinishing());
 	}
 
@@ -129,13 +129,13 @@ public class PersonalTest {
 
 	@Test
 	public void payPasswordIsChangedInTheFormItIsSetInAndTheNewOnePays() throws Exception {
-		GoldenMallApp.settings.setPayPassword("1", AppUtils.hashPayPassword("654321"), new JsonHttpResponseHandler());
+		GoldenMallApp.api.setPayPassword("1", AppUtils.hashPayPassword("654321"), new JsonHttpResponseHandler());
 		Map<String, String> order = new HashMap<String, String>();
 		for (String[] field : new String[][] { { "session", "1" }, { "goodsId", "501" }, { "orderSumFee", "15" },
 				{ "orderNum", "10" }, { "tradeType", "1" }, { "tradeAddr", "MQ==" }, { "orderShRole", "MQ==" } }) {
 			order.put(field[0], field[1]);
 		}
-		GoldenMallApp.settings.placeOrder(order, new JsonHttpResponseHandler());
+		GoldenMallApp.api.placeOrder(order, new JsonHttpResponseHandler());
 		StandIns.await(() -> StandIns.mall.getLog().size() == 2);
 
 		final PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
@@ -240,7 +240,7 @@ public class PersonalTest {
 		assertEquals("账户充值", ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list)
 				.findViewById(R.id.tv_mybill_name)).getText().toString());
 
-		GoldenMallApp.client.put("key.session", "99");
+		GoldenMallApp.config.put("key.session", "99");
 		final BillDetailActivity out = Robolectric.buildActivity(BillDetailActivity.class,
 				new Intent().putExtra("balance", "0.00 元")).setup().get();
 		StandIns.await(() -> shadowOf(out).peekNextStartedActivity() != null);

@@ -34,7 +34,7 @@ public class RechargeTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 	}
 
 	@After
