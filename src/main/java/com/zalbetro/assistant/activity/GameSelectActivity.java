@@ -254,24 +254,24 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
     Service cardDetail = gameOptions.findService(serverText.getText().toString());
     Label team = gameOptions.findLabel(teamText.getText().toString());
     Item type = gameOptions.findItem(dealTypeText.getText().toString());
-    params.setRank(getExtraId("gameId"));
-    params.setTitle(getIntent().getStringExtra("gameName"));
-    params.setVotes(card.getCode());
-    params.setDesc(card.getName());
-    params.setWins(cardDetail.getCode());
-    params.setCode(cardDetail.getName());
+    params.setGameId(getExtraId("gameId"));
+    params.setGameName(getIntent().getStringExtra("gameName"));
+    params.setRegionId(card.getCode());
+    params.setRegionName(card.getName());
+    params.setServerId(cardDetail.getCode());
+    params.setServerName(cardDetail.getName());
     // a game without camps has no team to send
     if (team != null) {
-      params.setLosses(team.getCode());
-      params.setText(team.getText());
+      params.setCampId(team.getCode());
+      params.setCampName(team.getText());
     }
-    params.setDraws(10);
-    params.setTies(type.getCode());
-    params.setPoints(1);
-    params.setStreak(1);
-    params.setMaxStreak(10);
-    params.setCurrentRound(1);
-    params.setLevel(3);
+    params.setPageSize(10);
+    params.setGoodsTypeId(type.getCode());
+    params.setSort(1);
+    params.setDescending(1);
+    params.setMaxCount(10);
+    params.setPage(1);
+    params.setDeviceType(3);
     params.setCatalog(gameOptions);
     return params;
   }

@@ -47,7 +47,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private static final int REQUEST_FLAG = 1;
 	/**
 	 * Query passed in under the "param" extra; every reload sends this same object, so sort,
-	 * filter and round changes made here persist across loads.
+	 * filter and page changes made here persist across loads.
 	 */
 	GameStats request;
 	private ImageButton backButton;
@@ -133,12 +133,12 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 * reopening the menu shows the filter that produced the current list.
 	 */
 	void refreshFilterTexts() {
-		areaText.setText(request.getDesc());
-		serverText.setText(request.getCode());
-		teamText.setText(request.getText());
-		areaAdapter.setSelected(request.getDesc());
-		serverAdapter.setSelected(request.getCode());
-		teamAdapter.setSelected(request.getText());
+		areaText.setText(request.getRegionName());
+		serverText.setText(request.getServerName());
+		teamText.setText(request.getCampName());
+		areaAdapter.setSelected(request.getRegionName());
+		serverAdapter.setSelected(request.getServerName());
+		teamAdapter.setSelected(request.getCampName());
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private void initAdapters() {
 		List<ServiceCatalog.Item> items = filter.getItems();
-		ServiceCatalog.Category cat = filter.findCategory(request.getDesc());
+		ServiceCatalog.Category cat = filter.findCategory(request.getRegionName());
 		areaAdapter = new SelectableListAdapter<ServiceCatalog.Category>(this);
 		serverAdapter = new SelectableListAdapter<ServiceCatalog.Service>(
 				this);
@@ -331,27 +331,27 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Clears the list and restarts paging from the first round before querying, so a new sort or
+	 * Clears the list and restarts paging from the first page before querying, so a new sort or
 	 * filter never mixes with rows from the old one.
 	 */
 	private void resetAndReload() {
 		goodsAdapter.resetGoods();
 		showLoading();
-		request.resetRound();
+		request.resetPage();
 		footerView.setVisibility(View.VISIBLE);
 		GoldenMallApp.api.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
 	}
 
 	/**
-	 * Streak 1 when the arrow is currently down and 0 otherwise; read after updateArrow so it
+	 * Descending (1) when the arrow is currently down and 0 otherwise; read after updateArrow so it
 	 * reflects the arrow just shown.
 	 */
-	private void updateSortState(int points, ImageView arrowView) {
-		request.setPoints(points);
+	private void updateSortState(int sort, ImageView arrowView) {
+		request.setSort(sort);
 		if (isArrowDown(arrowView))
-			request.setStreak(1);
+			request.setDescending(1);
 		else
-			request.setStreak(0);
+			request.setDescending(0);
 	}
 
 	/**
@@ -470,22 +470,22 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		ServiceCatalog.Label label = filter.findLabel(teamText.getText().toString());
 		ServiceCatalog.Item item = filter.findItem(dealTypeText.getText()
 				.toString());
-		request.setDesc(cat.getName());
-		request.setVotes(cat.getCode());
-		request.setWins(service.getCode());
-		request.setCode(service.getName());
+		request.setRegionName(cat.getName());
+		request.setRegionId(cat.getCode());
+		request.setServerId(service.getCode());
+		request.setServerName(service.getName());
 		if (label != null) {
-			request.setLosses(label.getCode());
-			request.setText(label.getText());
+			request.setCampId(label.getCode());
+			request.setCampName(label.getText());
 		}
 		if (item != null)
-			request.setTies(item.getCode());
+			request.setGoodsTypeId(item.getCode());
 	}
 
 	private boolean hasFilterChanged() {
-		return !TextUtils.equals(request.getDesc(), areaText.getText())
-				|| !TextUtils.equals(request.getCode(), serverText.getText())
-				|| !TextUtils.equals(request.getText(), teamText.getText());
+		return !TextUtils.equals(request.getRegionName(), areaText.getText())
+				|| !TextUtils.equals(request.getServerName(), serverText.getText())
+				|| !TextUtils.equals(request.getCampName(), teamText.getText());
 	}
 
 	/**

@@ -19,7 +19,7 @@ class GoodsListScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (this.activity.isLastItemVisible(scrollState, view)
 				&& this.activity.footerView.getVisibility() == View.VISIBLE) {
-			this.activity.request.setCurrentRound(this.activity.request.getCurrentRound() + 1);
+			this.activity.request.setPage(this.activity.request.getPage() + 1);
 			this.activity.showLoading();
 			GoldenMallApp.api.queryGoodsList(new GoodsListLoader(this.activity, this.activity.loadingBar),
 					this.activity.request);

@@ -7,156 +7,156 @@ public class GameStats implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** 游戏编号 */
-	private int rank;
+	private int gameId;
 	/** 游戏名称 */
-	private String title;
+	private String gameName;
 	/** 区编号 */
-	private int votes;
+	private int regionId;
 	/** 区名称 */
-	private String desc;
+	private String regionName;
 	/** 服编号 */
-	private int wins;
+	private int serverId;
 	/** 服名称 */
-	private String code;
+	private String serverName;
 	/** 阵营编号 */
-	private int losses;
+	private int campId;
 	/** 阵营名称 */
-	private String text;
+	private String campName;
 	/** 商品类型编号 */
-	private int ties;
+	private int goodsTypeId;
 	/** 每页条数 */
-	private int draws;
+	private int pageSize;
 	/** 排序：1 最新，3 价格 */
-	private int points;
+	private int sort;
 	/** 排序方向：1 降序，0 升序 */
-	private int streak;
+	private int descending;
 	/** 条数上限 */
-	private int maxStreak;
+	private int maxCount;
 	/** 页码，从 1 开始 */
-	private int currentRound;
+	private int page;
 	/** 终端类型 */
-	private int level;
+	private int deviceType;
 	/** 该游戏的区服选项 */
 	private ServiceCatalog catalog;
 
-	public int getRank() {
-		return rank;
+	public int getGameId() {
+		return gameId;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setGameId(int gameId) {
+		this.gameId = gameId;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getGameName() {
+		return gameName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setGameName(String gameName) {
+		this.gameName = gameName;
 	}
 
-	public int getVotes() {
-		return votes;
+	public int getRegionId() {
+		return regionId;
 	}
 
-	public void setVotes(int votes) {
-		this.votes = votes;
+	public void setRegionId(int regionId) {
+		this.regionId = regionId;
 	}
 
-	public String getDesc() {
-		return desc;
+	public String getRegionName() {
+		return regionName;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
+	public void setRegionName(String regionName) {
+		this.regionName = regionName;
 	}
 
-	public int getWins() {
-		return wins;
+	public int getServerId() {
+		return serverId;
 	}
 
-	public void setWins(int wins) {
-		this.wins = wins;
+	public void setServerId(int serverId) {
+		this.serverId = serverId;
 	}
 
-	public String getCode() {
-		return code;
+	public String getServerName() {
+		return serverName;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
 	}
 
-	public int getLosses() {
-		return losses;
+	public int getCampId() {
+		return campId;
 	}
 
-	public void setLosses(int losses) {
-		this.losses = losses;
+	public void setCampId(int campId) {
+		this.campId = campId;
 	}
 
-	public String getText() {
-		return text;
+	public String getCampName() {
+		return campName;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setCampName(String campName) {
+		this.campName = campName;
 	}
 
-	public int getTies() {
-		return ties;
+	public int getGoodsTypeId() {
+		return goodsTypeId;
 	}
 
-	public void setTies(int ties) {
-		this.ties = ties;
+	public void setGoodsTypeId(int goodsTypeId) {
+		this.goodsTypeId = goodsTypeId;
 	}
 
-	public int getDraws() {
-		return draws;
+	public int getPageSize() {
+		return pageSize;
 	}
 
-	public void setDraws(int draws) {
-		this.draws = draws;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
-	public int getPoints() {
-		return points;
+	public int getSort() {
+		return sort;
 	}
 
-	public void setPoints(int points) {
-		this.points = points;
+	public void setSort(int sort) {
+		this.sort = sort;
 	}
 
-	public int getStreak() {
-		return streak;
+	public int getDescending() {
+		return descending;
 	}
 
-	public void setStreak(int streak) {
-		this.streak = streak;
+	public void setDescending(int descending) {
+		this.descending = descending;
 	}
 
-	public int getMaxStreak() {
-		return maxStreak;
+	public int getMaxCount() {
+		return maxCount;
 	}
 
-	public void setMaxStreak(int maxStreak) {
-		this.maxStreak = maxStreak;
+	public void setMaxCount(int maxCount) {
+		this.maxCount = maxCount;
 	}
 
-	public int getCurrentRound() {
-		return currentRound;
+	public int getPage() {
+		return page;
 	}
 
-	public void setCurrentRound(int currentRound) {
-		this.currentRound = currentRound;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getDeviceType() {
+		return deviceType;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
 	}
 
 	public ServiceCatalog getCatalog() {
@@ -168,12 +168,12 @@ public class GameStats implements Serializable {
 	}
 
 	/** 回到第一页 */
-	public void resetRound() {
-		currentRound = 1;
+	public void resetPage() {
+		page = 1;
 	}
 
 	/** 游戏/区/服/阵营 */
 	public CharSequence formatSummary() {
-		return title + "/" + desc + "/" + code + "/" + text;
+		return gameName + "/" + regionName + "/" + serverName + "/" + campName;
 	}
 }

@@ -178,8 +178,8 @@ public class GamesTest {
 		Intent goods = shadowOf(select).getNextStartedActivity();
 		assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
 		GameStats query = (GameStats) goods.getSerializableExtra("param");
-		assertEquals(11, query.getVotes());
-		assertEquals(111, query.getWins());
+		assertEquals(11, query.getRegionId());
+		assertEquals(111, query.getServerId());
 
 		select.onPause();
 		GameSelectActivity again = Robolectric.buildActivity(GameSelectActivity.class, intent).setup().get();

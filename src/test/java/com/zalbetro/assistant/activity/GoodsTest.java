@@ -71,21 +71,21 @@ public class GoodsTest {
 				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'},{serverId:112,serverName:'洛阳'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
 				+ camps + "goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
 		GameStats q = new GameStats();
-		q.setRank(1);
-		q.setTitle("剑侠世界");
-		q.setVotes(11);
-		q.setDesc("电信一区");
-		q.setWins(111);
-		q.setCode("长安");
-		q.setLosses(21);
-		q.setText("正派");
-		q.setTies(31);
-		q.setDraws(10);
-		q.setPoints(1);
-		q.setStreak(1);
-		q.setMaxStreak(10);
-		q.setCurrentRound(1);
-		q.setLevel(3);
+		q.setGameId(1);
+		q.setGameName("剑侠世界");
+		q.setRegionId(11);
+		q.setRegionName("电信一区");
+		q.setServerId(111);
+		q.setServerName("长安");
+		q.setCampId(21);
+		q.setCampName("正派");
+		q.setGoodsTypeId(31);
+		q.setPageSize(10);
+		q.setSort(1);
+		q.setDescending(1);
+		q.setMaxCount(10);
+		q.setPage(1);
+		q.setDeviceType(3);
 		q.setCatalog(catalog);
 		return q;
 	}
@@ -144,14 +144,14 @@ public class GoodsTest {
 	@Test
 	public void aGameWithoutCampsIsFilteredByServer() throws Exception {
 		GameStats query = query("");
-		query.setLosses(0);
-		query.setText(null);
+		query.setCampId(0);
+		query.setCampName(null);
 		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("param", query)).setup().get();
 		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		pick(list, R.id.layout_gameselect_gameserver, 2);
 		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(112, list.request.getWins());
+		assertEquals(112, list.request.getServerId());
 	}
 
 	/** A pull down the list, as a finger makes it */

@@ -168,9 +168,9 @@ public class ApiService {
 	// ---- 商品、订单 ----
 
 	public void queryGoodsList(AsyncHttpResponseHandler handler, GameStats query) {
-		post("goods", params("gameId", query.getRank(), "regionId", query.getVotes(), "serverId", query.getWins(),
-				"campId", query.getLosses(), "goodsTypeId", query.getTies(), "sort", query.getPoints(),
-				"desc", query.getStreak(), "pageSize", query.getDraws(), "page", query.getCurrentRound()), handler);
+		post("goods", params("gameId", query.getGameId(), "regionId", query.getRegionId(), "serverId", query.getServerId(),
+				"campId", query.getCampId(), "goodsTypeId", query.getGoodsTypeId(), "sort", query.getSort(),
+				"desc", query.getDescending(), "pageSize", query.getPageSize(), "page", query.getPage()), handler);
 	}
 
 	public void getGoodsDetail(int goodsId, AsyncHttpResponseHandler handler) {
