@@ -118,16 +118,16 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   private OrderViewHolder buildFilter() {
     OrderViewHolder holder = new OrderViewHolder();
-    holder.setLoadingView(bottomPopup);
-    holder.setUserList(dealTypeAdapter);
-    holder.setTimeView(dealTypeText);
-    holder.setCardList(areaAdapter);
-    holder.setTitleView(areaText);
-    holder.setOrder(gameOptions);
-    holder.setCardDetail(serverAdapter);
-    holder.setPriceView(serverText);
-    holder.setGoodsList(teamAdapter);
-    holder.setCountView(teamText);
+    holder.setBottomPopup(bottomPopup);
+    holder.setDealTypeAdapter(dealTypeAdapter);
+    holder.setDealTypeText(dealTypeText);
+    holder.setAreaAdapter(areaAdapter);
+    holder.setAreaText(areaText);
+    holder.setCatalog(gameOptions);
+    holder.setServerAdapter(serverAdapter);
+    holder.setServerText(serverText);
+    holder.setTeamAdapter(teamAdapter);
+    holder.setTeamText(teamText);
     return holder;
   }
 

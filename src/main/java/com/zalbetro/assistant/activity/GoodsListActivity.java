@@ -286,16 +286,16 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private OrderViewHolder createItemClickHelper() {
 		OrderViewHolder itemClickHelper = new OrderViewHolder();
-		itemClickHelper.setLoadingView(bottomView);
-		itemClickHelper.setUserList(dealTypeAdapter);
-		itemClickHelper.setTimeView(dealTypeText);
-		itemClickHelper.setCardList(areaAdapter);
-		itemClickHelper.setTitleView(areaText);
-		itemClickHelper.setOrder(filter);
-		itemClickHelper.setCardDetail(serverAdapter);
-		itemClickHelper.setPriceView(serverText);
-		itemClickHelper.setGoodsList(teamAdapter);
-		itemClickHelper.setCountView(teamText);
+		itemClickHelper.setBottomPopup(bottomView);
+		itemClickHelper.setDealTypeAdapter(dealTypeAdapter);
+		itemClickHelper.setDealTypeText(dealTypeText);
+		itemClickHelper.setAreaAdapter(areaAdapter);
+		itemClickHelper.setAreaText(areaText);
+		itemClickHelper.setCatalog(filter);
+		itemClickHelper.setServerAdapter(serverAdapter);
+		itemClickHelper.setServerText(serverText);
+		itemClickHelper.setTeamAdapter(teamAdapter);
+		itemClickHelper.setTeamText(teamText);
 		return itemClickHelper;
 	}
 

@@ -12,95 +12,95 @@ import com.zalbetro.assistant.widget.BottomPopup;
 
 public class OrderViewHolder {
 	
-	private ServiceCatalog order;
-	private SelectableListAdapter<Category> cardList;
-	private SelectableListAdapter<Service> cardDetail;
-	private SelectableListAdapter<Label> goodsList;
-	private SelectableListAdapter<Item> userList;
+	private ServiceCatalog catalog;
+	private SelectableListAdapter<Category> areaAdapter;
+	private SelectableListAdapter<Service> serverAdapter;
+	private SelectableListAdapter<Label> teamAdapter;
+	private SelectableListAdapter<Item> dealTypeAdapter;
 	
-	private TextView titleView;
-	private TextView priceView;
-	private TextView countView;
-	private TextView timeView;
-	private BottomPopup loadingView;
+	private TextView areaText;
+	private TextView serverText;
+	private TextView teamText;
+	private TextView dealTypeText;
+	private BottomPopup bottomPopup;
 	
-	public ServiceCatalog getOrder() {
-		return order;
+	public ServiceCatalog getCatalog() {
+		return catalog;
 	}
 	
-	public void setOrder(ServiceCatalog order) {
-		this.order = order;
+	public void setCatalog(ServiceCatalog catalog) {
+		this.catalog = catalog;
 	}
 	
-	public SelectableListAdapter<Category> getCardList() {
-		return cardList;
+	public SelectableListAdapter<Category> getAreaAdapter() {
+		return areaAdapter;
 	}
 	
-	public void setCardList(SelectableListAdapter<Category> cardList) {
-		this.cardList = cardList;
+	public void setAreaAdapter(SelectableListAdapter<Category> areaAdapter) {
+		this.areaAdapter = areaAdapter;
 	}
 
-	public SelectableListAdapter<Service> getCardDetail() {
-		return cardDetail;
+	public SelectableListAdapter<Service> getServerAdapter() {
+		return serverAdapter;
 	}
 
-	public void setCardDetail(SelectableListAdapter<Service> cardDetail) {
-		this.cardDetail = cardDetail;
+	public void setServerAdapter(SelectableListAdapter<Service> serverAdapter) {
+		this.serverAdapter = serverAdapter;
 	}
 	
-	public SelectableListAdapter<Label> getGoodsList() {
-		return goodsList;
+	public SelectableListAdapter<Label> getTeamAdapter() {
+		return teamAdapter;
 	}
 
-	public void setGoodsList(SelectableListAdapter<Label> goodsList) {
-		this.goodsList = goodsList;
+	public void setTeamAdapter(SelectableListAdapter<Label> teamAdapter) {
+		this.teamAdapter = teamAdapter;
 	}
 
-	public SelectableListAdapter<Item> getUserList() {
-		return userList;
+	public SelectableListAdapter<Item> getDealTypeAdapter() {
+		return dealTypeAdapter;
 	}
 
-	public void setUserList(SelectableListAdapter<Item> userList) {
-		this.userList = userList;
+	public void setDealTypeAdapter(SelectableListAdapter<Item> dealTypeAdapter) {
+		this.dealTypeAdapter = dealTypeAdapter;
 	}
 
-	public TextView getTitleView() {
-		return titleView;
+	public TextView getAreaText() {
+		return areaText;
 	}
 	
-	public void setTitleView(TextView titleView) {
-		this.titleView = titleView;
+	public void setAreaText(TextView areaText) {
+		this.areaText = areaText;
 	}
 	
-	public TextView getPriceView() {
-		return priceView;
+	public TextView getServerText() {
+		return serverText;
 	}
 
-	public void setPriceView(TextView priceView) {
-		this.priceView = priceView;
+	public void setServerText(TextView serverText) {
+		this.serverText = serverText;
 	}
 
-	public TextView getCountView() {
-		return countView;
+	public TextView getTeamText() {
+		return teamText;
 	}
 	
-	public void setCountView(TextView valueView) {
-		this.countView = valueView;
+	public void setTeamText(TextView teamText) {
+		this.teamText = teamText;
 	}
 	
-	public TextView getTimeView() {
-		return timeView;
+	public TextView getDealTypeText() {
+		return dealTypeText;
 	}	
 
-	public void setTimeView(TextView timeView) {
-		this.timeView = timeView;
+	public void setDealTypeText(TextView dealTypeText) {
+		this.dealTypeText = dealTypeText;
 	}
 
-	public BottomPopup getLoadingView() {
-		return loadingView;
+	public BottomPopup getBottomPopup() {
+		return bottomPopup;
 	}
 
-	public void setLoadingView(BottomPopup loadingView) {
-		this.loadingView = loadingView;
+	public void setBottomPopup(BottomPopup bottomPopup) {
+		this.bottomPopup = bottomPopup;
 	}
 }

@@ -27,18 +27,18 @@ public class OptionItemClickListener implements AdapterView.OnItemClickListener 
 		Object adapter = parent.getAdapter();
 		Object item = parent.getItemAtPosition(position);
 		String name = item.toString();
-		if (adapter == holder.getCardList()) {
-			select(holder.getCardList(), holder.getTitleView(), name);
-			holder.getCardDetail().setItems(((Category) item).getServices());
-			select(holder.getCardDetail(), holder.getPriceView(), SERVER_HINT);
-		} else if (adapter == holder.getCardDetail()) {
-			select(holder.getCardDetail(), holder.getPriceView(), name);
-		} else if (adapter == holder.getGoodsList()) {
-			select(holder.getGoodsList(), holder.getCountView(), name);
-		} else if (adapter == holder.getUserList()) {
-			select(holder.getUserList(), holder.getTimeView(), name);
+		if (adapter == holder.getAreaAdapter()) {
+			select(holder.getAreaAdapter(), holder.getAreaText(), name);
+			holder.getServerAdapter().setItems(((Category) item).getServices());
+			select(holder.getServerAdapter(), holder.getServerText(), SERVER_HINT);
+		} else if (adapter == holder.getServerAdapter()) {
+			select(holder.getServerAdapter(), holder.getServerText(), name);
+		} else if (adapter == holder.getTeamAdapter()) {
+			select(holder.getTeamAdapter(), holder.getTeamText(), name);
+		} else if (adapter == holder.getDealTypeAdapter()) {
+			select(holder.getDealTypeAdapter(), holder.getDealTypeText(), name);
 		}
-		holder.getLoadingView().dismiss();
+		holder.getBottomPopup().dismiss();
 	}
 
 	private static void select(SelectableListAdapter<?> adapter, TextView text, String name) {
