@@ -177,8 +177,8 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   private void bindOptions(ServiceCatalog options) {
     List<Item> dealTypes = options.getItems();
     areaAdapter.setItems(options.getCategories());
-    Category card = gameOptions.findCategory(areaAdapter.getSelected());
-    serverAdapter.setItems(card.getServices());
+    Category area = gameOptions.findCategory(areaAdapter.getSelected());
+    serverAdapter.setItems(area.getServices());
     dealTypeAdapter.setItems(dealTypes);
 
     // 选项可被忽略
@@ -250,16 +250,16 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   final Serializable buildRequestParams() {
     GameStats params = new GameStats();
-    Category card = gameOptions.findCategory(areaText.getText().toString());
-    Service cardDetail = gameOptions.findService(serverText.getText().toString());
+    Category area = gameOptions.findCategory(areaText.getText().toString());
+    Service server = gameOptions.findService(serverText.getText().toString());
     Label team = gameOptions.findLabel(teamText.getText().toString());
     Item type = gameOptions.findItem(dealTypeText.getText().toString());
     params.setGameId(getExtraId("gameId"));
     params.setGameName(getIntent().getStringExtra("gameName"));
-    params.setRegionId(card.getCode());
-    params.setRegionName(card.getName());
-    params.setServerId(cardDetail.getCode());
-    params.setServerName(cardDetail.getName());
+    params.setRegionId(area.getCode());
+    params.setRegionName(area.getName());
+    params.setServerId(server.getCode());
+    params.setServerName(server.getName());
     // a game without camps has no team to send
     if (team != null) {
       params.setCampId(team.getCode());
