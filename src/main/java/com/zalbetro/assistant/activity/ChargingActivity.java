@@ -403,7 +403,7 @@ public class ChargingActivity extends Activity implements
     public int getCardValue(int position) {
         // Position indexes the list for the current carrier, so it must come from the popup built
         // for that same carrier.
-        return cardsByCarrier.get(carrierCode).get(position).getValue();
+        return cardsByCarrier.get(carrierCode).get(position).getCardDetailId();
     }
 
     public void setCardList(List<BillRecord> cardList) {

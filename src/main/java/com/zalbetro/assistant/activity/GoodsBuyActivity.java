@@ -103,10 +103,10 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 	}
 
 	private void showGoods() {
-		goodsName.setText(goods.getIcon());
+		goodsName.setText(goods.getName());
 		goodsPic.setImageUrl(goods.getImgUrl(), R.drawable.iv_goodsbuy_loading, R.drawable.iv_goodsbuy_loading);
-		String price = goods.getScore() + "元/" + goods.getGoodsUnit();
-		String stock = goods.getUpdateTime() + goods.getGoodsUnit();
+		String price = goods.getPrice() + "元/" + goods.getGoodsUnit();
+		String stock = goods.getStock() + goods.getGoodsUnit();
 		setText(numArea, R.id.tv_goodsbuy_numarea_price_value, price);
 		setText(numArea, R.id.tv_goodsbuy_numarea_stock_value, stock);
 		setText(numArea, R.id.tv_goodsbuy_numarea_gameserver_value, goods.getServerText());
@@ -126,7 +126,7 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 	/** 取最新的价格、库存与起购量 */
 	@Override
 	public void refresh() {
-		GoldenMallApp.api.getGoodsDetail(goods.getGameId(), new GoodsDetailHandler());
+		GoldenMallApp.api.getGoodsDetail(goods.getId(), new GoodsDetailHandler());
 	}
 
 	public String getCashInput() {
@@ -149,14 +149,14 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 	}
 
 	private BigDecimal totalOf(int count) {
-		return BigDecimal.valueOf(goods.getScore()).multiply(BigDecimal.valueOf(count)).setScale(2, RoundingMode.HALF_UP);
+		return BigDecimal.valueOf(goods.getPrice()).multiply(BigDecimal.valueOf(count)).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	private int countOf(String cash) {
-		if (TextUtils.isEmpty(cash) || ".".equals(cash) || goods.getScore() <= 0) {
+		if (TextUtils.isEmpty(cash) || ".".equals(cash) || goods.getPrice() <= 0) {
 			return 0;
 		}
-		return new BigDecimal(cash).divide(BigDecimal.valueOf(goods.getScore()), 0, RoundingMode.DOWN).intValue();
+		return new BigDecimal(cash).divide(BigDecimal.valueOf(goods.getPrice()), 0, RoundingMode.DOWN).intValue();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 			AppUtils.showToast(this, "最少购买" + goods.getMinBuyCount() + goods.getGoodsUnit());
 		} else if (total.doubleValue() < goods.getMinBuyFee()) {
 			AppUtils.showToast(this, "最低购买金额为" + goods.getMinBuyFee() + "元");
-		} else if (count > goods.getUpdateTime()) {
+		} else if (count > goods.getStock()) {
 			AppUtils.showToast(this, "库存不足");
 		} else {
 			goods.setPurchase(count, total.doubleValue());
@@ -198,8 +198,8 @@ public class GoodsBuyActivity extends Activity implements View.OnClickListener, 
 		public void onSuccess(JSONObject response) {
 			try {
 				GameDetail detail = ResponseParser.parseGoodsDetail(response);
-				goods.setPrice(detail.getScore());
-				goods.setStock(detail.getUpdateTime());
+				goods.setPrice(detail.getPrice());
+				goods.setStock(detail.getStock());
 				goods.setMinBuyFee(detail.getMinBuyFee());
 				goods.setMinBuyCount(detail.getMinBuyCount());
 				showGoods();

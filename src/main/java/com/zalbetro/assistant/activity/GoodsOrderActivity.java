@@ -166,14 +166,14 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 	}
 
 	private void fillOrderInfo() {
-		goodsNameText.setText(orderResult.getVersion());
-		orderNumText.setText(orderResult.getTitle());
+		goodsNameText.setText(orderResult.getGoodsName());
+		orderNumText.setText(orderResult.getOrderNo());
 		goodsPriceText.setText(orderResult.getPriceText());
 		buyNumText.setText(String.valueOf(orderResult.getQuantity()));
-		roleNameText.setText(orderResult.getCategory());
+		roleNameText.setText(orderResult.getOrderShRole());
 		gameServerText.setText(orderResult.getLocationText());
-		tradeWayText.setText(orderResult.getGameText());
-		requiredPayText.setText(String.format("%s%s", orderResult.getDiscount(),
+		tradeWayText.setText(orderResult.getTradeText());
+		requiredPayText.setText(String.format("%s%s", orderResult.getPayAmount(),
 				"元"));
 	}
 
@@ -196,12 +196,12 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 	}
 
 	private boolean isPayable() {
-		return TextUtils.equals(orderResult.getEmail(), "10")
-				&& TextUtils.equals(orderResult.getPhone(), "0");
+		return TextUtils.equals(orderResult.getOrderState(), "10")
+				&& TextUtils.equals(orderResult.getFinanceState(), "0");
 	}
 
 	private boolean isRepayable() {
-		return TextUtils.equals(orderResult.getEmail(), "-1");
+		return TextUtils.equals(orderResult.getOrderState(), "-1");
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 	private void requestPayment() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("session", AppUtils.getSession());
-		params.put("orderId", String.valueOf(orderResult.getStatus()));
+		params.put("orderId", String.valueOf(orderResult.getOrderId()));
 		params.put(
 				"password",
 				AppUtils.hashPayPassword(passwordInput.getText().toString()));
@@ -252,7 +252,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 		Intent intent = new Intent(this, ChargingActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putDouble("balance", balanceInfo.balance);
-		bundle.putDouble("ordersumfee", orderResult.getDiscount());
+		bundle.putDouble("ordersumfee", orderResult.getPayAmount());
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 0);
 	}
@@ -268,7 +268,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 				payDialog.show();
 			} else
 				GoldenMallApp.api.reorder(orderResult
-						.getRemark(), new PayOrderCallback(this));
+						.getGoodsCode(), new PayOrderCallback(this));
 			break;
 		case R.id.btn_goodspay_dialog_pay:
 			try {
@@ -276,7 +276,7 @@ public class GoodsOrderActivity extends Activity implements View.OnClickListener
 				// Short balance goes to recharge, passing balance and amount due; payment resumes
 				// in onActivityResult.
 				if (AmountCalculator.isLess(balanceInfo.balance,
-						orderResult.getDiscount())){
+						orderResult.getPayAmount())){
 					MobclickAgent.onEvent(this, "buy_charge");
 					startRecharge();
 				}else{

@@ -240,21 +240,21 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * 填充订单数据
 	 */
 	private void fillGoodsInfo() {
-		// The first trade way is always read, so the goods must carry at least one item; the
-		// second is read only when hasMultipleItems is true.
-		String txname = selectedGoods.getItem(0).getName();
-		tradePlaceText.setText(selectedGoods.getItemTagName(0));
+		// The first trade way is always read, so the goods must carry at least one trade way; the
+		// second is read only when hasMultipleTradeWays is true.
+		String txname = selectedGoods.getTradeWay(0).getName();
+		tradePlaceText.setText(selectedGoods.getTradeAddress(0));
 		tradeWayOneButton.setText(txname);
-		shouldPayText.setText(String.valueOf(selectedGoods.getRating() + " 元"));
-		if (selectedGoods.hasMultipleItems()) {
+		shouldPayText.setText(String.valueOf(selectedGoods.getPurchaseTotal() + " 元"));
+		if (selectedGoods.hasMultipleTradeWays()) {
 			// Featured goods priced under 50 hide the second trade way, leaving only the first
 			// selectable.
-			if (selectedGoods.isFeatured() && selectedGoods.getRating() < 50) {
+			if (selectedGoods.isFeatured() && selectedGoods.getPurchaseTotal() < 50) {
 				tradeWayTwoButton.setVisibility(View.GONE);
 			} else {
 				tradeWayTwoButton.setVisibility(View.VISIBLE);
 			}
-			tradeWayTwoButton.setText(selectedGoods.getItem(1).getName());
+			tradeWayTwoButton.setText(selectedGoods.getTradeWay(1).getName());
 		}
 		// Only the first trade way's name is checked here; the place row starts hidden when it is
 		// "邮寄" and otherwise keeps its layout visibility.
@@ -310,10 +310,10 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			params.put("session", AppUtils.getSession());
-			params.put("goodsId", String.valueOf(selectedGoods.getGameId()));
-			params.put("orderSumFee", String.valueOf(selectedGoods.getRating()));
-			params.put("orderNum", String.valueOf(selectedGoods.getTimestamp()));
-			params.put("goodPrice", String.valueOf(selectedGoods.getScore()));
+			params.put("goodsId", String.valueOf(selectedGoods.getId()));
+			params.put("orderSumFee", String.valueOf(selectedGoods.getPurchaseTotal()));
+			params.put("orderNum", String.valueOf(selectedGoods.getPurchaseCount()));
+			params.put("goodPrice", String.valueOf(selectedGoods.getPrice()));
 			params.put("orderShRole",
 					Base64.encode(username.getBytes("GBK")));
 			params.put("tradeType", getTradeType());
@@ -337,11 +337,11 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		// changing the drawables in onClick changes this result.
 		if (FieldValidator.isSameDrawable(tradeWayOneButton.getBackground(),
 				getResources().getDrawable(R.drawable.btn_common_radio_press))) {
-			return String.valueOf(selectedGoods.getItem(0).getId());
+			return String.valueOf(selectedGoods.getTradeWay(0).getId());
 		}
 		// Any state other than the first button pressed, including no choice yet, picks the second
 		// item, which needs the goods to have two items.
-		return String.valueOf(selectedGoods.getItem(1).getId());
+		return String.valueOf(selectedGoods.getTradeWay(1).getId());
 	}
 
 	/**
@@ -384,9 +384,9 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * 卖家不能购买自己发布的商品
 	 */
 	private void checkNotSelfSeller() {
-		// Compares the goods' rank value, as text, against the current session string; a match
+		// Compares the goods' seller id, as text, against the current session string; a match
 		// blocks the purchase.
-		if (TextUtils.equals(String.valueOf(selectedGoods.getRank()),
+		if (TextUtils.equals(String.valueOf(selectedGoods.getSellId()),
 				AppUtils.getSession())) {
 			AppUtils.showToast(this, "卖家不允许购买自己发布的商品");
 			throw new IllegalStateException("卖家不允许购买自己发布的商品");
@@ -443,7 +443,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * @param index 交易方式序号
 	 */
 	private void updateTradePlace(int index) {
-		tradePlaceText.setText(selectedGoods.getItemTagName(index));
+		tradePlaceText.setText(selectedGoods.getTradeAddress(index));
 	}
 
 	/**

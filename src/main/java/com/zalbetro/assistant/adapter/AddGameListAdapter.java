@@ -49,8 +49,8 @@ public class AddGameListAdapter extends BaseAdapter {
 		String gameName = items.get(position);
 		Option tempOption = games.get(games.indexOf(new Option(gameName)));
 		GameTab gameTab = new GameTab();
-		gameTab.setTabId(tempOption.getKind());
-		gameTab.setName(tempOption.getText());
+		gameTab.setTabId(tempOption.getGameId());
+		gameTab.setName(tempOption.getGameName());
 		gameTab.setIcon(tempOption.getUrl());
 		return gameTab;
 	}
@@ -131,12 +131,12 @@ public class AddGameListAdapter extends BaseAdapter {
 	private Map<String, List<String>> groupGames() {
 		Map<String, List<String>> ret = new TreeMap<String, List<String>>();
 		for (Option game : games) {
-			if (game.isActive()) {
+			if (game.isHot()) {
 				ensureGroup(ret, HOT_GROUP);
 				ret.get(HOT_GROUP).add(game.toString());
 			} else {
-				ensureGroup(ret, game.getImage());
-				ret.get(game.getImage()).add(game.toString());
+				ensureGroup(ret, game.getInitial());
+				ret.get(game.getInitial()).add(game.toString());
 			}
 		}
 		return ret;

@@ -58,13 +58,13 @@ public class BillListAdapter extends BaseExpandableListAdapter {
 			holder = (BillChildHolder) convertView.getTag();
 		}
 		holder.costView.setText(decimalFormat.format(Double.parseDouble(bills
-				.get(groupPosition).getItems().get(childPosition).getCost())));
+				.get(groupPosition).getItems().get(childPosition).getTradeMoney())));
 		holder.nameView.setText(bills.get(groupPosition).getItems()
-				.get(childPosition).getName());
+				.get(childPosition).getTradeTypeName());
 		holder.typeView.setText(bills.get(groupPosition).getItems()
-				.get(childPosition).getType());
+				.get(childPosition).getRelationOrderNo());
 		String timeString = bills.get(groupPosition).getItems()
-				.get(childPosition).getTime().substring(2, 16);
+				.get(childPosition).getTradeDate().substring(2, 16);
 		holder.timeView.setText(timeString);
 		return convertView;
 	}

@@ -55,7 +55,7 @@ public class GameCenterAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_gamecenter_gamename);
 		String gameString = gameTextView.getText().toString();
 		Option tempOption = games.get(games.indexOf(new Option(gameString)));
-		return tempOption.getKind();
+		return tempOption.getGameId();
 	}
 
 	@Override
@@ -100,12 +100,12 @@ public class GameCenterAdapter extends BaseAdapter {
 	private Map<String, List<String>> groupGames() {
 		Map<String, List<String>> ret = new TreeMap<String, List<String>>();
 		for (Option game : games) {
-			if (game.isActive()) {
+			if (game.isHot()) {
 				ensureGroup(ret, HOT_GROUP);
 				ret.get(HOT_GROUP).add(game.toString());
 			} else {
-				ensureGroup(ret, game.getImage());
-				ret.get(game.getImage()).add(game.toString());
+				ensureGroup(ret, game.getInitial());
+				ret.get(game.getInitial()).add(game.toString());
 			}
 		}
 		return ret;

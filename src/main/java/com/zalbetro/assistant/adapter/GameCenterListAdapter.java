@@ -46,8 +46,8 @@ public class GameCenterListAdapter extends BaseAdapter {
 		String gameName = items.get(position);
 		Option tempOption = games.get(games.indexOf(new Option(gameName)));
 		GameTab gameTab = new GameTab();
-		gameTab.setTabId(tempOption.getKind());
-		gameTab.setName(tempOption.getText());
+		gameTab.setTabId(tempOption.getGameId());
+		gameTab.setName(tempOption.getGameName());
 		gameTab.setIcon(tempOption.getUrl());
 		return gameTab;
 	}
@@ -55,8 +55,8 @@ public class GameCenterListAdapter extends BaseAdapter {
 	final GameTab findGame(String gameName) {
 		Option tempOption = games.get(games.indexOf(new Option(gameName)));
 		GameTab gameTab = new GameTab();
-		gameTab.setTabId(tempOption.getKind());
-		gameTab.setName(tempOption.getText());
+		gameTab.setTabId(tempOption.getGameId());
+		gameTab.setName(tempOption.getGameName());
 		gameTab.setIcon(tempOption.getUrl());
 		return gameTab;
 	}
@@ -160,12 +160,12 @@ public class GameCenterListAdapter extends BaseAdapter {
 	private Map<String, List<String>> groupGames() {
 		Map<String, List<String>> ret = new TreeMap<String, List<String>>();
 		for (Option game : games) {
-			if (game.isActive()) {
+			if (game.isHot()) {
 				ensureGroup(ret, HOT_GROUP);
 				ret.get(HOT_GROUP).add(game.toString());
 			} else {
-				ensureGroup(ret, game.getImage());
-				ret.get(game.getImage()).add(game.toString());
+				ensureGroup(ret, game.getInitial());
+				ret.get(game.getInitial()).add(game.toString());
 			}
 		}
 		return ret;
@@ -194,7 +194,7 @@ public class GameCenterListAdapter extends BaseAdapter {
 
 	public int getGameId(String name) {
 		Option tempOption = games.get(games.indexOf(new Option(name)));
-		return tempOption.getKind();
+		return tempOption.getGameId();
 	}
 
 	@Override

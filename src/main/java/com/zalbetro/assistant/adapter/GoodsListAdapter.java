@@ -68,24 +68,24 @@ public class GoodsListAdapter extends BaseAdapter {
 		ImageView cspf = (ImageView) goodsLayout
 				.findViewById(R.id.tv_goodslist_item_cspf);
 
-		goods_name.setText(goodsItem.getIcon().toString()
-				.split("-")[goodsItem.getIcon().toString().split("-").length-1]);
-		goods_rate.setText(goodsItem.getSubtitle().toString());
-		stock_value.setText(String.valueOf(goodsItem.getUpdateTime()));
+		goods_name.setText(goodsItem.getName().toString()
+				.split("-")[goodsItem.getName().toString().split("-").length-1]);
+		goods_rate.setText(goodsItem.getRate().toString());
+		stock_value.setText(String.valueOf(goodsItem.getStock()));
 
-		if (goodsItem.getLevel() == 0) {
+		if (goodsItem.getCspfFlag() == 0) {
 			cspf.setVisibility(View.GONE);
 		} else {
 			cspf.setVisibility(View.VISIBLE);
 		}
 
-		if (goodsItem.getRanking() == 0) {
+		if (goodsItem.getAuthFlag() == 0) {
 			seller_level.setVisibility(View.GONE);
 		} else {
 			seller_level.setVisibility(View.VISIBLE);
 		}
 
-		if (goodsItem.getCount() == 0) {
+		if (goodsItem.getWhpfFlag() == 0) {
 			whpf.setVisibility(View.GONE);
 		} else {
 			whpf.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class HotGameAdapter extends BaseAdapter {
 		SquareLayout gridLayout = (SquareLayout) activity.getLayoutInflater()
 				.inflate(R.layout.item_home_hotgame_grid, null);
 		SmartImageView gameIcon = (SmartImageView) gridLayout.findViewById(R.id.iv_home_hot_gamegrid_pic);
-		gameIcon.setImageUrl(items.get(position).getName(),
+		gameIcon.setImageUrl(items.get(position).getUrl(),
 				R.drawable.iv_home_hotgame_loading_square,
 				R.drawable.iv_home_hotgame_loading_square);
 		return gridLayout;

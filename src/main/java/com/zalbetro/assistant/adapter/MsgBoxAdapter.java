@@ -36,7 +36,7 @@ public class MsgBoxAdapter extends BaseAdapter {
 	}
 
 	public int getMessageId(int position) {
-		return messages.get(position).getRankId();
+		return messages.get(position).getMsgId();
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class MsgBoxAdapter extends BaseAdapter {
 	 * next redraw.
 	 */
 	public void setRead(int pos, int status) {
-		messages.get(pos).setScore(status);
+		messages.get(pos).setMailState(status);
 	}
 
 	@Override
@@ -76,13 +76,13 @@ public class MsgBoxAdapter extends BaseAdapter {
 		TextView messageIcon = (TextView) linearLayout
 				.findViewById(R.id.new_message_icon);
 
-		messageTitle.setText(messages.get(position).getName());
-		messageTime.setText(messages.get(position).getDesc());
+		messageTitle.setText(messages.get(position).getTitle());
+		messageTime.setText(messages.get(position).getCreateTime());
 
 		/**
 		 * 设置消息状态图标
 		 */
-		if (messages.get(position).getScore() == 1) {
+		if (messages.get(position).getMailState() == 1) {
 			// A score of 1 marks a read message, with the read icon and a grey title; any other
 			// score counts as new.
 			messageIcon.setBackgroundResource(R.drawable.hasread_message_icon);

@@ -30,13 +30,13 @@ class OrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		//判断点击按钮是否未付款
-		if ("10".equals(adapter.orders.get(position).getEmail())
-				&& "0".equals(adapter.orders.get(position).getPhone())) {
+		if ("10".equals(adapter.orders.get(position).getOrderState())
+				&& "0".equals(adapter.orders.get(position).getFinanceState())) {
 			// The order's note holds the purchase time; an unparsable note is only logged and the
 			// click does nothing.
 			try {
 				//获取下单时间与当前相差分钟数
-				if (DateUtils.minutesSince(adapter.orders.get(position).getNote()) < 30) {
+				if (DateUtils.minutesSince(adapter.orders.get(position).getOrderCreateDate()) < 30) {
 					//未过时间，进入支付页
 					AppUtils.startActivity(adapter.activity, GoodsOrderActivity.class, "orderResult", (Serializable) adapter.orders.get(position));
 				} else {
@@ -44,7 +44,7 @@ class OrderClickListener implements View.OnClickListener {
 					AppUtils.showToast(adapter.activity, "因半小时内未支付，当前订单已取消");
 					// After 30 minutes the order is cancelled locally by setting status to -1, so
 					// the next getView labels it 已取消.
-					adapter.orders.get(position).setEmail("-1");
+					adapter.orders.get(position).setOrderState("-1");
 					adapter.notifyDataSetChanged();
 					//通知已更新，刷新内容
 					adapter.notifyDataSetChanged();

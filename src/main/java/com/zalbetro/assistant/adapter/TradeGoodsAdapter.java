@@ -95,23 +95,23 @@ public class TradeGoodsAdapter extends BaseAdapter {
 		SmartImageView gameIcon = (SmartImageView) linearLayout.findViewById(R.id.siv_goodslist_item_gameLogo);
 		
 		//填充属性
-		gameIcon.setImageUrl(goods.getAccount());
-		goodsItem.setText(goods.getVersion());
-		sellerName.setText(goods.getLevel());
+		gameIcon.setImageUrl(goods.getImgUrl());
+		goodsItem.setText(goods.getGoodsName());
+		sellerName.setText(goods.getSellerName());
 		
 		//商品金额(价值)格式化
 		DecimalFormat df = new DecimalFormat("#0.00");
 		// "#0.00" always shows two decimals and at least one integer digit, e.g. 12.5 gives ￥12.50
 		// and 0.3 gives ￥0.30.
-		orderAmount.setText("￥"+df.format(goods.getAmount()));
+		orderAmount.setText("￥"+df.format(goods.getOrderSumFee()));
 		orderAccont.setText("数量："+goods.getQuantity());
-		orderTime.setText("购买时间:"+goods.getNote());
+		orderTime.setText("购买时间:"+goods.getOrderCreateDate());
 		
 		//判断交易状态填入相应的名称
 		orderStatus.setTextColor(orderStatus.getResources().getColor(R.color.main_content_tip_txt));
 		orderStatus.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		String status = goods.getEmail();
-		String payStatus = goods.getPhone();
+		String status = goods.getOrderState();
+		String payStatus = goods.getFinanceState();
 		// Stays empty when no branch matches, e.g. status 10 with pay status 20.
 		String statusStr = "";
 		//待支付订单显示支付按钮

@@ -11,7 +11,7 @@ public class BillChildData {
 		this.tradeMoney = tradeMoney;
 	}
 
-	public String getCost() {
+	public String getTradeMoney() {
 		return tradeMoney;
 	}
 
@@ -19,7 +19,7 @@ public class BillChildData {
 		this.tradeDate = tradeDate;
 	}
 
-	public String getTime() {
+	public String getTradeDate() {
 		return tradeDate;
 	}
 
@@ -27,7 +27,7 @@ public class BillChildData {
 		this.tradeTypeName = tradeTypeName;
 	}
 
-	public String getName() {
+	public String getTradeTypeName() {
 		return tradeTypeName;
 	}
 
@@ -35,7 +35,7 @@ public class BillChildData {
 		this.relationOrderNo = relationOrderNo;
 	}
 
-	public String getType() {
+	public String getRelationOrderNo() {
 		return relationOrderNo;
 	}
 }

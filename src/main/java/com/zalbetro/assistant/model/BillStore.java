@@ -31,7 +31,7 @@ public class BillStore {
 		}
 
 		/** 面额编号，下单时作为 orderNo */
-		public int getValue() {
+		public int getCardDetailId() {
 			return cardDetailId;
 		}
 

@@ -59,7 +59,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 商品编号 */
-	public int getGameId() {
+	public int getId() {
 		return id;
 	}
 
@@ -68,7 +68,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 商品名称 */
-	public String getIcon() {
+	public String getName() {
 		return name;
 	}
 
@@ -81,7 +81,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 卖家编号 */
-	public int getRank() {
+	public int getSellId() {
 		return sellId;
 	}
 
@@ -106,7 +106,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 单价 */
-	public double getScore() {
+	public double getPrice() {
 		return price;
 	}
 
@@ -119,7 +119,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 比例 */
-	public String getSubtitle() {
+	public String getRate() {
 		return rate;
 	}
 
@@ -128,7 +128,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 库存 */
-	public long getUpdateTime() {
+	public long getStock() {
 		return stock;
 	}
 
@@ -148,7 +148,7 @@ public class GameDetail implements Serializable {
 		this.whpfFlag = whpfFlag;
 	}
 
-	public int getCount() {
+	public int getWhpfFlag() {
 		return whpfFlag;
 	}
 
@@ -156,7 +156,7 @@ public class GameDetail implements Serializable {
 		this.cspfFlag = cspfFlag;
 	}
 
-	public int getLevel() {
+	public int getCspfFlag() {
 		return cspfFlag;
 	}
 
@@ -173,7 +173,7 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 卖家已认证 */
-	public int getRanking() {
+	public int getAuthFlag() {
 		return authFlag;
 	}
 
@@ -181,11 +181,11 @@ public class GameDetail implements Serializable {
 		tradeWays.add(new TradeWay(parts));
 	}
 
-	public TradeWay getItem(int index) {
+	public TradeWay getTradeWay(int index) {
 		return tradeWays.get(index);
 	}
 
-	public boolean hasMultipleItems() {
+	public boolean hasMultipleTradeWays() {
 		return tradeWays.size() > 1;
 	}
 
@@ -194,7 +194,7 @@ public class GameDetail implements Serializable {
 		tradeAddresses.add(parts.length > 1 ? parts[1] : parts[0]);
 	}
 
-	public String getItemTagName(int index) {
+	public String getTradeAddress(int index) {
 		return tradeAddresses.get(index);
 	}
 
@@ -225,12 +225,12 @@ public class GameDetail implements Serializable {
 	}
 
 	/** 购买数量 */
-	public int getTimestamp() {
+	public int getPurchaseCount() {
 		return count;
 	}
 
 	/** 应付金额 */
-	public double getRating() {
+	public double getPurchaseTotal() {
 		return total;
 	}
 }

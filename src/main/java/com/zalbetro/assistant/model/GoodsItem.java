@@ -38,7 +38,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 订单编号（数字） */
-	public int getStatus() {
+	public int getOrderId() {
 		return orderId;
 	}
 
@@ -47,7 +47,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 订单号 */
-	public String getTitle() {
+	public String getOrderNo() {
 		return orderNo;
 	}
 
@@ -59,7 +59,7 @@ public class GoodsItem implements Serializable {
 		this.goodsName = goodsName;
 	}
 
-	public String getVersion() {
+	public String getGoodsName() {
 		return goodsName;
 	}
 
@@ -68,7 +68,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 重新购买时提交的商品编码 */
-	public String getRemark() {
+	public String getGoodsCode() {
 		return goodsCode;
 	}
 
@@ -76,7 +76,7 @@ public class GoodsItem implements Serializable {
 		this.sellerName = sellerName;
 	}
 
-	public String getLevel() {
+	public String getSellerName() {
 		return sellerName;
 	}
 
@@ -84,7 +84,7 @@ public class GoodsItem implements Serializable {
 		this.imgUrl = imgUrl;
 	}
 
-	public String getAccount() {
+	public String getImgUrl() {
 		return imgUrl;
 	}
 
@@ -97,7 +97,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 下单时间 */
-	public String getNote() {
+	public String getOrderCreateDate() {
 		return orderCreateDate;
 	}
 
@@ -105,7 +105,7 @@ public class GoodsItem implements Serializable {
 		this.orderSumFee = orderSumFee;
 	}
 
-	public double getAmount() {
+	public double getOrderSumFee() {
 		return orderSumFee;
 	}
 
@@ -114,7 +114,7 @@ public class GoodsItem implements Serializable {
 		setOrderSumFee(payAmount);
 	}
 
-	public double getDiscount() {
+	public double getPayAmount() {
 		return orderSumFee;
 	}
 
@@ -169,7 +169,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 交易方式与地点 */
-	public String getGameText() {
+	public String getTradeText() {
 		return tradeAddress == null || tradeAddress.length() == 0 ? tradeWay : tradeWay + " " + tradeAddress;
 	}
 
@@ -178,7 +178,7 @@ public class GoodsItem implements Serializable {
 	}
 
 	/** 收货角色 */
-	public String getCategory() {
+	public String getOrderShRole() {
 		return orderShRole;
 	}
 
@@ -194,11 +194,7 @@ public class GoodsItem implements Serializable {
 		this.orderState = orderState;
 	}
 
-	public void setEmail(String orderState) {
-		setOrderState(orderState);
-	}
-
-	public String getEmail() {
+	public String getOrderState() {
 		return orderState;
 	}
 
@@ -206,7 +202,7 @@ public class GoodsItem implements Serializable {
 		this.financeState = financeState;
 	}
 
-	public String getPhone() {
+	public String getFinanceState() {
 		return financeState;
 	}
 }

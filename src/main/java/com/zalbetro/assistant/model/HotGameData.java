@@ -32,7 +32,7 @@ public class HotGameData {
 	}
 
 	/** 图标地址 */
-	public String getName() {
+	public String getUrl() {
 		return url;
 	}
 }

@@ -21,7 +21,7 @@ public class Option {
 		this.gameId = gameId;
 	}
 
-	public int getKind() {
+	public int getGameId() {
 		return gameId;
 	}
 
@@ -29,7 +29,7 @@ public class Option {
 		this.gameName = gameName;
 	}
 
-	public String getText() {
+	public String getGameName() {
 		return gameName;
 	}
 
@@ -50,7 +50,7 @@ public class Option {
 		this.hotFlag = hotFlag;
 	}
 
-	public boolean isActive() {
+	public boolean isHot() {
 		return hotFlag == 1;
 	}
 
@@ -63,7 +63,7 @@ public class Option {
 		this.initial = initial;
 	}
 
-	public String getImage() {
+	public String getInitial() {
 		return initial;
 	}
 

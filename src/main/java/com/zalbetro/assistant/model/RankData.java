@@ -11,7 +11,7 @@ public class RankData {
 		this.msgId = msgId;
 	}
 
-	public int getRankId() {
+	public int getMsgId() {
 		return msgId;
 	}
 
@@ -19,7 +19,7 @@ public class RankData {
 		this.title = title;
 	}
 
-	public String getName() {
+	public String getTitle() {
 		return title;
 	}
 
@@ -27,7 +27,7 @@ public class RankData {
 		this.createTime = createTime;
 	}
 
-	public String getDesc() {
+	public String getCreateTime() {
 		return createTime;
 	}
 
@@ -35,11 +35,7 @@ public class RankData {
 		this.mailState = mailState;
 	}
 
-	public void setScore(int mailState) {
-		setMailState(mailState);
-	}
-
-	public int getScore() {
+	public int getMailState() {
 		return mailState;
 	}
 }

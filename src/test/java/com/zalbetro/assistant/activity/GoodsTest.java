@@ -100,12 +100,12 @@ public class GoodsTest {
 	@Test
 	public void goodsAreSortedPagedAndFiltered() throws Exception {
 		final GoodsListActivity list = goodsList();
-		assertEquals(502, ((GameDetail) list.goodsAdapter.getItem(0)).getGameId());
+		assertEquals(502, ((GameDetail) list.goodsAdapter.getItem(0)).getId());
 
 		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
-		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 501);
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getId() == 501);
 		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
-		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 502);
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getId() == 502);
 
 		pageToTheEnd(list);
 		assertEquals("目前没有更多商品了", ShadowToast.getTextOfLatestToast());
@@ -189,7 +189,7 @@ public class GoodsTest {
 		buy.findViewById(R.id.btn_goodsbuy_buy_confirm).performClick();
 		Intent payIntent = next(buy);
 		GameDetail chosen = (GameDetail) payIntent.getSerializableExtra("selectGoods");
-		assertEquals(20, chosen.getTimestamp());
+		assertEquals(20, chosen.getPurchaseCount());
 
 		final GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, payIntent).setup().get();
 		StandIns.await(() -> ReflectionHelpers.getField(pay, "orderDetail") != null);
@@ -205,7 +205,7 @@ public class GoodsTest {
 		StandIns.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		Intent orderIntent = next(pay);
 		GoodsItem order = (GoodsItem) orderIntent.getSerializableExtra("orderResult");
-		assertEquals(30.0, order.getDiscount(), 0);
+		assertEquals(30.0, order.getPayAmount(), 0);
 
 		final GoodsOrderActivity orderPage = Robolectric.buildActivity(GoodsOrderActivity.class, orderIntent).setup().get();
 		StandIns.await(() -> ReflectionHelpers.getField(orderPage, "balanceInfo") != null);
@@ -293,6 +293,6 @@ public class GoodsTest {
 		View row = orders.getAdapter().getView(0, null, orders);
 		row.findViewById(R.id.tv_goodslist_item_orderstate).performClick();
 		assertEquals("因半小时内未支付，当前订单已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals("-1", old.getEmail());
+		assertEquals("-1", old.getOrderState());
 	}
 }

@@ -49,27 +49,27 @@ public class ResponseParserTest {
 		BillGroup bills = ResponseParser.parseFunds(new JSONObject("{opcode:0,result:{funds:[{assembledDate:'2026-12',totalOfIncome:'5',"
 				+ "totalOfExpenditure:'3',orders:[{tradeMoney:'-3',relationOrderNo:'O1',tradeDate:'2026-12-01 10:00:00',tradeTypeName:'购买商品'}]}]}}"));
 		assertEquals("2026-12", bills.children.get(0).getMonth());
-		assertEquals("购买商品", bills.children.get(0).getItems().get(0).getName());
+		assertEquals("购买商品", bills.children.get(0).getItems().get(0).getTradeTypeName());
 
 		List<GameDetail> goods = ResponseParser.parseGoodsList(new JSONObject("{opcode:0,result:{goods:[{id:7,name:'a-金币',gameName:'g',sellId:2,"
 				+ "sellerName:'s',region:'r',server:'v',camp:'c',price:1.5,goodsUnit:'万金',rate:'1元',kc:9,imgUrl:'',minBuyFee:1,minBuyCount:1,"
 				+ "whpfFlag:1,cspfFlag:0,ysFlag:1,isAuth:1,tradeWay:['1_当面交易','2_邮寄'],tradeAddress:['1_长安','2_邮箱']}]}}"));
 		GameDetail item = goods.get(0);
-		assertEquals(7, item.getGameId());
-		assertEquals(2, item.getRank());
-		assertEquals(1.5, item.getScore(), 0);
-		assertTrue(item.hasMultipleItems());
-		assertEquals(2, item.getItem(1).getId());
-		assertEquals("邮寄", item.getItem(1).getName());
-		assertEquals("长安", item.getItemTagName(0));
+		assertEquals(7, item.getId());
+		assertEquals(2, item.getSellId());
+		assertEquals(1.5, item.getPrice(), 0);
+		assertTrue(item.hasMultipleTradeWays());
+		assertEquals(2, item.getTradeWay(1).getId());
+		assertEquals("邮寄", item.getTradeWay(1).getName());
+		assertEquals("长安", item.getTradeAddress(0));
 
 		GoodsItem order = ResponseParser.parseOrder(new JSONObject("{opcode:0,result:{orders:{orderId:3,orderNo:'O3',gameName:'g',region:'r',"
 				+ "server:'v',camp:'c',price:1.5,goodsUnit:'万金',orderNum:10,orderSumFee:15,tradeWay:'邮寄',tradeAddress:'邮箱',orderShRole:'role',"
 				+ "buyerPhone:'1',buyerQq:'2',goodsName:'n',financeState:'0',orderState:'10'}}}"));
-		assertEquals(3, order.getStatus());
-		assertEquals("O3", order.getTitle());
-		assertEquals(15, order.getDiscount(), 0);
-		assertEquals("10", order.getEmail());
-		assertEquals("0", order.getPhone());
+		assertEquals(3, order.getOrderId());
+		assertEquals("O3", order.getOrderNo());
+		assertEquals(15, order.getPayAmount(), 0);
+		assertEquals("10", order.getOrderState());
+		assertEquals("0", order.getFinanceState());
 	}
 }
