@@ -559,7 +559,7 @@ public class ChargingActivity extends Activity implements
                 ChargingActivity.this.setResult(Activity.RESULT_OK, intent);
                 ChargingActivity.this.finish();
             } else {
-                if (this.result.visible) {
+                if (this.result.sessionInvalid) {
                     AppUtils.openActivity(ChargingActivity.this, LoginActivity.class);
                     ChargingActivity.this.finish();
                 } else showError(result.text);

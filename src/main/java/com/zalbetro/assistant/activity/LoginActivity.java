@@ -209,17 +209,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}else{
 					LoginActivity.this.finish();
 				}
-				GoldenMallApp.config.put("key.session", result.title);
+				GoldenMallApp.config.put("key.session", result.session);
 			} else {
-				// visible tells whether a captcha is now required; checked tells whether to clear
-				// the password field.
-				captchaRequired=result.visible;
+				// captchaRequired tells whether a captcha is now required; clearPassword whether to
+				// clear the password field.
+				captchaRequired=result.captchaRequired;
 				if(captchaRequired){
 					captchaLayout.setVisibility(View.VISIBLE);
 					GoldenMallApp.api.loadCaptcha(generateCaptchaId(),new CaptchaImageHandler());
 				}
 				showError(result.message);
-				if(result.checked){
+				if(result.clearPassword){
 					passwordInput.setText("");
 				}
 			}

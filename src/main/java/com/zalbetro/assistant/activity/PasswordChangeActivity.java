@@ -329,9 +329,9 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
                 showToast("\u5bc6\u7801\u4fee\u6539\u6210\u529f");
                 PasswordChangeActivity.this.finish();
             } else {
-                // The visible flag on a failed result sends the user to the login screen instead
+                // The sessionInvalid flag on a failed result sends the user to the login screen instead
                 // of showing the error text.
-                if (resultInfo.visible) {
+                if (resultInfo.sessionInvalid) {
                     Intent i = new Intent(PasswordChangeActivity.this,
                             LoginActivity.class);
                     startActivity(i);

@@ -234,7 +234,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
     private class BindResponseHandler extends JsonHttpResponseHandler {
 
         /**
-         * Finishes on success but still shows the returned url text as a toast and dismisses the
+         * Finishes on success but still shows the returned message as a toast and dismisses the
          * dialog afterward.
          */
         @Override
@@ -244,14 +244,14 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
                 // 绑定成功
                 PhoneChgBindingActivity.this.finish();
             }
-            showToast(userInfo.url);
+            showToast(userInfo.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 
         @Override
         public void onFailure(Throwable e, JSONObject json) {
             userInfo = ResponseParser.parseBindResult(json);
-            showToast(userInfo.url);
+            showToast(userInfo.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 

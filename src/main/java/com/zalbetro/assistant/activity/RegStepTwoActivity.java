@@ -199,7 +199,7 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
 
             if (dialogInfo.enabled) {
                 // 设置全局变量中的sessionkey
-                GoldenMallApp.config.putString("key.session", dialogInfo.title);
+                GoldenMallApp.config.putString("key.session", dialogInfo.session);
 
                 // 消息通知
                 AppUtils.showMessage(RegStepTwoActivity.this, "我的3YX");

@@ -253,13 +253,13 @@ public class TradingActivity extends Activity implements
 				adapter.notifyDataSetChanged();
 
 			} else {
-				if (orderSection.visible) {
+				if (orderSection.sessionInvalid) {
 					Intent loginIntent = new Intent(TradingActivity.this,
 							LoginActivity.class);
 					startActivity(loginIntent);
 				} else {
 					DialogUtils.showMessageDialog(TradingActivity.this,
-							orderSection.title);
+							orderSection.message);
 				}
 			}
 		}

@@ -3,8 +3,8 @@ package com.zalbetro.assistant.model;
 /** 服务器应答的结果与提示 */
 public class DialogInfo {
 	public boolean enabled;
-	public boolean visible;
-	public boolean checked;
-	public String title;
+	public boolean captchaRequired;
+	public boolean clearPassword;
+	public String session;
 	public String message;
 }

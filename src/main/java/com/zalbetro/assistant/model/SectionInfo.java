@@ -3,10 +3,10 @@ package com.zalbetro.assistant.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 一页订单：enabled 为成功，visible 为需要重新登录，title 为说明 */
+/** 一页订单：enabled 为成功，sessionInvalid 为需要重新登录，message 为说明 */
 public class SectionInfo {
 	public boolean enabled;
-	public boolean visible;
-	public String title;
+	public boolean sessionInvalid;
+	public String message;
 	public List<GoodsItem> items = new ArrayList<GoodsItem>();
 }

@@ -199,8 +199,8 @@ public class ResponseParser {
     }
 
     /**
-     * enabled comes only from the opcode. url holds a user-facing status text, not a link. An
-     * opcode outside the listed cases leaves url unset.
+     * enabled comes only from the opcode. message holds a user-facing status text. An opcode
+     * outside the listed cases leaves message unset.
      */
     public static ShareInfo parseBindResult(JSONObject response) {
         ShareInfo shareInfo = new ShareInfo();
@@ -210,27 +210,27 @@ public class ResponseParser {
             // parse-error text and forces enabled to false.
             switch (response.getInt(OPCODE)) {
                 case 0:
-                    shareInfo.url = "绑定成功";
+                    shareInfo.message = "绑定成功";
                     break;
                 case 6000:
-                    shareInfo.url = "参数缺失";
+                    shareInfo.message = "参数缺失";
                     break;
                 case 6007:
-                    shareInfo.url = "验证码错误";
+                    shareInfo.message = "验证码错误";
                     break;
                 case 6038:
-                    shareInfo.url = "绑定失败，验证码已失效";
+                    shareInfo.message = "绑定失败，验证码已失效";
                     break;
                 case 6052:
-                    shareInfo.url = "手机号已被使用";
+                    shareInfo.message = "手机号已被使用";
                     break;
                 case 9999:
-                    shareInfo.url = "绑定失败";
+                    shareInfo.message = "绑定失败";
                     break;
             }
         } catch (JSONException e) {
             shareInfo.enabled = false;
-            shareInfo.url = "数据解析出错";
+            shareInfo.message = "数据解析出错";
         }
         return shareInfo;
     }
@@ -246,13 +246,13 @@ public class ResponseParser {
             int opcode = response.getInt(OPCODE);
             if (opcode == 9999) {
                 // A 9999 response without a reason field throws and is reported as a parse error.
-                shareInfo.url = response.getString(REASON);
+                shareInfo.message = response.getString(REASON);
             } else {
-                shareInfo.url = ResultMessages.getMessage(opcode);
+                shareInfo.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
             shareInfo.enabled = false;
-            shareInfo.url = "数据解析出错";
+            shareInfo.message = "数据解析出错";
         }
         return shareInfo;
     }
@@ -262,18 +262,18 @@ public class ResponseParser {
     }
 
     /**
-     * On success the session string is returned in title. On failure only message is filled.
-     * visible is always false.
+     * On success the session string is returned in session. On failure only message is filled.
+     * captchaRequired is always false.
      */
     public static DialogInfo parseLoginResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
         dialog.enabled = isOpcodeSuccess(response);
-        dialog.visible = false;
+        dialog.captchaRequired = false;
         try {
             if (dialog.enabled) {
                 // A success response without result.session throws, and the catch then turns it
                 // into a failure.
-                dialog.title = response.getJSONObject(RESULT).getString(SESSION);
+                dialog.session = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 dialog.message = ResultMessages.getMessage(response.getInt(OPCODE));
             }
@@ -357,53 +357,53 @@ public class ResponseParser {
     }
 
     /**
-     * On success title carries the session. On failure, each handled opcode sets its own visible
-     * and checked pair, and an unhandled code leaves both at their defaults with no message.
+     * On success session is filled. On failure, each handled opcode sets its own captchaRequired
+     * and clearPassword pair, and an unhandled code leaves both at their defaults with no message.
      */
     public static DialogInfo parseLoginSessionResult(JSONObject response) {
         DialogInfo checkUserData = new DialogInfo();
         checkUserData.enabled = isOpcodeSuccess(response);
         try {
             if (checkUserData.enabled) {
-                checkUserData.title = response.getJSONObject(RESULT).getString(SESSION);
+                checkUserData.session = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 int opcode = response.getInt(OPCODE);
                 LogUtil.info(LOG_TAG, opcode);
                 switch (opcode) {
                     case 6003:
                     case 6048:
-                        checkUserData.visible = false;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = false;
+                        checkUserData.clearPassword = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 6005:
-                        checkUserData.visible = false;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = false;
+                        checkUserData.clearPassword = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     // 6006 sets the flags but no message, unlike the other cases.
                     case 6006:
-                        checkUserData.visible = true;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = true;
+                        checkUserData.clearPassword = true;
                         break;
                     case 6004:
-                        checkUserData.visible = true;
-                        checkUserData.checked = false;
+                        checkUserData.captchaRequired = true;
+                        checkUserData.clearPassword = false;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 6027:
-                        checkUserData.checked = false;
-                        checkUserData.visible = true;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 9999:
-                        checkUserData.checked = false;
-                        checkUserData.visible = true;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = true;
                         checkUserData.message = "登录失败，请重新登录";
                         break;
                     case 9998:
-                        checkUserData.checked = false;
-                        checkUserData.visible = false;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = false;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                 }
@@ -483,10 +483,10 @@ public class ResponseParser {
             if (!promptInfo.enabled) {
                 int opcode = response.getInt(OPCODE);
                 promptInfo.text = response.getString(REASON);
-                // Here visible is true only for opcodes 6026 and 6033, the same pair that marks
-                // sessionInvalid elsewhere. The text comes from the server's reason field, not
+                // Here sessionInvalid is true only for opcodes 6026 and 6033, the same pair that
+                // marks it elsewhere. The text comes from the server's reason field, not
                 // from ResultMessages, so a failure without reason falls into the catch.
-                promptInfo.visible = ((opcode == 6026) || (opcode == 6033));
+                promptInfo.sessionInvalid = ((opcode == 6026) || (opcode == 6033));
             }
         } catch (JSONException e) {
             promptInfo.enabled = false;
@@ -892,14 +892,14 @@ public class ResponseParser {
                 }
             } else {
                 int opcode = response.getInt(OPCODE);
-                // On failure, visible is true only for opcodes 6026 and 6033, while title still
-                // gets the ResultMessages text for any code.
-                orderSection.visible = ((opcode == 6026) || (opcode == 6033));
-                orderSection.title = ResultMessages.getMessage(opcode);
+                // On failure, sessionInvalid is true only for opcodes 6026 and 6033, while message
+                // still gets the ResultMessages text for any code.
+                orderSection.sessionInvalid = ((opcode == 6026) || (opcode == 6033));
+                orderSection.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
             orderSection.enabled = false;
-            orderSection.title = "数据解析出错";
+            orderSection.message = "数据解析出错";
         }
         return orderSection;
     }

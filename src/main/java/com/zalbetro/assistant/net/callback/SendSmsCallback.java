@@ -37,7 +37,7 @@ public class SendSmsCallback extends JsonHttpResponseHandler {
 			codeInput.requestFocus();
 			startCountdown();
 		} else {
-			AppUtils.showToast(activity, result.url);
+			AppUtils.showToast(activity, result.message);
 			sendButton.setEnabled(true);
 		}
 	}

@@ -63,7 +63,7 @@ public class ApiServiceTest {
 		await(reply);
 		DialogInfo result = ResponseParser.parseLoginSessionResult(reply.json);
 		assertTrue(result.enabled);
-		assertEquals("1", result.title);
+		assertEquals("1", result.session);
 		assertEquals(Looper.getMainLooper().getThread(), reply.thread);
 	}
 

@@ -38,7 +38,7 @@ public class ResponseParserTest {
 	public void failuresNamedByOpcode() throws Exception {
 		PromptInfo prompt = ResponseParser.parseErrorResult(new JSONObject("{opcode:6026,reason:'您尚未登录'}"));
 		assertFalse(prompt.enabled);
-		assertTrue(prompt.visible);
+		assertTrue(prompt.sessionInvalid);
 		BillGroup none = ResponseParser.parseFunds(new JSONObject("{opcode:6043}"));
 		assertFalse(none.success);
 		assertEquals("还没有产生收支记录", none.message);
