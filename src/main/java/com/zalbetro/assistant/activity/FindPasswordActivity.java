@@ -33,7 +33,7 @@ public class FindPasswordActivity extends Activity {
     /**
      * Expected captcha length; the text watcher is where input is checked against a length.
      */
-    private static final int CAPTCHA_LENGTH = 6;
+    static final int CAPTCHA_LENGTH = 6;
     /**
      * Request codes identify results returned to this screen; 4001 is for the find-password step.
      */

@@ -14,7 +14,7 @@ class FindPasswordCodeWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		if (this.activity.captchaEdit.getText().toString().length() >= 6) {
+		if (this.activity.captchaEdit.getText().toString().length() >= FindPasswordActivity.CAPTCHA_LENGTH) {
 			this.activity.nextButton.setBackgroundResource(R.drawable.btn_next_pressed);
 			this.activity.nextButton.setEnabled(true);
 			return;

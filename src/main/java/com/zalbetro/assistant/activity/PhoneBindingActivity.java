@@ -36,10 +36,10 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 	TextView phoneText;
 	private String phone;// 用户手机号码
 	/**
-	 * This length is not referenced in the code shown; PhoneCaptchaWatcher receives only the
-	 * activity.
+	 * Length of the SMS code; PhoneCaptchaWatcher enables confirm once this many characters are
+	 * typed.
 	 */
-	private static final int SMS_CODE_LENGTH = 6;
+	static final int SMS_CODE_LENGTH = 6;
 
 	@Override
 	protected void onPause() {

@@ -13,7 +13,7 @@ class PhoneCaptchaWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		this.activity.confirmButton.setEnabled(editable.length() >= 6);
+		this.activity.confirmButton.setEnabled(editable.length() >= PhoneBindingActivity.SMS_CODE_LENGTH);
 	}
 
 	@Override
