@@ -306,16 +306,15 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void hideLoading() {
-		// 8 is View.GONE; 0 below is View.VISIBLE.
-		loadingBar.setVisibility(8);
+		loadingBar.setVisibility(View.GONE);
 	}
 
 	public void hideFooter() {
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 	}
 
 	void showLoading() {
-		loadingBar.setVisibility(0);
+		loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	public void showGoods(List<GameDetail> items) {
@@ -380,12 +379,12 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 				.getDrawable(R.drawable.iv_goodslist_arrow_down));
 	}
 
-	private void setTabColors(int priceId, int newestId, int newestArrowId,
-			int priceArrowId) {
+	private void setTabColors(int priceId, int newestId, int newestArrowVisibility,
+			int priceArrowVisibility) {
 		priceTab.setTextColor(getResources().getColor(priceId));
 		newestTab.setTextColor(getResources().getColor(newestId));
-		newestArrow.setVisibility(newestArrowId);
-		priceArrow.setVisibility(priceArrowId);
+		newestArrow.setVisibility(newestArrowVisibility);
+		priceArrow.setVisibility(priceArrowVisibility);
 	}
 
 	private void moveUnderline(int offset1, int offset2) {
@@ -405,11 +404,11 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showFilterViews() {
-		areaLayout.setVisibility(0);
-		serverLayout.setVisibility(0);
-		dealTypeLayout.setVisibility(0);
+		areaLayout.setVisibility(View.VISIBLE);
+		serverLayout.setVisibility(View.VISIBLE);
+		dealTypeLayout.setVisibility(View.VISIBLE);
 		if (hasSubFilters(filter)) {
-			teamLayout.setVisibility(0);
+			teamLayout.setVisibility(View.VISIBLE);
 			teamAdapter.setItems(filter.getLabels());
 		}
 	}
@@ -433,7 +432,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean isFilterUnset(FrameLayout layout) {
 		TextView textView = (TextView) layout.getChildAt(0);
-		return layout.getVisibility() == 0
+		return layout.getVisibility() == View.VISIBLE
 				&& textView.getText().toString().contains("请选择");
 	}
 
@@ -526,7 +525,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 			moveUnderline(tabOffset, 0);
 			tabOffset = 0;
 			updateArrow(newestTab, newestArrow);
-			setTabColors(R.color.main_content_text, R.color.light_green, 0, 8);
+			setTabColors(R.color.main_content_text, R.color.light_green, View.VISIBLE, View.GONE);
 			// Sort key 1 with the newest arrow; the price tab uses key 3.
 			updateSortState(1, newestArrow);
 			resetAndReload();
@@ -535,7 +534,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 			moveUnderline(tabOffset, tabUnderline.getWidth());
 			tabOffset = tabUnderline.getWidth();
 			updateArrow(priceTab, priceArrow);
-			setTabColors(R.color.light_green, R.color.main_content_text, 8, 0);
+			setTabColors(R.color.light_green, R.color.main_content_text, View.GONE, View.VISIBLE);
 			updateSortState(3, priceArrow);
 			resetAndReload();
 			break;

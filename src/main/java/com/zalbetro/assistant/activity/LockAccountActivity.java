@@ -120,17 +120,15 @@ public class LockAccountActivity extends Activity {
 			// hint is hidden.
 			serverMode = 0;// 开启
 			hintText.setVisibility(View.GONE);
-			// 8 is View.GONE and 0 below is View.VISIBLE; the value is passed straight to
-			// setVisibility.
-			applyLockMode(8, R.string.myaccount_password_open, R.string.myaccount_confirm_open, R.string.myaccount_title_open);
+			applyLockMode(View.GONE, R.string.myaccount_password_open, R.string.myaccount_confirm_open, R.string.myaccount_title_open);
 		} else {
 			serverMode = 1;// 锁定账号
-			applyLockMode(0, R.string.myaccount_password_lock, R.string.myaccount_confirm_lock, R.string.myaccount_title_lock);
+			applyLockMode(View.VISIBLE, R.string.myaccount_password_lock, R.string.myaccount_confirm_lock, R.string.myaccount_title_lock);
 		}
 	}
 	
-	private void applyLockMode(int confirmState, int res_password, int res_confirm, int res_title) {
-		passwordConfirmInput.setVisibility(confirmState);
+	private void applyLockMode(int confirmVisibility, int res_password, int res_confirm, int res_title) {
+		passwordConfirmInput.setVisibility(confirmVisibility);
 		passwordInput.setHint(res_password);
 		confirmButton.setText(res_confirm);
 		titleText.setText(res_title);
