@@ -13,10 +13,10 @@ class AuthSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String editable = this.activity.nameInput.getText().toString();
-		String editable2 = this.activity.cardInput.getText().toString();
-		GoldenMallApp.config.put("key.user.realname", editable);
-		GoldenMallApp.config.put("key.user.idcard", editable2);
+		String realName = this.activity.nameInput.getText().toString();
+		String idCard = this.activity.cardInput.getText().toString();
+		GoldenMallApp.config.put("key.user.realname", realName);
+		GoldenMallApp.config.put("key.user.idcard", idCard);
 		this.activity.finish();
 	}
 }

@@ -15,8 +15,8 @@ class BillDetailChildClickListener implements ExpandableListView.OnChildClickLis
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2,
-			long j) {
+	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition,
+			int childPosition, long id) {
 		return true;
 	}
 }

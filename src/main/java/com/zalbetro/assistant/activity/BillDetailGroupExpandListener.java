@@ -14,10 +14,10 @@ class BillDetailGroupExpandListener implements ExpandableListView.OnGroupExpandL
 	}
 
 	@Override
-	public void onGroupExpand(int i) {
-		for (int i2 = 0; i2 < this.activity.adapter.getGroupCount(); i2++) {
-			if (i != i2) {
-				this.activity.billList.collapseGroup(i2);
+	public void onGroupExpand(int groupPosition) {
+		for (int i = 0; i < this.activity.adapter.getGroupCount(); i++) {
+			if (i != groupPosition) {
+				this.activity.billList.collapseGroup(i);
 			}
 		}
 	}

@@ -14,14 +14,14 @@ class ChargingItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		this.activity.orderNo = new StringBuilder(String.valueOf(this.activity.getCardValue(i))).toString();
-		this.activity.popupHintText.setText((CharSequence) this.activity.getCardLabels().get(i));
+		this.activity.orderNo = new StringBuilder(String.valueOf(this.activity.getCardValue(position))).toString();
+		this.activity.popupHintText.setText((CharSequence) this.activity.getCardLabels().get(position));
 
 		this.activity.effectMoneyText.setText("当前选择为面值"
-				+ ((BillRecord) this.activity.cardList.get(i)).getCost() + "元卡,生效金额为:"
-				+ ((BillRecord) this.activity.cardList.get(i)).getIncome() + "元");
+				+ ((BillRecord) this.activity.cardList.get(position)).getCost() + "元卡,生效金额为:"
+				+ ((BillRecord) this.activity.cardList.get(position)).getIncome() + "元");
 
 		this.activity.channelPopup.dismiss(); 
 	}

@@ -15,10 +15,10 @@ class FindPasswordSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String editable = this.activity.phoneEdit.getText().toString();
-		if (FieldValidator.validatePhone(this.activity, editable)) {
+		String phone = this.activity.phoneEdit.getText().toString();
+		if (FieldValidator.validatePhone(this.activity, phone)) {
 			this.activity.reloadCaptchaButton.setEnabled(false);
-			GoldenMallApp.api.sendSmsCode(editable, "9902", "", new SendSmsCallback(
+			GoldenMallApp.api.sendSmsCode(phone, "9902", "", new SendSmsCallback(
 					this.activity, this.activity.captchaEdit, this.activity.reloadCaptchaButton));
 		}
 	}

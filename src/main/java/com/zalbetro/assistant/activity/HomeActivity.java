@@ -200,10 +200,9 @@ public class HomeActivity extends Activity implements Refreshable {
 		adTimerTask.setPage(position);
 	}
 
-	public void updateAdDots(int position, int size) {
-		// position is the page left, size the page shown
-		ImageView preDotView = (ImageView) dotLayout.getChildAt(position);
-		ImageView curDotView = (ImageView) dotLayout.getChildAt(size);
+	public void updateAdDots(int previous, int current) {
+		ImageView preDotView = (ImageView) dotLayout.getChildAt(previous);
+		ImageView curDotView = (ImageView) dotLayout.getChildAt(current);
 		preDotView
 				.setBackgroundResource(R.drawable.shape_home_adviewpager_dot_normal);
 		curDotView

@@ -11,7 +11,7 @@ class MainRegisterCallback implements IUmengRegisterCallback {
 	}
 
 	@Override
-	public void onRegistered(String str) {
+	public void onRegistered(String registrationId) {
 		this.activity.handler.post(new DelayedRefreshRunnable(this));
 	}
 }

@@ -11,7 +11,7 @@ class MainUnregisterCallback implements IUmengUnregisterCallback {
 	}
 
 	@Override
-	public void onUnregistered(String str) {
+	public void onUnregistered(String registrationId) {
 		this.activity.handler.post(new PostRefreshRunnable(this));
 	}
 }

@@ -15,9 +15,9 @@ class MsgBoxItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-		int messageId = this.activity.adapter.getMessageId(i);
-		this.activity.adapter.setRead(i, 1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int messageId = this.activity.adapter.getMessageId(position);
+		this.activity.adapter.setRead(position, 1);
 		this.activity.adapter.notifyDataSetChanged();
 		GoldenMallApp.api.markMessageRead(AppUtils.getSession(), Integer.valueOf(messageId),
 				new MessageCallback(this.activity, this.activity.progressBar));

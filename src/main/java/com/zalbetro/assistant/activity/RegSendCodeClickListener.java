@@ -15,10 +15,10 @@ class RegSendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String editable = this.activity.phoneEditText.getText().toString();
-		if (FieldValidator.validatePhone(this.activity, editable)) {
+		String phone = this.activity.phoneEditText.getText().toString();
+		if (FieldValidator.validatePhone(this.activity, phone)) {
 			this.activity.reloadCaptchaButton.setEnabled(false);
-			GoldenMallApp.api.sendSmsCode(editable, "9901", "", new SendSmsCallback(
+			GoldenMallApp.api.sendSmsCode(phone, "9901", "", new SendSmsCallback(
 					this.activity, this.activity.captchaEditText, this.activity.reloadCaptchaButton));
 		}
 	}

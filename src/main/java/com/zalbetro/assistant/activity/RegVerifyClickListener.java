@@ -21,16 +21,16 @@ class RegVerifyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		MobclickAgent.onEvent(this.activity, "verify_catcha_code");
-		String editable = this.activity.phoneEditText.getText().toString();
-		String editable2 = this.activity.captchaEditText.getText().toString();
+		String phone = this.activity.phoneEditText.getText().toString();
+		String captcha = this.activity.captchaEditText.getText().toString();
 
 		if (NetworkUtils.isNetworkAvailable(this.activity)) {
-			if (FieldValidator.validatePhoneAndCaptcha(this.activity, editable, editable2)) {
+			if (FieldValidator.validatePhoneAndCaptcha(this.activity, phone, captcha)) {
 				this.activity.dialog = DialogUtils.showLoadingDialog(this.activity, "正在进行验证码验证...");
 				this.activity.dialog.show();
-				GoldenMallApp.api.checkCaptcha(editable, editable2, "9901",
-						new BindPhoneCallback(this.activity, RegStepTwoActivity.class, editable,
-								editable2, "RegStepOneActivity"));
+				GoldenMallApp.api.checkCaptcha(phone, captcha, "9901",
+						new BindPhoneCallback(this.activity, RegStepTwoActivity.class, phone,
+								captcha, "RegStepOneActivity"));
 				this.activity.dialog.dismiss();
 			}
 		} else {

@@ -15,8 +15,8 @@ class TradingItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppUtils.startActivity(this.activity, GoodsOrderActivity.class, "orderResult",
-				(Serializable) this.activity.orders.get(i));
+				(Serializable) this.activity.orders.get(position));
 	}
 }

@@ -5,8 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.zalbetro.assistant.activity.HomeActivity;
 
 /**
- * Listens to ad pager page changes; "a(int)" is the page-selected callback that is implemented
- * here.
+ * Listens to ad pager page changes; only the page-selected callback does anything.
  */
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -19,19 +18,19 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        home.selectAdPage(i);
+    public void onPageSelected(int position) {
+        home.selectAdPage(position);
         // The old position is passed in before it is overwritten so the previous dot can be reset.
-        home.updateAdDots(currentPosition, i);
+        home.updateAdDots(currentPosition, position);
 
-        currentPosition = i;
+        currentPosition = position;
     }
 }
