@@ -108,10 +108,10 @@ public class ChargingActivity extends Activity implements
     // 运营商类型:75移动、76联通、77电信
     private int carrierCode = 75;
     /**
-     * Order number passed to the telephone-card recharge request; this class never assigns it, so
-     * it is sent as null unless set from outside.
+     * Denomination id passed to the telephone-card recharge request; this class never assigns it,
+     * so it is sent as null unless set from outside.
      */
-    String orderNo;
+    String cardDetailId;
 
 
     @Override
@@ -169,7 +169,7 @@ public class ChargingActivity extends Activity implements
                 // Shortfall is total minus balance, e.g. total 50.0 and balance 12.5 give 37.5; no
                 // check guards against a zero or negative result.
                 double amount = AmountCalculator.subtract(orderSumFee, balance);
-                alipayAmountEdit.setText(new StringBuilder(String.valueOf(amount)).toString());
+                alipayAmountEdit.setText(String.valueOf(amount));
                 hintText.setText("温馨提示:您最少充值" + amount + "元，才可以完成订单支付");
                 hintText.setVisibility(View.VISIBLE);
             }
@@ -393,14 +393,14 @@ public class ChargingActivity extends Activity implements
             this.progressDialog = DialogUtils.createLoadingDialog(this, "获取充值卡信息中...");
             this.progressDialog.show();
             GoldenMallApp.api.loadRechargeCards(
-                    new StringBuilder(String.valueOf(carrierCode)).toString(),
+                    String.valueOf(carrierCode),
                     new RechargeCardsHandler(this, progressDialog));
         } else {
             setCardList(cards);
         }
     }
 
-    public int getCardValue(int position) {
+    public int getCardDetailId(int position) {
         // Position indexes the list for the current carrier, so it must come from the popup built
         // for that same carrier.
         return cardsByCarrier.get(carrierCode).get(position).getCardDetailId();
@@ -417,9 +417,9 @@ public class ChargingActivity extends Activity implements
     public ArrayList<String> getCardLabels() {
         ArrayList<String> labels = new ArrayList<String>();
         // Labels are face values with "元" appended, e.g. 50 becomes "50元", in the same order as
-        // getCardValue positions.
+        // getCardDetailId positions.
         for(int i = 0; i < cardsByCarrier.get(carrierCode).size(); ++i) {
-            labels.add(new StringBuilder(String.valueOf(cardsByCarrier.get(carrierCode).get(i).getFaceValue())).append("元") .toString());
+            labels.add(cardsByCarrier.get(carrierCode).get(i).getFaceValue() + "元");
         }
         return labels;
     }
@@ -442,7 +442,7 @@ public class ChargingActivity extends Activity implements
             this.progressDialog.show();
             GoldenMallApp.api.rechargeTelcard(AppUtils.getUserId(),
                     carrierCode,
-                    orderNo,
+                    cardDetailId,
                     cardNumber,
                     cardPwd,
                     new RechargeResponseHandler());
@@ -457,9 +457,9 @@ public class ChargingActivity extends Activity implements
 
     /** 跳转至盛付通页面 */
     public void startShengpayPayment(PayData data) {
-        // The Shengpay button id is passed as the task argument; the second order number from the
-        // server identifies the payment.
-        new CreatePayOrderTask(this, data.getOrderNo2()).execute(new Integer[] { Integer.valueOf(this.shengpaySubmitButton.getId())});
+        // The Shengpay button id is passed as the task argument; the order number from the server
+        // identifies the payment.
+        new CreatePayOrderTask(this, data.getOrderNo()).execute(this.shengpaySubmitButton.getId());
     }
 
     @Override

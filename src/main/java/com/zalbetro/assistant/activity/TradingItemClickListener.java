@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.zalbetro.assistant.util.AppUtils;
 
-import java.io.Serializable;
-
 class TradingItemClickListener implements AdapterView.OnItemClickListener {
 	final TradingActivity activity;
 
@@ -17,6 +15,6 @@ class TradingItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppUtils.startActivity(this.activity, GoodsOrderActivity.class, "orderResult",
-				(Serializable) this.activity.orders.get(position));
+				this.activity.orders.get(position));
 	}
 }

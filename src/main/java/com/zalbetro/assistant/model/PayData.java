@@ -14,10 +14,6 @@ public class PayData {
 		return orderNo;
 	}
 
-	public String getOrderNo2() {
-		return getOrderNo();
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}

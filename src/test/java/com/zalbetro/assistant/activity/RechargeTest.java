@@ -76,7 +76,7 @@ public class RechargeTest {
 		ListView cards = (ListView) ReflectionHelpers.getField(a, "channelList");
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		assertEquals("50元", ((TextView) a.findViewById(R.id.tv_recharge_popwindow)).getText().toString());
-		assertEquals("7601", a.orderNo);
+		assertEquals("7601", a.cardDetailId);
 		type(a, R.id.register_card, "123456789");
 		type(a, R.id.register_pwd, "987654321");
 		a.findViewById(R.id.btn_submit_telcard).performClick();

@@ -212,9 +212,9 @@ public class ApiService {
 		post("rechargeCards", params("cardTypeId", carrier), handler);
 	}
 
-	public void rechargeTelcard(String session, int carrier, String orderNo, String cardNo, String cardPwd,
+	public void rechargeTelcard(String session, int carrier, String cardDetailId, String cardNo, String cardPwd,
 			AsyncHttpResponseHandler handler) {
-		post("rechargeTelcard", params("session", session, "cardTypeId", carrier, "cardDetailId", orderNo,
+		post("rechargeTelcard", params("session", session, "cardTypeId", carrier, "cardDetailId", cardDetailId,
 				"cardNo", cardNo, "cardPwd", cardPwd), handler);
 	}
 
