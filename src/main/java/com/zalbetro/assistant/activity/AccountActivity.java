@@ -101,7 +101,7 @@ public class AccountActivity extends Activity implements Refreshable {
 			// A verified phone must have at least 7 characters, e.g. 13812345678 shows as
 			// 1381234****.
 			String phonePrefix = phone.substring(0, 7);
-			phoneAlias = new StringBuilder(phonePrefix).append("****").toString();
+			phoneAlias = phonePrefix + "****";
 		}
 		
 		fillField(emailInput, email, emailVerified);
@@ -142,14 +142,14 @@ public class AccountActivity extends Activity implements Refreshable {
 		public void onSuccess(JSONObject response) {
 			super.onSuccess(response);
 
-			DialogInfo payAccount = ResponseParser.parseBasicInfoSaveResult(response);
+			DialogInfo result = ResponseParser.parseBasicInfoSaveResult(response);
 			// enabled means the save succeeded, so show a toast and close; otherwise keep the page
 			// and show the message in a dialog.
-			if (payAccount.enabled) {
-				AppUtils.showToast(AccountActivity.this, payAccount.message);
+			if (result.enabled) {
+				AppUtils.showToast(AccountActivity.this, result.message);
 				AccountActivity.this.finish();
 			} else {
-				DialogUtils.showMessage(AccountActivity.this, payAccount.message);
+				DialogUtils.showMessage(AccountActivity.this, result.message);
 			}
 		}
 

@@ -127,10 +127,10 @@ public class BillDetailActivity extends Activity implements Refreshable {
 		@Override
 		public void onSuccess(JSONObject response) {
 			BillGroup funds = ResponseParser.parseFunds(response);
-			// expanded means the bills loaded, checked means login is required, and otherwise
-			// title holds the message to show.
+			// success means the bills loaded, sessionInvalid means login is required, and
+			// otherwise message holds the message to show.
 			if (funds.success) {
-				ArrayList<BillParentData> bills = funds.children;
+				ArrayList<BillParentData> bills = funds.parents;
 				showBills(bills);
 			} else if (funds.sessionInvalid) {
 				AppUtils.startActivity(BillDetailActivity.this,

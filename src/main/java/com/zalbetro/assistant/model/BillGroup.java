@@ -7,9 +7,9 @@ public class BillGroup {
 	public boolean success;
 	public boolean sessionInvalid;
 	public String message;
-	public ArrayList<BillParentData> children = new ArrayList<BillParentData>();
+	public ArrayList<BillParentData> parents = new ArrayList<BillParentData>();
 
 	public void setParents(ArrayList<BillParentData> parents) {
-		this.children = parents;
+		this.parents = parents;
 	}
 }

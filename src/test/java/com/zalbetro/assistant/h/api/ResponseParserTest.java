@@ -48,8 +48,8 @@ public class ResponseParserTest {
 	public void billsGoodsAndOrdersReadUnderTheScreensNames() throws Exception {
 		BillGroup bills = ResponseParser.parseFunds(new JSONObject("{opcode:0,result:{funds:[{assembledDate:'2026-12',totalOfIncome:'5',"
 				+ "totalOfExpenditure:'3',orders:[{tradeMoney:'-3',relationOrderNo:'O1',tradeDate:'2026-12-01 10:00:00',tradeTypeName:'购买商品'}]}]}}"));
-		assertEquals("2026-12", bills.children.get(0).getMonth());
-		assertEquals("购买商品", bills.children.get(0).getItems().get(0).getTradeTypeName());
+		assertEquals("2026-12", bills.parents.get(0).getMonth());
+		assertEquals("购买商品", bills.parents.get(0).getItems().get(0).getTradeTypeName());
 
 		List<GameDetail> goods = ResponseParser.parseGoodsList(new JSONObject("{opcode:0,result:{goods:[{id:7,name:'a-金币',gameName:'g',sellId:2,"
 				+ "sellerName:'s',region:'r',server:'v',camp:'c',price:1.5,goodsUnit:'万金',rate:'1元',kc:9,imgUrl:'',minBuyFee:1,minBuyCount:1,"
