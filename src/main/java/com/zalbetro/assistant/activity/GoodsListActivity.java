@@ -270,13 +270,13 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private void updateTitle() {
 		String cat = request.formatSummary().toString();
 		String[] catSplit = cat.split("/");
-		String descroption = "";
+		String description = "";
 
 		for (int i = 0; i < catSplit.length - 1; i++)
-			descroption += catSplit[i] + "-";
+			description += catSplit[i] + "-";
 
-		descroption = descroption.substring(0, descroption.length() - 1);
-		titleText.setText(descroption);
+		description = description.substring(0, description.length() - 1);
+		titleText.setText(description);
 
 	}
 
@@ -387,8 +387,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		priceArrow.setVisibility(priceArrowVisibility);
 	}
 
-	private void moveUnderline(int offset1, int offset2) {
-		AppUtils.translateView(tabUnderline, offset1, offset2);
+	private void moveUnderline(int fromX, int toX) {
+		AppUtils.translateView(tabUnderline, fromX, toX);
 	}
 
 	private void toggleSlidingMenu() {
@@ -547,8 +547,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private <T> void showPicker(SelectableListAdapter<T> areaAdapter) {
-		bottomListView.setAdapter(areaAdapter);
+	private <T> void showPicker(SelectableListAdapter<T> adapter) {
+		bottomListView.setAdapter(adapter);
 		bottomView.show(true);
 	}
 

@@ -45,7 +45,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
      */
     private boolean phoneFlag = true, emailFlag = true;
 
-    private ShareInfo userInfo;
+    private ShareInfo bindResult;
 
     private String userName = "", originalPhone = "", captcha = "";
 
@@ -239,19 +239,19 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
          */
         @Override
         public void onSuccess(JSONObject json) {
-            userInfo = ResponseParser.parseBindResult(json);
-            if (userInfo.enabled) {
+            bindResult = ResponseParser.parseBindResult(json);
+            if (bindResult.enabled) {
                 // 绑定成功
                 PhoneChgBindingActivity.this.finish();
             }
-            showToast(userInfo.message);
+            showToast(bindResult.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 
         @Override
         public void onFailure(Throwable e, JSONObject json) {
-            userInfo = ResponseParser.parseBindResult(json);
-            showToast(userInfo.message);
+            bindResult = ResponseParser.parseBindResult(json);
+            showToast(bindResult.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 
