@@ -37,8 +37,8 @@ public class TradingActivity extends Activity implements
 		PullToRefreshView.HeaderRefreshListener,
 		PullToRefreshView.FooterRefreshListener {
 
-	private static final int TAB_BUY = 1;
-	private static final int TAB_SELL = 2;
+	static final int TAB_BUY = 1;
+	static final int TAB_SELL = 2;
 
 	private ImageButton backButton;
 	private ListView historyListView;

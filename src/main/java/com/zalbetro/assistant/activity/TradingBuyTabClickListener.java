@@ -12,6 +12,6 @@ class TradingBuyTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.selectTab(1);
+		this.activity.selectTab(TradingActivity.TAB_BUY);
 	}
 }

@@ -11,6 +11,6 @@ class TradingSellTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.selectTab(2);
+		this.activity.selectTab(TradingActivity.TAB_SELL);
 	}
 }
