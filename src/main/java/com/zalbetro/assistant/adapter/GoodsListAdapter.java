@@ -68,9 +68,9 @@ public class GoodsListAdapter extends BaseAdapter {
 		ImageView cspf = (ImageView) goodsLayout
 				.findViewById(R.id.tv_goodslist_item_cspf);
 
-		goods_name.setText(goodsItem.getName().toString()
-				.split("-")[goodsItem.getName().toString().split("-").length-1]);
-		goods_rate.setText(goodsItem.getRate().toString());
+		goods_name.setText(goodsItem.getName()
+				.split("-")[goodsItem.getName().split("-").length-1]);
+		goods_rate.setText(goodsItem.getRate());
 		stock_value.setText(String.valueOf(goodsItem.getStock()));
 
 		if (goodsItem.getCspfFlag() == 0) {

@@ -83,8 +83,8 @@ public class MsgBoxAdapter extends BaseAdapter {
 		 * 设置消息状态图标
 		 */
 		if (messages.get(position).getMailState() == 1) {
-			// A score of 1 marks a read message, with the read icon and a grey title; any other
-			// score counts as new.
+			// A mail state of 1 marks a read message, with the read icon and a grey title; any
+			// other state counts as new.
 			messageIcon.setBackgroundResource(R.drawable.hasread_message_icon);
 			messageTitle.setTextColor(0xFFAEAEAE);
 		} else {

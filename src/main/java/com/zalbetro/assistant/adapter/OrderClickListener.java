@@ -6,7 +6,6 @@ import com.zalbetro.assistant.activity.GoodsOrderActivity;
 import com.zalbetro.assistant.util.AppUtils;
 import com.zalbetro.assistant.util.DateUtils;
 
-import java.io.Serializable;
 import java.text.ParseException;
 
 /**
@@ -32,13 +31,13 @@ class OrderClickListener implements View.OnClickListener {
 		//判断点击按钮是否未付款
 		if ("10".equals(adapter.orders.get(position).getOrderState())
 				&& "0".equals(adapter.orders.get(position).getFinanceState())) {
-			// The order's note holds the purchase time; an unparsable note is only logged and the
-			// click does nothing.
+			// The order's creation date holds the purchase time; an unparsable date is only logged
+			// and the click does nothing.
 			try {
 				//获取下单时间与当前相差分钟数
 				if (DateUtils.minutesSince(adapter.orders.get(position).getOrderCreateDate()) < 30) {
 					//未过时间，进入支付页
-					AppUtils.startActivity(adapter.activity, GoodsOrderActivity.class, "orderResult", (Serializable) adapter.orders.get(position));
+					AppUtils.startActivity(adapter.activity, GoodsOrderActivity.class, "orderResult", adapter.orders.get(position));
 				} else {
 					//已过时间，取消订单
 					AppUtils.showToast(adapter.activity, "因半小时内未支付，当前订单已取消");
