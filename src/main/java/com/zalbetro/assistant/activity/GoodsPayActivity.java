@@ -85,7 +85,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	private Dialog orderDialog; // 提交订单进度条对话框
 	private Dialog payPwdDialog; // 付款时设置支付密码对话框
 
-	private UserInfo orderDetail; // 用户信息
+	private UserInfo userInfo; // 用户信息
 
 	SharedPreferences rolePrefs;
 
@@ -106,7 +106,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		bindViews();
 		initViews();
 		bindListeners();
-		requestGoodsInfo();
+		requestUserInfo();
 	}
 
 	@Override
@@ -231,8 +231,8 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	/**
 	 * 从服务器端获取用户信息
 	 */
-	private void requestGoodsInfo() {
-		GoldenMallApp.api.getGoodsInfo(AppUtils.getSession(),
+	private void requestUserInfo() {
+		GoldenMallApp.api.queryUserInfo(AppUtils.getSession(),
 				new GoodsInfoCallback(this));
 	}
 
@@ -274,9 +274,9 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 
 	@Override
 	public void onResult(Object result) {
-		// Set by the goods-info request started in onCreate; checkPayPassword reads it, so paying
+		// Set by the user-info request started in onCreate; checkPayPassword reads it, so paying
 		// before this arrives leaves it null.
-		orderDetail = (UserInfo) result;
+		userInfo = (UserInfo) result;
 	}
 
 	public void openOrderResult(GoodsItem item) {
@@ -461,7 +461,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	private void checkPayPassword() {
 		// A missing pay password opens the set-password dialog and throws to abort the payment;
 		// the order is sent later through submitOrderAfterPwd.
-		if (StringUtils.isEmpty(orderDetail.payPassword)) {
+		if (StringUtils.isEmpty(userInfo.payPassword)) {
 			payPwdDialog.show();
 			throw new IllegalArgumentException("未设置支付密码");
 		}

@@ -1,6 +1,7 @@
 package com.zalbetro.assistant.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -20,7 +21,7 @@ class RegAgreementClickListener implements View.OnClickListener {
 		CharSequence text = this.activity.getText(R.string.register_agreement);
 		SpannableString spannableString = new SpannableString(text);
 		spannableString.setSpan(new URLSpan("http://agreement.example:10000/"), 0, text.length(),
-				33);
+				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		this.activity.agreementText.setText(spannableString);
 		this.activity.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 	}

@@ -192,7 +192,7 @@ public class GoodsTest {
 		assertEquals(20, chosen.getPurchaseCount());
 
 		final GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, payIntent).setup().get();
-		StandIns.await(() -> ReflectionHelpers.getField(pay, "orderDetail") != null);
+		StandIns.await(() -> ReflectionHelpers.getField(pay, "userInfo") != null);
 		pay.findViewById(R.id.btn_goodspay_pay_now).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		type(pay.getWindow().getDecorView(), R.id.et_goodspay_input_username, "角色一");

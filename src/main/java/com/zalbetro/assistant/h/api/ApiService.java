@@ -105,10 +105,6 @@ public class ApiService {
 		post("userInfo", params("session", session), handler);
 	}
 
-	public void getGoodsInfo(String session, AsyncHttpResponseHandler handler) {
-		getPersonalInfo(session, handler);
-	}
-
 	public void queryUserInfo(String session, AsyncHttpResponseHandler handler) {
 		getPersonalInfo(session, handler);
 	}
