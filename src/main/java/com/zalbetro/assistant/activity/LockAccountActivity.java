@@ -169,13 +169,13 @@ public class LockAccountActivity extends Activity {
 			passwordInput.setText("");
 		}
 
-		private void showLockResult(String msg1, String msg2) {
+		private void showLockResult(String unlockMessage, String lockMessage) {
 			if (serverMode == 0) {
-				AppUtils.showToast(LockAccountActivity.this, msg1);
+				AppUtils.showToast(LockAccountActivity.this, unlockMessage);
 				// In unlock mode both a toast and a message dialog are shown.
-				DialogUtils.showMessage(LockAccountActivity.this, msg1);
+				DialogUtils.showMessage(LockAccountActivity.this, unlockMessage);
 			} else {
-				DialogUtils.showMessage(LockAccountActivity.this, msg2);
+				DialogUtils.showMessage(LockAccountActivity.this, lockMessage);
 			}
 		}
 

@@ -47,7 +47,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
 
     private ShareInfo bindResult;
 
-    private String userName = "", originalPhone = "", captcha = "";
+    private String session = "", originalPhone = "", captcha = "";
 
     private Dialog progressDialog;
 
@@ -107,8 +107,8 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
         mEtNewPhone = (EditText) findViewById(R.id.et_phonebind_num);
         mEtCaptcha = (EditText) findViewById(R.id.et_phonebind_captcha);
 
-        // 当前用户的登录名
-        userName = AppUtils.getSessionKey();
+        // 当前用户的会话
+        session = AppUtils.getSessionKey();
     }
     
     /**
@@ -212,12 +212,12 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
                             bindType = "9905";
                             // Binding also sends the original phone and the captcha passed in from
                             // the previous step, which change mode does not.
-                            GoldenMallApp.api.bindPhone(userName, originalPhone, captcha, newPhone, smsCaptcha,
+                            GoldenMallApp.api.bindPhone(session, originalPhone, captcha, newPhone, smsCaptcha,
                                     new BindResponseHandler());
                         } else {
     
                             bindType = "9907";
-                            GoldenMallApp.api.changePhone(userName, newPhone, smsCaptcha, new BindResponseHandler());
+                            GoldenMallApp.api.changePhone(session, newPhone, smsCaptcha, new BindResponseHandler());
                         }
                     }
                     break;

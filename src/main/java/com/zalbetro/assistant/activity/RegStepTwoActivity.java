@@ -82,14 +82,14 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
      */
     private void loadIntentExtras() {
 
-        Intent tIntent = getIntent();        
+        Intent intent = getIntent();        
         // These key strings match RegStepOneActivity-style EXTRA_MOBILE_NUM and EXTRA_SMS_CAPTCHA
         // values in PhoneChgBindingActivity.
-        phone = tIntent.getStringExtra("key.str.mobile.num");        
-        smsCode = tIntent.getStringExtra("key.str.sms.captcha");
+        phone = intent.getStringExtra("key.str.mobile.num");        
+        smsCode = intent.getStringExtra("key.str.sms.captcha");
         // tab is read with contains() on every submit and reply, so a missing switchTab extra
         // fails there.
-        tab = tIntent.getStringExtra("switchTab");
+        tab = intent.getStringExtra("switchTab");
 
     }
     

@@ -178,10 +178,10 @@ public class TradingActivity extends Activity implements
 		}
 	}
 
-	private List<GoodsItem> mergeOrders(List<GoodsItem> ds) {
+	private List<GoodsItem> mergeOrders(List<GoodsItem> items) {
 		try {
-			for (int i = 0; i < ds.size(); i++) {
-				orders.add(ds.get(i));
+			for (int i = 0; i < items.size(); i++) {
+				orders.add(items.get(i));
 			}
 			return orders;
 		} catch (Exception e) {

@@ -155,15 +155,15 @@ public class AddGameListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int item)
+	public Object getItem(int position)
 	{
-		return items.get(item);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int id)
+	public long getItemId(int position)
 	{
-		return id;
+		return position;
 	}
 
 	@Override

@@ -64,13 +64,13 @@ public class GameCenterAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int item) {
-		return items.get(item);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

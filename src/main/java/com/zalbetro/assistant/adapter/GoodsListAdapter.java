@@ -40,13 +40,13 @@ public class GoodsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int item) {
-		return goods.get(item);
+	public Object getItem(int position) {
+		return goods.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class TradeGoodsAdapter extends BaseAdapter {
 		this.orders = orders;
 	}
 
-	public void setSelectedIndex(int selItem) {
-		this.selectedIndex = selItem;
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
 	}
 
 	public int getSelectedIndex() {
@@ -86,17 +86,17 @@ public class TradeGoodsAdapter extends BaseAdapter {
 				.getLayoutInflater().inflate(
 						R.layout.item_tradegoods_list_content, null);
 		//填充item中的各控件
-		TextView goodsItem = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_title);
+		TextView goodsName = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_title);
 		TextView sellerName = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_seller_name);
 		TextView orderTime = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_date);
 		TextView orderAmount = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_price);
-		TextView orderAccont = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_orderNum);
+		TextView orderCount = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_orderNum);
 		TextView orderStatus = (TextView) linearLayout.findViewById(R.id.tv_goodslist_item_orderstate);
 		SmartImageView gameIcon = (SmartImageView) linearLayout.findViewById(R.id.siv_goodslist_item_gameLogo);
 		
 		//填充属性
 		gameIcon.setImageUrl(goods.getImgUrl());
-		goodsItem.setText(goods.getGoodsName());
+		goodsName.setText(goods.getGoodsName());
 		sellerName.setText(goods.getSellerName());
 		
 		//商品金额(价值)格式化
@@ -104,7 +104,7 @@ public class TradeGoodsAdapter extends BaseAdapter {
 		// "#0.00" always shows two decimals and at least one integer digit, e.g. 12.5 gives ￥12.50
 		// and 0.3 gives ￥0.30.
 		orderAmount.setText("￥"+df.format(goods.getOrderSumFee()));
-		orderAccont.setText("数量："+goods.getQuantity());
+		orderCount.setText("数量："+goods.getQuantity());
 		orderTime.setText("购买时间:"+goods.getOrderCreateDate());
 		
 		//判断交易状态填入相应的名称
