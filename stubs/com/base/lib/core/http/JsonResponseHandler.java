@@ -1,6 +1,7 @@
 /*
- * Stand-in: a JSON reply handler of loopj's android-async-http that hands every failure without a
- * JSON body to onError. A thin class over the served library's JsonHttpResponseHandler.
+ * Stand-in for the base library's JSON reply handler: loopj's android-async-http
+ * JsonHttpResponseHandler with every failure without a JSON body handed to onError. A thin class
+ * over the served library.
  */
 package com.base.lib.core.http;
 
