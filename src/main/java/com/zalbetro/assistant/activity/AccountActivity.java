@@ -143,9 +143,9 @@ public class AccountActivity extends Activity implements Refreshable {
 			super.onSuccess(response);
 
 			DialogInfo result = ResponseParser.parseBasicInfoSaveResult(response);
-			// enabled means the save succeeded, so show a toast and close; otherwise keep the page
+			// success means the save went through, so show a toast and close; otherwise keep the page
 			// and show the message in a dialog.
-			if (result.enabled) {
+			if (result.success) {
 				AppUtils.showToast(AccountActivity.this, result.message);
 				AccountActivity.this.finish();
 			} else {

@@ -552,7 +552,7 @@ public class ChargingActivity extends Activity implements
         @Override
         public void onSuccess(JSONObject response) {
             this.result = ResponseParser.parseErrorResult(response);
-            if (this.result.enabled) {
+            if (this.result.success) {
                 Toast.makeText(ChargingActivity.this, "充值成功,1~10分钟内到账，如果在该时间段内未到账，请及时联系客服", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
                 intent.putExtra("PAY", "PAY");

@@ -157,9 +157,9 @@ public class LockAccountActivity extends Activity {
 		public void onSuccess(JSONObject response) {
 			lockResult = ResponseParser.parseLockAccountResult(response);
 			DialogUtils.dismissDialog(progressDialog);
-			// enabled true is treated as success for both modes; the screen finishes first and the
+			// success is handled alike in both modes; the screen finishes first and the
 			// message uses whichever text matches serverMode.
-			if (lockResult.enabled) {
+			if (lockResult.success) {
 				finish();
 				showLockResult("账户解锁成功", "账户锁定成功");
 			} else {

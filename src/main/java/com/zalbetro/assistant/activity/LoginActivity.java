@@ -196,7 +196,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onSuccess(JSONObject response) {
 			result = ResponseParser.parseLoginSessionResult(response);
-			if (result.enabled) {
+			if (result.success) {
 				String firstLevelPage=LoginActivity.this.getIntent().getStringExtra("firstLevelPage");
 				if(TextUtils.equals("我的3YX", firstLevelPage)){
 					AppUtils.switchToTab(LoginActivity.this, "我的3YX");

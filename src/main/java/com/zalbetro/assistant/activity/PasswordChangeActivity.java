@@ -322,7 +322,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
             PromptInfo resultInfo = ResponseParser.parseErrorResult(response);
             // After a successful login password change, the login screen is opened before this
             // activity finishes, so the user signs in again with the new password.
-            if (resultInfo.enabled) {
+            if (resultInfo.success) {
                 if (mode == 1) {
                     AppUtils.startActivity(PasswordChangeActivity.this, LoginActivity.class);
                 }

@@ -240,7 +240,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
         @Override
         public void onSuccess(JSONObject json) {
             bindResult = ResponseParser.parseBindResult(json);
-            if (bindResult.enabled) {
+            if (bindResult.success) {
                 // 绑定成功
                 PhoneChgBindingActivity.this.finish();
             }

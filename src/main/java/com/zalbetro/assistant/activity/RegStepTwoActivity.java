@@ -197,7 +197,7 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
                 dialogInfo = ResponseParser.parseLoginResult(json);
             }
 
-            if (dialogInfo.enabled) {
+            if (dialogInfo.success) {
                 // 设置全局变量中的sessionkey
                 GoldenMallApp.config.putString("key.session", dialogInfo.session);
 

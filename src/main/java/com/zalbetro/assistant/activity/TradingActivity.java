@@ -231,7 +231,7 @@ public class TradingActivity extends Activity implements
 			SectionInfo orderSection = ResponseParser.parseOrderPage(response);
 			finishRefresh();
 			loadingDialog.dismiss();
-			if (orderSection.enabled) {
+			if (orderSection.success) {
 				// the first page replaces the list, so a pull down reloads it in place
 				if (pageNo == 1)
 					orders.clear();

@@ -199,15 +199,15 @@ public class ResponseParser {
     }
 
     /**
-     * enabled comes only from the opcode. message holds a user-facing status text. An opcode
+     * success comes only from the opcode. message holds a user-facing status text. An opcode
      * outside the listed cases leaves message unset.
      */
     public static ShareInfo parseBindResult(JSONObject response) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.enabled = isOpcodeSuccess(response);
+        shareInfo.success = isOpcodeSuccess(response);
         try {
             // The opcode is read a second time here. If it is missing, the catch sets the
-            // parse-error text and forces enabled to false.
+            // parse-error text and forces success to false.
             switch (response.getInt(OPCODE)) {
                 case 0:
                     shareInfo.message = "绑定成功";
@@ -229,7 +229,7 @@ public class ResponseParser {
                     break;
             }
         } catch (JSONException e) {
-            shareInfo.enabled = false;
+            shareInfo.success = false;
             shareInfo.message = "数据解析出错";
         }
         return shareInfo;
@@ -241,7 +241,7 @@ public class ResponseParser {
      */
     public static ShareInfo parseBindResultWithReason(JSONObject response) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.enabled = isOpcodeSuccess(response);
+        shareInfo.success = isOpcodeSuccess(response);
         try {
             int opcode = response.getInt(OPCODE);
             if (opcode == 9999) {
@@ -251,7 +251,7 @@ public class ResponseParser {
                 shareInfo.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            shareInfo.enabled = false;
+            shareInfo.success = false;
             shareInfo.message = "数据解析出错";
         }
         return shareInfo;
@@ -267,10 +267,10 @@ public class ResponseParser {
      */
     public static DialogInfo parseLoginResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
+        dialog.success = isOpcodeSuccess(response);
         dialog.captchaRequired = false;
         try {
-            if (dialog.enabled) {
+            if (dialog.success) {
                 // A success response without result.session throws, and the catch then turns it
                 // into a failure.
                 dialog.session = response.getJSONObject(RESULT).getString(SESSION);
@@ -278,19 +278,19 @@ public class ResponseParser {
                 dialog.message = ResultMessages.getMessage(response.getInt(OPCODE));
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
     }
 
     /**
-     * Only opcodes 0 and 9999 get a message. Any other failure code returns with enabled false and
+     * Only opcodes 0 and 9999 get a message. Any other failure code returns with success false and
      * message unset.
      */
     public static DialogInfo parseFindPasswordResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = ResponseParser.isOpcodeSuccess(response);
+        dialog.success = ResponseParser.isOpcodeSuccess(response);
         try {
             switch (response.getInt(OPCODE)) {
                 case 0:
@@ -301,7 +301,7 @@ public class ResponseParser {
                     break;
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
@@ -309,7 +309,7 @@ public class ResponseParser {
 
     public static DialogInfo parseBasicInfoSaveResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
+        dialog.success = isOpcodeSuccess(response);
         // -2 is the opcode passed to ResultMessages when reading the opcode itself throws, so the
         // catch message depends on what ResultMessages returns for -2.
         int opcode = -2;
@@ -323,7 +323,7 @@ public class ResponseParser {
                 dialog.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             // Unlike the sibling parsers, this catch uses a ResultMessages lookup instead of a
             // fixed text. When the opcode was already read, the lookup uses that code.
             dialog.message = ResultMessages.getMessage(opcode);
@@ -333,13 +333,13 @@ public class ResponseParser {
 
     /**
      * The switch runs only when the opcode is already 0, so the 9999 branch cannot be reached from
-     * here. Any failure returns with enabled false and no message.
+     * here. Any failure returns with success false and no message.
      */
     public static DialogInfo parseLockAccountResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
+        dialog.success = isOpcodeSuccess(response);
         try {
-            if (dialog.enabled) {
+            if (dialog.success) {
                 switch (response.getInt(OPCODE)) {
                     case 0:
                         dialog.message = "锁定成功";
@@ -350,7 +350,7 @@ public class ResponseParser {
                 }
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
@@ -362,9 +362,9 @@ public class ResponseParser {
      */
     public static DialogInfo parseLoginSessionResult(JSONObject response) {
         DialogInfo checkUserData = new DialogInfo();
-        checkUserData.enabled = isOpcodeSuccess(response);
+        checkUserData.success = isOpcodeSuccess(response);
         try {
-            if (checkUserData.enabled) {
+            if (checkUserData.success) {
                 checkUserData.session = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 int opcode = response.getInt(OPCODE);
@@ -409,7 +409,7 @@ public class ResponseParser {
                 }
             }
         } catch (JSONException e) {
-            checkUserData.enabled = false;
+            checkUserData.success = false;
             checkUserData.message = "数据解析出错";
         }
         return checkUserData;
@@ -479,8 +479,8 @@ public class ResponseParser {
     public static PromptInfo parseErrorResult(JSONObject response) {
         PromptInfo promptInfo = new PromptInfo();
         try {
-            promptInfo.enabled = isOpcodeSuccess(response);
-            if (!promptInfo.enabled) {
+            promptInfo.success = isOpcodeSuccess(response);
+            if (!promptInfo.success) {
                 int opcode = response.getInt(OPCODE);
                 promptInfo.text = response.getString(REASON);
                 // Here sessionInvalid is true only for opcodes 6026 and 6033, the same pair that
@@ -489,7 +489,7 @@ public class ResponseParser {
                 promptInfo.sessionInvalid = ((opcode == 6026) || (opcode == 6033));
             }
         } catch (JSONException e) {
-            promptInfo.enabled = false;
+            promptInfo.success = false;
             promptInfo.text = "数据解析出错";
         }
         return promptInfo;
@@ -856,8 +856,8 @@ public class ResponseParser {
     public static SectionInfo parseOrderPage(final JSONObject response) {
         SectionInfo orderSection = new SectionInfo();
         try {
-            orderSection.enabled = isOpcodeSuccess(response);
-            if (orderSection.enabled) {
+            orderSection.success = isOpcodeSuccess(response);
+            if (orderSection.success) {
                 JSONObject json = response.getJSONObject(RESULT);
                 JSONArray array = json.getJSONArray(ORDERS);
 
@@ -898,7 +898,7 @@ public class ResponseParser {
                 orderSection.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            orderSection.enabled = false;
+            orderSection.success = false;
             orderSection.message = "数据解析出错";
         }
         return orderSection;

@@ -32,7 +32,7 @@ public class SendSmsCallback extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
 		ShareInfo result = ResponseParser.parseBindResultWithReason(response);
-		if (result.enabled) {
+		if (result.success) {
 			AppUtils.showToast(activity, "验证码已发送，请查收短信");
 			codeInput.requestFocus();
 			startCountdown();

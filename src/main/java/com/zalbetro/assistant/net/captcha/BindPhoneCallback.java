@@ -62,7 +62,7 @@ public class BindPhoneCallback extends JsonHttpResponseHandler {
 
 	// 验证通过后打开目标页面并关闭当前页面，否则提示验证码不匹配
 	private void launchTarget(JSONObject result) {
-		boolean success = ResponseParser.parseBindResultWithReason(result).enabled;
+		boolean success = ResponseParser.parseBindResultWithReason(result).success;
 		if (success) {
 			Intent intent = new Intent(activity, targetClass);
 			intent.putExtra(MOBILE_NUM_KEY, mobile);

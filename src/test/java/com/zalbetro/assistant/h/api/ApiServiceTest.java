@@ -62,7 +62,7 @@ public class ApiServiceTest {
 		new ApiService().login("tester", "abc123", reply);
 		await(reply);
 		DialogInfo result = ResponseParser.parseLoginSessionResult(reply.json);
-		assertTrue(result.enabled);
+		assertTrue(result.success);
 		assertEquals("1", result.session);
 		assertEquals(Looper.getMainLooper().getThread(), reply.thread);
 	}
@@ -72,7 +72,7 @@ public class ApiServiceTest {
 		Reply reply = new Reply();
 		new ApiService().login("tester", "wrong", reply);
 		DialogInfo result = ResponseParser.parseLoginSessionResult(await(reply).json);
-		assertFalse(result.enabled);
+		assertFalse(result.success);
 		assertEquals("用户登录密码错误", result.message);
 	}
 

@@ -37,7 +37,7 @@ public class ResponseParserTest {
 	@Test
 	public void failuresNamedByOpcode() throws Exception {
 		PromptInfo prompt = ResponseParser.parseErrorResult(new JSONObject("{opcode:6026,reason:'您尚未登录'}"));
-		assertFalse(prompt.enabled);
+		assertFalse(prompt.success);
 		assertTrue(prompt.sessionInvalid);
 		BillGroup none = ResponseParser.parseFunds(new JSONObject("{opcode:6043}"));
 		assertFalse(none.success);
