@@ -125,7 +125,7 @@ public class GameCenterActivity extends Activity implements Refreshable {
   }
 
   private String buildGamesJson() throws JSONException {
-    JSONObject obj = new JSONObject();
+    JSONObject json = new JSONObject();
     JSONArray items = new JSONArray();
     List<GameTab> tabs = GameTabManager.getTabs();
     for (int i = 0; i < tabs.size(); i++) {
@@ -134,8 +134,8 @@ public class GameCenterActivity extends Activity implements Refreshable {
       item.put("gameId", tabs.get(i).getTabId());
       items.put(item);
     }
-    obj.put("games", items);
-    return obj.toString();
+    json.put("games", items);
+    return json.toString();
   }
 
   @Override

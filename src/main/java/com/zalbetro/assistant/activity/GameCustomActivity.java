@@ -113,7 +113,7 @@ public class GameCustomActivity extends Activity {
   }
 
   private String buildGamesJson() throws JSONException {
-    JSONObject obj = new JSONObject();
+    JSONObject json = new JSONObject();
     JSONArray items = new JSONArray();
     List<GameTab> tabs = adapter.getGames();
     for (int i = 0; i < tabs.size(); i++) {
@@ -122,7 +122,7 @@ public class GameCustomActivity extends Activity {
       item.put("gameId", tabs.get(i).getTabId());
       items.put(item);
     }
-    obj.put("games", items);
-    return obj.toString();
+    json.put("games", items);
+    return json.toString();
   }
 }

@@ -611,8 +611,7 @@ public class ResponseParser {
 
     public static BannerItem parseVersionInfo(final JSONObject response) throws JSONException {
         if (!isOpcodeSuccess(response)) throw new JSONException(ResultMessages.getMessage(response.getInt(OPCODE)));
-        BannerItem versionInfo = extractVersionInfo(response);
-        return versionInfo;
+        return extractVersionInfo(response);
     }
 
     private static BannerItem extractVersionInfo(JSONObject response) throws JSONException {
