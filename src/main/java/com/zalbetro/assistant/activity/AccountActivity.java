@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
@@ -101,7 +101,7 @@ public class AccountActivity extends Activity implements Refreshable {
 			// A verified phone must have at least 7 characters, e.g. 13812345678 shows as
 			// 1381234****.
 			String phonePrefix = phone.substring(0, 7);
-			phoneAlias = new StringBuilder(phonePrefix).append("****").toString();
+			phoneAlias = phonePrefix + "****";
 		}
 		
 		fillField(emailInput, email, emailVerified);
@@ -126,7 +126,7 @@ public class AccountActivity extends Activity implements Refreshable {
 
     final void submitAccount() {
         // Sends the qq, email and phone fields as they stand, with the current session.
-        GoldenMallApp.settings.saveAccountInfo(AppUtils.getSession(), qq, email, phone, new AccountSaveHandler());
+        GoldenMallApp.api.saveAccountInfo(AppUtils.getSession(), qq, email, phone, new AccountSaveHandler());
     }
 
     @Override
@@ -136,25 +136,25 @@ public class AccountActivity extends Activity implements Refreshable {
     }
 
 
-    private class AccountSaveHandler extends h {
+    private class AccountSaveHandler extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
-			super.a(response);
+		public void onSuccess(JSONObject response) {
+			super.onSuccess(response);
 
-			DialogInfo payAccount = ResponseParser.parseBasicInfoSaveResult(response);
-			// enabled means the save succeeded, so show a toast and close; otherwise keep the page
+			DialogInfo result = ResponseParser.parseBasicInfoSaveResult(response);
+			// success means the save went through, so show a toast and close; otherwise keep the page
 			// and show the message in a dialog.
-			if (payAccount.enabled) {
-				AppUtils.showToast(AccountActivity.this, payAccount.message);
+			if (result.success) {
+				AppUtils.showToast(AccountActivity.this, result.message);
 				AccountActivity.this.finish();
 			} else {
-				DialogUtils.showMessage(AccountActivity.this, payAccount.message);
+				DialogUtils.showMessage(AccountActivity.this, result.message);
 			}
 		}
 
 		@Override
-		public void a(Throwable error) {
+		public void onFailure(Throwable error) {
 			DialogUtils.showNetworkError(AccountActivity.this);
 		}
 

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
@@ -107,10 +108,10 @@ public class ChargingActivity extends Activity implements
     // 运营商类型:75移动、76联通、77电信
     private int carrierCode = 75;
     /**
-     * Order number passed to the telephone-card recharge request; this class never assigns it, so
-     * it is sent as null unless set from outside.
+     * Denomination id passed to the telephone-card recharge request; this class never assigns it,
+     * so it is sent as null unless set from outside.
      */
-    String orderNo;
+    String cardDetailId;
 
 
     @Override
@@ -168,7 +169,7 @@ public class ChargingActivity extends Activity implements
                 // Shortfall is total minus balance, e.g. total 50.0 and balance 12.5 give 37.5; no
                 // check guards against a zero or negative result.
                 double amount = AmountCalculator.subtract(orderSumFee, balance);
-                alipayAmountEdit.setText(new StringBuilder(String.valueOf(amount)).toString());
+                alipayAmountEdit.setText(String.valueOf(amount));
                 hintText.setText("温馨提示:您最少充值" + amount + "元，才可以完成订单支付");
                 hintText.setVisibility(View.VISIBLE);
             }
@@ -358,7 +359,7 @@ public class ChargingActivity extends Activity implements
                     AppUtils.showToast(this, "请输入充值金额");
                     return;
                 }
-                GoldenMallApp.settings.rechargeAlipay(AppUtils.getUserId(), amount, new AlipayRechargeHandler(this, progressDialog));
+                GoldenMallApp.api.rechargeAlipay(AppUtils.getUserId(), amount, new AlipayRechargeHandler(this, progressDialog));
                 break;
             case R.id.btn_submit_telcard:
                 submitTelcard();
@@ -377,7 +378,7 @@ public class ChargingActivity extends Activity implements
                 }
                 // Falls through into default, which only breaks, so the missing break has no
                 // effect.
-                GoldenMallApp.settings.rechargeShengpay(AppUtils.getUserId(), shengpayAmount, new ShengpayRechargeHandler(this));
+                GoldenMallApp.api.rechargeShengpay(AppUtils.getUserId(), shengpayAmount, new ShengpayRechargeHandler(this));
             default:
                 break;
         }
@@ -391,18 +392,18 @@ public class ChargingActivity extends Activity implements
         if (cards == null) {
             this.progressDialog = DialogUtils.createLoadingDialog(this, "获取充值卡信息中...");
             this.progressDialog.show();
-            GoldenMallApp.settings.loadRechargeCards(
-                    new StringBuilder(String.valueOf(carrierCode)).toString(),
+            GoldenMallApp.api.loadRechargeCards(
+                    String.valueOf(carrierCode),
                     new RechargeCardsHandler(this, progressDialog));
         } else {
             setCardList(cards);
         }
     }
 
-    public int getCardValue(int position) {
+    public int getCardDetailId(int position) {
         // Position indexes the list for the current carrier, so it must come from the popup built
         // for that same carrier.
-        return cardsByCarrier.get(carrierCode).get(position).getValue();
+        return cardsByCarrier.get(carrierCode).get(position).getCardDetailId();
     }
 
     public void setCardList(List<BillRecord> cardList) {
@@ -416,9 +417,9 @@ public class ChargingActivity extends Activity implements
     public ArrayList<String> getCardLabels() {
         ArrayList<String> labels = new ArrayList<String>();
         // Labels are face values with "元" appended, e.g. 50 becomes "50元", in the same order as
-        // getCardValue positions.
+        // getCardDetailId positions.
         for(int i = 0; i < cardsByCarrier.get(carrierCode).size(); ++i) {
-            labels.add(new StringBuilder(String.valueOf(cardsByCarrier.get(carrierCode).get(i).getFaceValue())).append("元") .toString());
+            labels.add(cardsByCarrier.get(carrierCode).get(i).getFaceValue() + "元");
         }
         return labels;
     }
@@ -439,9 +440,9 @@ public class ChargingActivity extends Activity implements
         } else {
             this.progressDialog = DialogUtils.createLoadingDialog(this, "充值中...");
             this.progressDialog.show();
-            GoldenMallApp.settings.rechargeTelcard(AppUtils.getUserId(),
+            GoldenMallApp.api.rechargeTelcard(AppUtils.getUserId(),
                     carrierCode,
-                    orderNo,
+                    cardDetailId,
                     cardNumber,
                     cardPwd,
                     new RechargeResponseHandler());
@@ -456,9 +457,9 @@ public class ChargingActivity extends Activity implements
 
     /** 跳转至盛付通页面 */
     public void startShengpayPayment(PayData data) {
-        // The Shengpay button id is passed as the task argument; the second order number from the
-        // server identifies the payment.
-        new CreatePayOrderTask(this, data.getOrderNo2()).execute(new Integer[] { Integer.valueOf(this.shengpaySubmitButton.getId())});
+        // The Shengpay button id is passed as the task argument; the order number from the server
+        // identifies the payment.
+        new CreatePayOrderTask(this, data.getOrderNo()).execute(this.shengpaySubmitButton.getId());
     }
 
     @Override
@@ -540,7 +541,7 @@ public class ChargingActivity extends Activity implements
     }
 
     /** 电话卡充值的响应处理 */
-    private class RechargeResponseHandler extends com.a.a.a.a.h {
+    private class RechargeResponseHandler extends JsonHttpResponseHandler {
 
         /**
          * Starts as an empty prompt so the error callback can read result.text even if no success
@@ -549,16 +550,16 @@ public class ChargingActivity extends Activity implements
         PromptInfo result = new PromptInfo();
 
         @Override
-        public void a(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             this.result = ResponseParser.parseErrorResult(response);
-            if (this.result.enabled) {
+            if (this.result.success) {
                 Toast.makeText(ChargingActivity.this, "充值成功,1~10分钟内到账，如果在该时间段内未到账，请及时联系客服", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent();
                 intent.putExtra("PAY", "PAY");
                 ChargingActivity.this.setResult(Activity.RESULT_OK, intent);
                 ChargingActivity.this.finish();
             } else {
-                if (this.result.visible) {
+                if (this.result.sessionInvalid) {
                     AppUtils.openActivity(ChargingActivity.this, LoginActivity.class);
                     ChargingActivity.this.finish();
                 } else showError(result.text);
@@ -569,7 +570,7 @@ public class ChargingActivity extends Activity implements
         }
 
         @Override
-        public void a(Throwable error, JSONObject errorResponse) {
+        public void onFailure(Throwable error, JSONObject errorResponse) {
             // Reuses the last parsed prompt; with none, the text is null and the login-failed
             // message is shown instead.
             this.showError(result.text);
@@ -577,7 +578,7 @@ public class ChargingActivity extends Activity implements
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showToast(ChargingActivity.this, "请检查网络");
             progressDialog.dismiss();
         }

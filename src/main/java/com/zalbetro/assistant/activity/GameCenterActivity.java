@@ -79,7 +79,7 @@ public class GameCenterActivity extends Activity implements Refreshable {
   }
 
   private void loadGameList() {
-    GoldenMallApp.settings.requestGameList(new GameListCallback(this, loadingBar));
+    GoldenMallApp.api.requestGameList(new GameListCallback(this, loadingBar));
   }
 
   private void initAdapter() {
@@ -121,11 +121,11 @@ public class GameCenterActivity extends Activity implements Refreshable {
     params.put("count", String.valueOf(GameTabManager.getTabs().size()));
     params.put("games", buildGamesJson());
     params.put("logoType", "1");
-    GoldenMallApp.settings.saveUserGames(params, new SaveGamesRequest());
+    GoldenMallApp.api.saveUserGames(params, new SaveGamesRequest());
   }
 
   private String buildGamesJson() throws JSONException {
-    JSONObject obj = new JSONObject();
+    JSONObject json = new JSONObject();
     JSONArray items = new JSONArray();
     List<GameTab> tabs = GameTabManager.getTabs();
     for (int i = 0; i < tabs.size(); i++) {
@@ -134,8 +134,8 @@ public class GameCenterActivity extends Activity implements Refreshable {
       item.put("gameId", tabs.get(i).getTabId());
       items.put(item);
     }
-    obj.put("games", items);
-    return obj.toString();
+    json.put("games", items);
+    return json.toString();
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.zalbetro.assistant.model.ServiceCatalog;
 import com.zalbetro.assistant.model.ServiceCatalog.Category;
 import com.zalbetro.assistant.model.ServiceCatalog.Item;
 import com.zalbetro.assistant.model.ServiceCatalog.Label;
-import com.zalbetro.assistant.model.ServiceCatalog.Service2;
+import com.zalbetro.assistant.model.ServiceCatalog.Service;
 import com.zalbetro.assistant.widget.BottomPopup;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,7 +56,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   private Button confirmButton;
   private SharedPreferences prefs;
   private SelectableListAdapter<Category> areaAdapter;
-  private SelectableListAdapter<Service2> serverAdapter;
+  private SelectableListAdapter<Service> serverAdapter;
   private SelectableListAdapter<Label> teamAdapter;
   private SelectableListAdapter<Item> dealTypeAdapter;
   private ServiceCatalog gameOptions;
@@ -118,21 +118,21 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   private OrderViewHolder buildFilter() {
     OrderViewHolder holder = new OrderViewHolder();
-    holder.setLoadingView(bottomPopup);
-    holder.setUserList(dealTypeAdapter);
-    holder.setTimeView(dealTypeText);
-    holder.setCardList(areaAdapter);
-    holder.setTitleView(areaText);
-    holder.setOrder(gameOptions);
-    holder.setCardDetail(serverAdapter);
-    holder.setPriceView(serverText);
-    holder.setGoodsList(teamAdapter);
-    holder.setCountView(teamText);
+    holder.setBottomPopup(bottomPopup);
+    holder.setDealTypeAdapter(dealTypeAdapter);
+    holder.setDealTypeText(dealTypeText);
+    holder.setAreaAdapter(areaAdapter);
+    holder.setAreaText(areaText);
+    holder.setCatalog(gameOptions);
+    holder.setServerAdapter(serverAdapter);
+    holder.setServerText(serverText);
+    holder.setTeamAdapter(teamAdapter);
+    holder.setTeamText(teamText);
     return holder;
   }
 
   private void loadOptions() {
-    GoldenMallApp.settings.requestGameOptions(getExtraId("gameId"), new LoadOptionsTask(this, loadingBar));
+    GoldenMallApp.api.requestGameOptions(getExtraId("gameId"), new LoadOptionsTask(this, loadingBar));
   }
 
   private void saveSelection() {
@@ -157,7 +157,7 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   private void createAdapters() {
     areaAdapter = new SelectableListAdapter<Category>(this);
-    serverAdapter = new SelectableListAdapter<Service2>(this);
+    serverAdapter = new SelectableListAdapter<Service>(this);
     teamAdapter = new SelectableListAdapter<Label>(this);
     dealTypeAdapter = new SelectableListAdapter<Item>(this);
   }
@@ -177,8 +177,8 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
   private void bindOptions(ServiceCatalog options) {
     List<Item> dealTypes = options.getItems();
     areaAdapter.setItems(options.getCategories());
-    Category card = gameOptions.findCategory(areaAdapter.getSelected());
-    serverAdapter.setItems(card.getServices());
+    Category area = gameOptions.findCategory(areaAdapter.getSelected());
+    serverAdapter.setItems(area.getServices());
     dealTypeAdapter.setItems(dealTypes);
 
     // 选项可被忽略
@@ -250,28 +250,28 @@ public class GameSelectActivity extends Activity implements View.OnClickListener
 
   final Serializable buildRequestParams() {
     GameStats params = new GameStats();
-    Category card = gameOptions.findCategory(areaText.getText().toString());
-    Service2 cardDetail = gameOptions.findService(serverText.getText().toString());
+    Category area = gameOptions.findCategory(areaText.getText().toString());
+    Service server = gameOptions.findService(serverText.getText().toString());
     Label team = gameOptions.findLabel(teamText.getText().toString());
     Item type = gameOptions.findItem(dealTypeText.getText().toString());
-    params.setRank(getExtraId("gameId"));
-    params.setTitle(getIntent().getStringExtra("gameName"));
-    params.setVotes(card.getCode());
-    params.setDesc(card.getName());
-    params.setWins(cardDetail.getCode());
-    params.setCode(cardDetail.getName());
+    params.setGameId(getExtraId("gameId"));
+    params.setGameName(getIntent().getStringExtra("gameName"));
+    params.setRegionId(area.getCode());
+    params.setRegionName(area.getName());
+    params.setServerId(server.getCode());
+    params.setServerName(server.getName());
     // a game without camps has no team to send
     if (team != null) {
-      params.setLosses(team.getCode());
-      params.setText(team.getText());
+      params.setCampId(team.getCode());
+      params.setCampName(team.getText());
     }
-    params.setDraws(10);
-    params.setTies(type.getCode());
-    params.setPoints(1);
-    params.setStreak(1);
-    params.setMaxStreak(10);
-    params.setCurrentRound(1);
-    params.setLevel(3);
+    params.setPageSize(10);
+    params.setGoodsTypeId(type.getCode());
+    params.setSort(1);
+    params.setDescending(1);
+    params.setMaxCount(10);
+    params.setPage(1);
+    params.setDeviceType(3);
     params.setCatalog(gameOptions);
     return params;
   }

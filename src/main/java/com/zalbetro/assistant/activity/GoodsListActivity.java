@@ -47,7 +47,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private static final int REQUEST_FLAG = 1;
 	/**
 	 * Query passed in under the "param" extra; every reload sends this same object, so sort,
-	 * filter and round changes made here persist across loads.
+	 * filter and page changes made here persist across loads.
 	 */
 	GameStats request;
 	private ImageButton backButton;
@@ -78,7 +78,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private TextView teamText;
 	private TextView dealTypeText;
 	private SelectableListAdapter<ServiceCatalog.Category> areaAdapter;
-	private SelectableListAdapter<ServiceCatalog.Service2> serverAdapter;
+	private SelectableListAdapter<ServiceCatalog.Service> serverAdapter;
 	private SelectableListAdapter<ServiceCatalog.Label> teamAdapter;
 	private SelectableListAdapter<ServiceCatalog.Item> dealTypeAdapter;
 	private ServiceCatalog filter;
@@ -133,12 +133,12 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 * reopening the menu shows the filter that produced the current list.
 	 */
 	void refreshFilterTexts() {
-		areaText.setText(request.getDesc());
-		serverText.setText(request.getCode());
-		teamText.setText(request.getText());
-		areaAdapter.setSelected(request.getDesc());
-		serverAdapter.setSelected(request.getCode());
-		teamAdapter.setSelected(request.getText());
+		areaText.setText(request.getRegionName());
+		serverText.setText(request.getServerName());
+		teamText.setText(request.getCampName());
+		areaAdapter.setSelected(request.getRegionName());
+		serverAdapter.setSelected(request.getServerName());
+		teamAdapter.setSelected(request.getCampName());
 	}
 
 	/**
@@ -213,9 +213,9 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private void initAdapters() {
 		List<ServiceCatalog.Item> items = filter.getItems();
-		ServiceCatalog.Category cat = filter.findCategory(request.getDesc());
+		ServiceCatalog.Category cat = filter.findCategory(request.getRegionName());
 		areaAdapter = new SelectableListAdapter<ServiceCatalog.Category>(this);
-		serverAdapter = new SelectableListAdapter<ServiceCatalog.Service2>(
+		serverAdapter = new SelectableListAdapter<ServiceCatalog.Service>(
 				this);
 		teamAdapter = new SelectableListAdapter<ServiceCatalog.Label>(this);
 		dealTypeAdapter = new SelectableListAdapter<ServiceCatalog.Item>(this);
@@ -259,7 +259,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 
 	private void loadGoodsList() {
 		GoodsListLoader listLoader = new GoodsListLoader(this, loadingBar);
-		GoldenMallApp.settings.queryGoodsList(listLoader, request);
+		GoldenMallApp.api.queryGoodsList(listLoader, request);
 	}
 
 	/**
@@ -270,13 +270,13 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private void updateTitle() {
 		String cat = request.formatSummary().toString();
 		String[] catSplit = cat.split("/");
-		String descroption = "";
+		String description = "";
 
 		for (int i = 0; i < catSplit.length - 1; i++)
-			descroption += catSplit[i] + "-";
+			description += catSplit[i] + "-";
 
-		descroption = descroption.substring(0, descroption.length() - 1);
-		titleText.setText(descroption);
+		description = description.substring(0, description.length() - 1);
+		titleText.setText(description);
 
 	}
 
@@ -286,16 +286,16 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private OrderViewHolder createItemClickHelper() {
 		OrderViewHolder itemClickHelper = new OrderViewHolder();
-		itemClickHelper.setLoadingView(bottomView);
-		itemClickHelper.setUserList(dealTypeAdapter);
-		itemClickHelper.setTimeView(dealTypeText);
-		itemClickHelper.setCardList(areaAdapter);
-		itemClickHelper.setTitleView(areaText);
-		itemClickHelper.setOrder(filter);
-		itemClickHelper.setCardDetail(serverAdapter);
-		itemClickHelper.setPriceView(serverText);
-		itemClickHelper.setGoodsList(teamAdapter);
-		itemClickHelper.setCountView(teamText);
+		itemClickHelper.setBottomPopup(bottomView);
+		itemClickHelper.setDealTypeAdapter(dealTypeAdapter);
+		itemClickHelper.setDealTypeText(dealTypeText);
+		itemClickHelper.setAreaAdapter(areaAdapter);
+		itemClickHelper.setAreaText(areaText);
+		itemClickHelper.setCatalog(filter);
+		itemClickHelper.setServerAdapter(serverAdapter);
+		itemClickHelper.setServerText(serverText);
+		itemClickHelper.setTeamAdapter(teamAdapter);
+		itemClickHelper.setTeamText(teamText);
 		return itemClickHelper;
 	}
 
@@ -306,16 +306,15 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void hideLoading() {
-		// 8 is View.GONE; 0 below is View.VISIBLE.
-		loadingBar.setVisibility(8);
+		loadingBar.setVisibility(View.GONE);
 	}
 
 	public void hideFooter() {
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 	}
 
 	void showLoading() {
-		loadingBar.setVisibility(0);
+		loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	public void showGoods(List<GameDetail> items) {
@@ -331,27 +330,27 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Clears the list and restarts paging from the first round before querying, so a new sort or
+	 * Clears the list and restarts paging from the first page before querying, so a new sort or
 	 * filter never mixes with rows from the old one.
 	 */
 	private void resetAndReload() {
 		goodsAdapter.resetGoods();
 		showLoading();
-		request.resetRound();
+		request.resetPage();
 		footerView.setVisibility(View.VISIBLE);
-		GoldenMallApp.settings.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
+		GoldenMallApp.api.queryGoodsList(new GoodsListLoader(this, loadingBar), request);
 	}
 
 	/**
-	 * Streak 1 when the arrow is currently down and 0 otherwise; read after updateArrow so it
+	 * Descending (1) when the arrow is currently down and 0 otherwise; read after updateArrow so it
 	 * reflects the arrow just shown.
 	 */
-	private void updateSortState(int points, ImageView arrowView) {
-		request.setPoints(points);
+	private void updateSortState(int sort, ImageView arrowView) {
+		request.setSort(sort);
 		if (isArrowDown(arrowView))
-			request.setStreak(1);
+			request.setDescending(1);
 		else
-			request.setStreak(0);
+			request.setDescending(0);
 	}
 
 	/**
@@ -380,20 +379,20 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 				.getDrawable(R.drawable.iv_goodslist_arrow_down));
 	}
 
-	private void setTabColors(int priceId, int newestId, int newestArrowId,
-			int priceArrowId) {
+	private void setTabColors(int priceId, int newestId, int newestArrowVisibility,
+			int priceArrowVisibility) {
 		priceTab.setTextColor(getResources().getColor(priceId));
 		newestTab.setTextColor(getResources().getColor(newestId));
-		newestArrow.setVisibility(newestArrowId);
-		priceArrow.setVisibility(priceArrowId);
+		newestArrow.setVisibility(newestArrowVisibility);
+		priceArrow.setVisibility(priceArrowVisibility);
 	}
 
-	private void moveUnderline(int offset1, int offset2) {
-		AppUtils.translateView(tabUnderline, offset1, offset2);
+	private void moveUnderline(int fromX, int toX) {
+		AppUtils.translateView(tabUnderline, fromX, toX);
 	}
 
 	private void toggleSlidingMenu() {
-		slidingMenu.e();
+		slidingMenu.toggle();
 	}
 
 	/**
@@ -405,11 +404,11 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showFilterViews() {
-		areaLayout.setVisibility(0);
-		serverLayout.setVisibility(0);
-		dealTypeLayout.setVisibility(0);
+		areaLayout.setVisibility(View.VISIBLE);
+		serverLayout.setVisibility(View.VISIBLE);
+		dealTypeLayout.setVisibility(View.VISIBLE);
 		if (hasSubFilters(filter)) {
-			teamLayout.setVisibility(0);
+			teamLayout.setVisibility(View.VISIBLE);
 			teamAdapter.setItems(filter.getLabels());
 		}
 	}
@@ -433,7 +432,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean isFilterUnset(FrameLayout layout) {
 		TextView textView = (TextView) layout.getChildAt(0);
-		return layout.getVisibility() == 0
+		return layout.getVisibility() == View.VISIBLE
 				&& textView.getText().toString().contains("请选择");
 	}
 
@@ -466,26 +465,26 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	 */
 	private void applyFilterValues() {
 		ServiceCatalog.Category cat = filter.findCategory(areaText.getText().toString());
-		ServiceCatalog.Service2 service2 = filter.findService(serverText.getText().toString());
+		ServiceCatalog.Service service = filter.findService(serverText.getText().toString());
 		ServiceCatalog.Label label = filter.findLabel(teamText.getText().toString());
 		ServiceCatalog.Item item = filter.findItem(dealTypeText.getText()
 				.toString());
-		request.setDesc(cat.getName());
-		request.setVotes(cat.getCode());
-		request.setWins(service2.getCode());
-		request.setCode(service2.getName());
+		request.setRegionName(cat.getName());
+		request.setRegionId(cat.getCode());
+		request.setServerId(service.getCode());
+		request.setServerName(service.getName());
 		if (label != null) {
-			request.setLosses(label.getCode());
-			request.setText(label.getText());
+			request.setCampId(label.getCode());
+			request.setCampName(label.getText());
 		}
 		if (item != null)
-			request.setTies(item.getCode());
+			request.setGoodsTypeId(item.getCode());
 	}
 
 	private boolean hasFilterChanged() {
-		return !TextUtils.equals(request.getDesc(), areaText.getText())
-				|| !TextUtils.equals(request.getCode(), serverText.getText())
-				|| !TextUtils.equals(request.getText(), teamText.getText());
+		return !TextUtils.equals(request.getRegionName(), areaText.getText())
+				|| !TextUtils.equals(request.getServerName(), serverText.getText())
+				|| !TextUtils.equals(request.getCampName(), teamText.getText());
 	}
 
 	/**
@@ -495,7 +494,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	private void onConfirmFilter() {
 		try {
 			validateFilters();
-			slidingMenu.e();
+			slidingMenu.toggle();
 			submitFilters();
 		} catch (Exception exception) {
 			AppUtils.showToast(this, exception.getMessage());
@@ -526,7 +525,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 			moveUnderline(tabOffset, 0);
 			tabOffset = 0;
 			updateArrow(newestTab, newestArrow);
-			setTabColors(R.color.main_content_text, R.color.light_green, 0, 8);
+			setTabColors(R.color.main_content_text, R.color.light_green, View.VISIBLE, View.GONE);
 			// Sort key 1 with the newest arrow; the price tab uses key 3.
 			updateSortState(1, newestArrow);
 			resetAndReload();
@@ -535,7 +534,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 			moveUnderline(tabOffset, tabUnderline.getWidth());
 			tabOffset = tabUnderline.getWidth();
 			updateArrow(priceTab, priceArrow);
-			setTabColors(R.color.light_green, R.color.main_content_text, 8, 0);
+			setTabColors(R.color.light_green, R.color.main_content_text, View.GONE, View.VISIBLE);
 			updateSortState(3, priceArrow);
 			resetAndReload();
 			break;
@@ -548,8 +547,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private <T> void showPicker(SelectableListAdapter<T> areaAdapter) {
-		bottomListView.setAdapter(areaAdapter);
+	private <T> void showPicker(SelectableListAdapter<T> adapter) {
+		bottomListView.setAdapter(adapter);
 		bottomView.show(true);
 	}
 

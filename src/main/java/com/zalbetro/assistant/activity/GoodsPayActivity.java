@@ -85,7 +85,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	private Dialog orderDialog; // 提交订单进度条对话框
 	private Dialog payPwdDialog; // 付款时设置支付密码对话框
 
-	private UserInfo orderDetail; // 用户信息
+	private UserInfo userInfo; // 用户信息
 
 	SharedPreferences rolePrefs;
 
@@ -106,7 +106,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		bindViews();
 		initViews();
 		bindListeners();
-		requestGoodsInfo();
+		requestUserInfo();
 	}
 
 	@Override
@@ -231,8 +231,8 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	/**
 	 * 从服务器端获取用户信息
 	 */
-	private void requestGoodsInfo() {
-		GoldenMallApp.settings.getGoodsInfo(AppUtils.getSession(),
+	private void requestUserInfo() {
+		GoldenMallApp.api.queryUserInfo(AppUtils.getSession(),
 				new GoodsInfoCallback(this));
 	}
 
@@ -240,21 +240,21 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * 填充订单数据
 	 */
 	private void fillGoodsInfo() {
-		// The first trade way is always read, so the goods must carry at least one item; the
-		// second is read only when hasMultipleItems is true.
-		String txname = selectedGoods.getItem(0).getName();
-		tradePlaceText.setText(selectedGoods.getItemTagName(0));
+		// The first trade way is always read, so the goods must carry at least one trade way; the
+		// second is read only when hasMultipleTradeWays is true.
+		String txname = selectedGoods.getTradeWay(0).getName();
+		tradePlaceText.setText(selectedGoods.getTradeAddress(0));
 		tradeWayOneButton.setText(txname);
-		shouldPayText.setText(String.valueOf(selectedGoods.getRating() + " 元"));
-		if (selectedGoods.hasMultipleItems()) {
+		shouldPayText.setText(String.valueOf(selectedGoods.getPurchaseTotal() + " 元"));
+		if (selectedGoods.hasMultipleTradeWays()) {
 			// Featured goods priced under 50 hide the second trade way, leaving only the first
 			// selectable.
-			if (selectedGoods.isFeatured() && selectedGoods.getRating() < 50) {
+			if (selectedGoods.isFeatured() && selectedGoods.getPurchaseTotal() < 50) {
 				tradeWayTwoButton.setVisibility(View.GONE);
 			} else {
 				tradeWayTwoButton.setVisibility(View.VISIBLE);
 			}
-			tradeWayTwoButton.setText(selectedGoods.getItem(1).getName());
+			tradeWayTwoButton.setText(selectedGoods.getTradeWay(1).getName());
 		}
 		// Only the first trade way's name is checked here; the place row starts hidden when it is
 		// "邮寄" and otherwise keeps its layout visibility.
@@ -274,9 +274,9 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 
 	@Override
 	public void onResult(Object result) {
-		// Set by the goods-info request started in onCreate; checkPayPassword reads it, so paying
+		// Set by the user-info request started in onCreate; checkPayPassword reads it, so paying
 		// before this arrives leaves it null.
-		orderDetail = (UserInfo) result;
+		userInfo = (UserInfo) result;
 	}
 
 	public void openOrderResult(GoodsItem item) {
@@ -310,10 +310,10 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			params.put("session", AppUtils.getSession());
-			params.put("goodsId", String.valueOf(selectedGoods.getGameId()));
-			params.put("orderSumFee", String.valueOf(selectedGoods.getRating()));
-			params.put("orderNum", String.valueOf(selectedGoods.getTimestamp()));
-			params.put("goodPrice", String.valueOf(selectedGoods.getScore()));
+			params.put("goodsId", String.valueOf(selectedGoods.getId()));
+			params.put("orderSumFee", String.valueOf(selectedGoods.getPurchaseTotal()));
+			params.put("orderNum", String.valueOf(selectedGoods.getPurchaseCount()));
+			params.put("goodPrice", String.valueOf(selectedGoods.getPrice()));
 			params.put("orderShRole",
 					Base64.encode(username.getBytes("GBK")));
 			params.put("tradeType", getTradeType());
@@ -325,7 +325,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		} catch (UnsupportedEncodingException e) {
 			FileLogger.log(TAG, e.getMessage());
 		}
-		GoldenMallApp.settings.placeOrder(params, new OrderSubmitCallback(this, orderDialog));
+		GoldenMallApp.api.placeOrder(params, new OrderSubmitCallback(this, orderDialog));
 	}
 
 	/**
@@ -337,11 +337,11 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 		// changing the drawables in onClick changes this result.
 		if (FieldValidator.isSameDrawable(tradeWayOneButton.getBackground(),
 				getResources().getDrawable(R.drawable.btn_common_radio_press))) {
-			return String.valueOf(selectedGoods.getItem(0).getId());
+			return String.valueOf(selectedGoods.getTradeWay(0).getId());
 		}
 		// Any state other than the first button pressed, including no choice yet, picks the second
 		// item, which needs the goods to have two items.
-		return String.valueOf(selectedGoods.getItem(1).getId());
+		return String.valueOf(selectedGoods.getTradeWay(1).getId());
 	}
 
 	/**
@@ -384,9 +384,9 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * 卖家不能购买自己发布的商品
 	 */
 	private void checkNotSelfSeller() {
-		// Compares the goods' rank value, as text, against the current session string; a match
+		// Compares the goods' seller id, as text, against the current session string; a match
 		// blocks the purchase.
-		if (TextUtils.equals(String.valueOf(selectedGoods.getRank()),
+		if (TextUtils.equals(String.valueOf(selectedGoods.getSellId()),
 				AppUtils.getSession())) {
 			AppUtils.showToast(this, "卖家不允许购买自己发布的商品");
 			throw new IllegalStateException("卖家不允许购买自己发布的商品");
@@ -443,7 +443,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	 * @param index 交易方式序号
 	 */
 	private void updateTradePlace(int index) {
-		tradePlaceText.setText(selectedGoods.getItemTagName(index));
+		tradePlaceText.setText(selectedGoods.getTradeAddress(index));
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 	private void checkPayPassword() {
 		// A missing pay password opens the set-password dialog and throws to abort the payment;
 		// the order is sent later through submitOrderAfterPwd.
-		if (StringUtils.isEmpty(orderDetail.payPassword)) {
+		if (StringUtils.isEmpty(userInfo.payPassword)) {
 			payPwdDialog.show();
 			throw new IllegalArgumentException("未设置支付密码");
 		}
@@ -495,7 +495,7 @@ public class GoodsPayActivity extends Activity implements OnClickListener, Resul
 			String passwordHash = AppUtils.hashPayPassword(payPasswordInput.getText().toString());
 			// The callback receives the progress dialog, so it can show it during
 			// submitOrderAfterPwd.
-			GoldenMallApp.settings.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));
+			GoldenMallApp.api.setPayPassword(session, passwordHash, new PayPwdCallback(this, orderDialog));
 		} catch (Exception e) {
 			FileLogger.log(TAG, e.getMessage());
 		}

@@ -120,17 +120,15 @@ public class LockAccountActivity extends Activity {
 			// hint is hidden.
 			serverMode = 0;// 开启
 			hintText.setVisibility(View.GONE);
-			// 8 is View.GONE and 0 below is View.VISIBLE; the value is passed straight to
-			// setVisibility.
-			applyLockMode(8, R.string.myaccount_password_open, R.string.myaccount_confirm_open, R.string.myaccount_title_open);
+			applyLockMode(View.GONE, R.string.myaccount_password_open, R.string.myaccount_confirm_open, R.string.myaccount_title_open);
 		} else {
 			serverMode = 1;// 锁定账号
-			applyLockMode(0, R.string.myaccount_password_lock, R.string.myaccount_confirm_lock, R.string.myaccount_title_lock);
+			applyLockMode(View.VISIBLE, R.string.myaccount_password_lock, R.string.myaccount_confirm_lock, R.string.myaccount_title_lock);
 		}
 	}
 	
-	private void applyLockMode(int confirmState, int res_password, int res_confirm, int res_title) {
-		passwordConfirmInput.setVisibility(confirmState);
+	private void applyLockMode(int confirmVisibility, int res_password, int res_confirm, int res_title) {
+		passwordConfirmInput.setVisibility(confirmVisibility);
 		passwordInput.setHint(res_password);
 		confirmButton.setText(res_confirm);
 		titleText.setText(res_title);
@@ -159,9 +157,9 @@ public class LockAccountActivity extends Activity {
 		public void onSuccess(JSONObject response) {
 			lockResult = ResponseParser.parseLockAccountResult(response);
 			DialogUtils.dismissDialog(progressDialog);
-			// enabled true is treated as success for both modes; the screen finishes first and the
+			// success is handled alike in both modes; the screen finishes first and the
 			// message uses whichever text matches serverMode.
-			if (lockResult.enabled) {
+			if (lockResult.success) {
 				finish();
 				showLockResult("账户解锁成功", "账户锁定成功");
 			} else {
@@ -171,13 +169,13 @@ public class LockAccountActivity extends Activity {
 			passwordInput.setText("");
 		}
 
-		private void showLockResult(String msg1, String msg2) {
+		private void showLockResult(String unlockMessage, String lockMessage) {
 			if (serverMode == 0) {
-				AppUtils.showToast(LockAccountActivity.this, msg1);
+				AppUtils.showToast(LockAccountActivity.this, unlockMessage);
 				// In unlock mode both a toast and a message dialog are shown.
-				DialogUtils.showMessage(LockAccountActivity.this, msg1);
+				DialogUtils.showMessage(LockAccountActivity.this, unlockMessage);
 			} else {
-				DialogUtils.showMessage(LockAccountActivity.this, msg2);
+				DialogUtils.showMessage(LockAccountActivity.this, lockMessage);
 			}
 		}
 

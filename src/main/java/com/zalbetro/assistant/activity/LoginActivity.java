@@ -14,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.model.DialogInfo;
@@ -108,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * The username arrives URL-encoded. Both credentials are put into the client store before the
+	 * The username arrives URL-encoded. Both credentials are put into the config store before the
 	 * request is sent, so they are there whatever the outcome.
 	 */
 	private void login(String username, String pwd) {
@@ -116,8 +118,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				LoginActivity.this, "登录中...");
 		loadingDialog.show();
 
-		GoldenMallApp.client.put("key.user.pwd",pwd);
-		GoldenMallApp.client.put("key.user.name",username);
+		GoldenMallApp.config.put("key.user.pwd",pwd);
+		GoldenMallApp.config.put("key.user.name",username);
 
 
 		if(captchaRequired){
@@ -128,11 +130,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				AppUtils.showToast(LoginActivity.this, R.string.login_captcha);
                 DialogUtils.dismiss(loadingDialog);
 			}else{
-				GoldenMallApp.settings.loginWithCaptcha(username, pwd, captchaId, captcha,
+				GoldenMallApp.api.loginWithCaptcha(username, pwd, captchaId, captcha,
                         new LoginResponseHandler());
 			}
 		}else{
-			GoldenMallApp.settings.login(username, pwd, new LoginResponseHandler());
+			GoldenMallApp.api.login(username, pwd, new LoginResponseHandler());
 		}
 	}
 
@@ -188,13 +190,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private class LoginResponseHandler extends com.a.a.a.a.h {
+	private class LoginResponseHandler extends JsonHttpResponseHandler {
 		private DialogInfo result;
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			result = ResponseParser.parseLoginSessionResult(response);
-			if (result.enabled) {
+			if (result.success) {
 				String firstLevelPage=LoginActivity.this.getIntent().getStringExtra("firstLevelPage");
 				if(TextUtils.equals("我的3YX", firstLevelPage)){
 					AppUtils.switchToTab(LoginActivity.this, "我的3YX");
@@ -207,17 +209,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}else{
 					LoginActivity.this.finish();
 				}
-				GoldenMallApp.client.put("key.session", result.title);
+				GoldenMallApp.config.put("key.session", result.session);
 			} else {
-				// visible tells whether a captcha is now required; checked tells whether to clear
-				// the password field.
-				captchaRequired=result.visible;
+				// captchaRequired tells whether a captcha is now required; clearPassword whether to
+				// clear the password field.
+				captchaRequired=result.captchaRequired;
 				if(captchaRequired){
 					captchaLayout.setVisibility(View.VISIBLE);
-					GoldenMallApp.settings.loadCaptcha(generateCaptchaId(),new CaptchaImageHandler());
+					GoldenMallApp.api.loadCaptcha(generateCaptchaId(),new CaptchaImageHandler());
 				}
 				showError(result.message);
-				if(result.checked){
+				if(result.clearPassword){
 					passwordInput.setText("");
 				}
 			}
@@ -226,14 +228,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(Throwable error, JSONObject errorResponse) {
+		public void onFailure(Throwable error, JSONObject errorResponse) {
 			DialogUtils.dismiss(loadingDialog);
 			// no parsed result exists when the request itself failed
 			showError(result == null ? null : result.message);
 		}
 
 		@Override
-		public void a(Throwable error) {
+		public void onFailure(Throwable error) {
 			AppUtils.showMessage(LoginActivity.this, "请检查网络");
 			DialogUtils.showNetworkDialog(LoginActivity.this);
 			DialogUtils.dismiss(loadingDialog);
@@ -248,9 +250,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	class CaptchaImageHandler extends com.a.a.a.a.g {
+	class CaptchaImageHandler extends BinaryHttpResponseHandler {
 		@Override
-		public void a(byte[] response) {
+		public void onSuccess(byte[] response) {
 			// Bytes that do not decode to an image give null, and the previous captcha image stays
 			// in place.
 			Bitmap bitmap=BitmapFactory.decodeByteArray(response, 0, response.length);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.ViewPagerAdapter;
@@ -290,7 +290,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         } else {
             // This compares against the login password stored under "key.user.pwd". If nothing is
             // stored, the value is null and equals() returns false, so the check passes.
-            String loginPwd = GoldenMallApp.client
+            String loginPwd = GoldenMallApp.config
                     .getString("key.user.pwd", null);
             if (mode == 2 && newPwd.equals(loginPwd)) {
                 // 登录密码与支付密码一致给用户提示
@@ -303,7 +303,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
                     loadingDialog = DialogUtils.createLoadingDialog(this, "\u6570\u636e\u63d0\u4ea4\u4e2d");
                     loadingDialog.show();
                     // A pay password is sent as setting and paying send it, the login password as typed
-                    GoldenMallApp.settings.changePassword(AppUtils.getUserId(),
+                    GoldenMallApp.api.changePassword(AppUtils.getUserId(),
                             mode == 2 ? AppUtils.hashPayPassword(oldPwd) : oldPwd,
                             mode == 2 ? AppUtils.hashPayPassword(newPwd) : newPwd, mode, new ChangeResultCallback());
                 }
@@ -315,23 +315,23 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
     /**
      * @descp: 修改密码回调类
      */
-    private class ChangeResultCallback extends h {
+    private class ChangeResultCallback extends JsonHttpResponseHandler {
 
         @Override
-        public void a(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             PromptInfo resultInfo = ResponseParser.parseErrorResult(response);
             // After a successful login password change, the login screen is opened before this
             // activity finishes, so the user signs in again with the new password.
-            if (resultInfo.enabled) {
+            if (resultInfo.success) {
                 if (mode == 1) {
                     AppUtils.startActivity(PasswordChangeActivity.this, LoginActivity.class);
                 }
                 showToast("\u5bc6\u7801\u4fee\u6539\u6210\u529f");
                 PasswordChangeActivity.this.finish();
             } else {
-                // The visible flag on a failed result sends the user to the login screen instead
+                // The sessionInvalid flag on a failed result sends the user to the login screen instead
                 // of showing the error text.
-                if (resultInfo.visible) {
+                if (resultInfo.sessionInvalid) {
                     Intent i = new Intent(PasswordChangeActivity.this,
                             LoginActivity.class);
                     startActivity(i);
@@ -347,7 +347,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         }
 
         @Override
-        public void a(Throwable throwable, JSONObject response) {
+        public void onFailure(Throwable throwable, JSONObject response) {
             // A null message falls back to the login_failed string in showToast.
             showToast(null);
             DialogUtils.dismiss(loadingDialog);
@@ -355,7 +355,7 @@ public class PasswordChangeActivity extends Activity implements ViewPager.OnPage
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onFailure(Throwable throwable) {
             AppUtils.showToast(PasswordChangeActivity.this, "\u8bf7\u68c0\u67e5\u7f51\u7edc");
             DialogUtils.dismiss(loadingDialog);
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.common.Refreshable;
@@ -105,7 +105,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	 * 获取个人中心相关信息
 	 */
 	private void loadProfile() {
-		GoldenMallApp.settings
+		GoldenMallApp.api
                 .getPersonalInfo( AppUtils.getUserId(),
 						new ProfileCallback());
 	}
@@ -273,10 +273,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 	/**
 	 * @descp: 用户个人信息回调类
 	 */
-	private class ProfileCallback extends h {
+	private class ProfileCallback extends JsonHttpResponseHandler {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			try {
                 // The parsed result replaces the whole userInfo, so later clicks use the new
                 // values even if the success branch is not taken.
@@ -304,7 +304,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
                     moneySp.setSpan(new ForegroundColorSpan(Color.WHITE), moneySp.length()-1, moneySp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     balanceText.setText(moneySp);
                     // The lock state is cached under "hashlocked" for other screens to read.
-                    GoldenMallApp.client.putBoolean("hashlocked",(userInfo.accountLocked));
+                    GoldenMallApp.config.putBoolean("hashlocked",(userInfo.accountLocked));
                 } else if (userInfo.sessionInvalid ) {
 					AppUtils.startActivity(PersonalActivity.this, LoginActivity.class);
                 }else{
@@ -318,14 +318,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void a(Throwable throwable, JSONObject response) {
+		public void onFailure(Throwable throwable, JSONObject response) {
 			showToast(null);
 			DialogUtils.dismiss(loadingDialog);
 
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			DialogUtils.showNetworkError(PersonalActivity.this);
 			DialogUtils.dismiss(loadingDialog);
 

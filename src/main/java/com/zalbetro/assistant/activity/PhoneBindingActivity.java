@@ -36,10 +36,10 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 	TextView phoneText;
 	private String phone;// 用户手机号码
 	/**
-	 * This length is not referenced in the code shown; PhoneCaptchaWatcher receives only the
-	 * activity.
+	 * Length of the SMS code; PhoneCaptchaWatcher enables confirm once this many characters are
+	 * typed.
 	 */
-	private static final int SMS_CODE_LENGTH = 6;
+	static final int SMS_CODE_LENGTH = 6;
 
 	@Override
 	protected void onPause() {
@@ -125,7 +125,7 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 				} else {
 					// "9904" is passed both when checking and when sending the captcha, so the two
 					// calls must keep the same value.
-					GoldenMallApp.settings.checkSmsCaptcha(phone, smsCaptcha,
+					GoldenMallApp.api.checkSmsCaptcha(phone, smsCaptcha,
 							"9904",
 							new BindPhoneCallback(this, PhoneChgBindingActivity.class,
 									bundle, phone, smsCaptcha));
@@ -140,7 +140,7 @@ public class PhoneBindingActivity extends Activity implements View.OnClickListen
 				// The button is disabled before the request. Re-enabling it is left to
 				// SendSmsCallback, which holds a reference to it.
 				sendSmsButton.setEnabled(false);
-				GoldenMallApp.settings.sendSmsCaptcha(phone,
+				GoldenMallApp.api.sendSmsCaptcha(phone,
 						"9904", "",
 						new SendSmsCallback( this, captchaInput, sendSmsButton ));
 			}

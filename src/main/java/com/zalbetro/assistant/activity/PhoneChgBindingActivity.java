@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
@@ -44,9 +45,9 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
      */
     private boolean phoneFlag = true, emailFlag = true;
 
-    private ShareInfo userInfo;
+    private ShareInfo bindResult;
 
-    private String userName = "", originalPhone = "", captcha = "";
+    private String session = "", originalPhone = "", captcha = "";
 
     private Dialog progressDialog;
 
@@ -106,8 +107,8 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
         mEtNewPhone = (EditText) findViewById(R.id.et_phonebind_num);
         mEtCaptcha = (EditText) findViewById(R.id.et_phonebind_captcha);
 
-        // 当前用户的登录名
-        userName = AppUtils.getSessionKey();
+        // 当前用户的会话
+        session = AppUtils.getSessionKey();
     }
     
     /**
@@ -182,7 +183,7 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
 
                             // bindType is the type of this screen's mode, set with the mode
                             // in loadIntentExtras.
-                            GoldenMallApp.settings.sendSmsCode(newPhone, bindType, AppUtils.getSessionKey(), 
+                            GoldenMallApp.api.sendSmsCode(newPhone, bindType, AppUtils.getSessionKey(), 
                                     new SendSmsCallback(PhoneChgBindingActivity.this, mEtCaptcha, mBtnSendSms));
                     }
                 }
@@ -211,12 +212,12 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
                             bindType = "9905";
                             // Binding also sends the original phone and the captcha passed in from
                             // the previous step, which change mode does not.
-                            GoldenMallApp.settings.bindPhone(userName, originalPhone, captcha, newPhone, smsCaptcha,
+                            GoldenMallApp.api.bindPhone(session, originalPhone, captcha, newPhone, smsCaptcha,
                                     new BindResponseHandler());
                         } else {
     
                             bindType = "9907";
-                            GoldenMallApp.settings.changePhone(userName, newPhone, smsCaptcha, new BindResponseHandler());
+                            GoldenMallApp.api.changePhone(session, newPhone, smsCaptcha, new BindResponseHandler());
                         }
                     }
                     break;
@@ -230,32 +231,32 @@ public class PhoneChgBindingActivity extends Activity implements View.OnClickLis
      * 请求绑定回调处理
      *
      */
-    private class BindResponseHandler extends com.a.a.a.a.h {
+    private class BindResponseHandler extends JsonHttpResponseHandler {
 
         /**
-         * Finishes on success but still shows the returned url text as a toast and dismisses the
+         * Finishes on success but still shows the returned message as a toast and dismisses the
          * dialog afterward.
          */
         @Override
-        public void a(JSONObject json) {
-            userInfo = ResponseParser.parseBindResult(json);
-            if (userInfo.enabled) {
+        public void onSuccess(JSONObject json) {
+            bindResult = ResponseParser.parseBindResult(json);
+            if (bindResult.success) {
                 // 绑定成功
                 PhoneChgBindingActivity.this.finish();
             }
-            showToast(userInfo.url);
+            showToast(bindResult.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 
         @Override
-        public void a(Throwable e, JSONObject json) {
-            userInfo = ResponseParser.parseBindResult(json);
-            showToast(userInfo.url);
+        public void onFailure(Throwable e, JSONObject json) {
+            bindResult = ResponseParser.parseBindResult(json);
+            showToast(bindResult.message);
             DialogUtils.dismissDialog(progressDialog);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showErrorToast(PhoneChgBindingActivity.this, "请检查网络");
             DialogUtils.dismissDialog(progressDialog);
         }

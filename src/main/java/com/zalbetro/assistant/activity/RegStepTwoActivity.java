@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.h.api.ResponseParser;
@@ -81,14 +82,14 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
      */
     private void loadIntentExtras() {
 
-        Intent tIntent = getIntent();        
+        Intent intent = getIntent();        
         // These key strings match RegStepOneActivity-style EXTRA_MOBILE_NUM and EXTRA_SMS_CAPTCHA
         // values in PhoneChgBindingActivity.
-        phone = tIntent.getStringExtra("key.str.mobile.num");        
-        smsCode = tIntent.getStringExtra("key.str.sms.captcha");
+        phone = intent.getStringExtra("key.str.mobile.num");        
+        smsCode = intent.getStringExtra("key.str.sms.captcha");
         // tab is read with contains() on every submit and reply, so a missing switchTab extra
         // fails there.
-        tab = tIntent.getStringExtra("switchTab");
+        tab = intent.getStringExtra("switchTab");
 
     }
     
@@ -142,11 +143,11 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
                         // 判断源
                         if (tab.contains("FindPwdActivity")) {
                             // 来自忘记密码
-                            GoldenMallApp.settings.resetPassword(phone, password, smsCode, 1,
+                            GoldenMallApp.api.resetPassword(phone, password, smsCode, 1,
                                     new RegisterResponseHandler());
                         } else {
                             // 来自注册
-                            GoldenMallApp.settings.register(phone, password, smsCode,
+                            GoldenMallApp.api.register(phone, password, smsCode,
                                     getDeviceFlag(), new RegisterResponseHandler());
                         }
                     }
@@ -183,10 +184,10 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
      * 请求注册回调处理
      * 
      */
-    private class RegisterResponseHandler extends com.a.a.a.a.h {
+    private class RegisterResponseHandler extends JsonHttpResponseHandler {
 
         @Override
-        public void a(JSONObject json) {
+        public void onSuccess(JSONObject json) {
             DialogInfo dialogInfo;
             // The same source test picks the parser, so reset and register replies are read
             // differently.
@@ -196,9 +197,9 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
                 dialogInfo = ResponseParser.parseLoginResult(json);
             }
 
-            if (dialogInfo.enabled) {
+            if (dialogInfo.success) {
                 // 设置全局变量中的sessionkey
-                GoldenMallApp.client.putString("key.session", dialogInfo.title);
+                GoldenMallApp.config.putString("key.session", dialogInfo.session);
 
                 // 消息通知
                 AppUtils.showMessage(RegStepTwoActivity.this, "我的3YX");
@@ -218,14 +219,14 @@ public class RegStepTwoActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public void a(Throwable e, JSONObject json) {
+        public void onFailure(Throwable e, JSONObject json) {
             // A null message falls back to the register_failed string.
             showErrorToast(null);
             progressDialog.dismiss();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onFailure(Throwable e) {
             AppUtils.showErrorToast(RegStepTwoActivity.this, "请检查网络");
             DialogUtils.dismissDialog(progressDialog);
         }

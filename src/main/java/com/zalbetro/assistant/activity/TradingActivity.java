@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalbetro.assistant.GoldenMallApp;
 import com.zalbetro.assistant.R;
 import com.zalbetro.assistant.adapter.TradeGoodsAdapter;
@@ -36,8 +37,8 @@ public class TradingActivity extends Activity implements
 		PullToRefreshView.HeaderRefreshListener,
 		PullToRefreshView.FooterRefreshListener {
 
-	private static final int TAB_BUY = 1;
-	private static final int TAB_SELL = 2;
+	static final int TAB_BUY = 1;
+	static final int TAB_SELL = 2;
 
 	private ImageButton backButton;
 	private ListView historyListView;
@@ -81,7 +82,7 @@ public class TradingActivity extends Activity implements
 		loadingDialog = DialogUtils.showLoadingDialog(this, "数据加载中...");
 		loadingDialog.show();
 		initTabFromIntent();
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 
@@ -147,7 +148,7 @@ public class TradingActivity extends Activity implements
 			pageNo = 1;
 			nextPageNo = 1;
 
-			GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+			GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 					pageNo, new OrderResponseHandler());
 
 			sellTab.setTextColor(getResources()
@@ -163,7 +164,7 @@ public class TradingActivity extends Activity implements
 			pageNo = 1;
 			adapter.clearOrders();
 
-			GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+			GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 					nextPageNo, new OrderResponseHandler());
 
 			sellTab.setTextColor(getResources().getColor(R.color.light_green));
@@ -177,10 +178,10 @@ public class TradingActivity extends Activity implements
 		}
 	}
 
-	private List<GoodsItem> mergeOrders(List<GoodsItem> ds) {
+	private List<GoodsItem> mergeOrders(List<GoodsItem> items) {
 		try {
-			for (int i = 0; i < ds.size(); i++) {
-				orders.add(ds.get(i));
+			for (int i = 0; i < items.size(); i++) {
+				orders.add(items.get(i));
 			}
 			return orders;
 		} catch (Exception e) {
@@ -202,7 +203,7 @@ public class TradingActivity extends Activity implements
 		loadingDialog.show();
 		pageNo = 1;
 		nextPageNo = 1;
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 
@@ -218,19 +219,19 @@ public class TradingActivity extends Activity implements
 		loadingDialog.show();
 		pageNo++;
 		nextPageNo++;
-		GoldenMallApp.settings.getOrders(AppUtils.getSession(), orderType,
+		GoldenMallApp.api.getOrders(AppUtils.getSession(), orderType,
 				pageNo, new OrderResponseHandler());
 	}
 
-	private class OrderResponseHandler extends com.a.a.a.a.h {
+	private class OrderResponseHandler extends JsonHttpResponseHandler {
 
 		// 请求成功
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 			SectionInfo orderSection = ResponseParser.parseOrderPage(response);
 			finishRefresh();
 			loadingDialog.dismiss();
-			if (orderSection.enabled) {
+			if (orderSection.success) {
 				// the first page replaces the list, so a pull down reloads it in place
 				if (pageNo == 1)
 					orders.clear();
@@ -252,13 +253,13 @@ public class TradingActivity extends Activity implements
 				adapter.notifyDataSetChanged();
 
 			} else {
-				if (orderSection.visible) {
+				if (orderSection.sessionInvalid) {
 					Intent loginIntent = new Intent(TradingActivity.this,
 							LoginActivity.class);
 					startActivity(loginIntent);
 				} else {
 					DialogUtils.showMessageDialog(TradingActivity.this,
-							orderSection.title);
+							orderSection.message);
 				}
 			}
 		}
@@ -274,7 +275,7 @@ public class TradingActivity extends Activity implements
 
 		// 请求失败
 		@Override
-		public void a(Throwable e, JSONObject errorResponse) {
+		public void onFailure(Throwable e, JSONObject errorResponse) {
 			showToast(null);
 			finishRefresh();
 			DialogUtils.showErrorDialog(TradingActivity.this);
@@ -283,7 +284,7 @@ public class TradingActivity extends Activity implements
 
 		// 网络错误
 		@Override
-		public void a(Throwable e) {
+		public void onFailure(Throwable e) {
 			AppUtils.showErrorToast(TradingActivity.this, "请检查网络");
 			// the page that did not come is asked for again by the next pull up
 			if (footerLoading) {

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.zalbetro.assistant.util.AppUtils;
 
-import java.io.Serializable;
-
 class TradingItemClickListener implements AdapterView.OnItemClickListener {
 	final TradingActivity activity;
 
@@ -15,8 +13,8 @@ class TradingItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppUtils.startActivity(this.activity, GoodsOrderActivity.class, "orderResult",
-				(Serializable) this.activity.orders.get(i));
+				this.activity.orders.get(position));
 	}
 }

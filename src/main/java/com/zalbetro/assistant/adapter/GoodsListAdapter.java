@@ -40,13 +40,13 @@ public class GoodsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int item) {
-		return goods.get(item);
+	public Object getItem(int position) {
+		return goods.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -68,24 +68,24 @@ public class GoodsListAdapter extends BaseAdapter {
 		ImageView cspf = (ImageView) goodsLayout
 				.findViewById(R.id.tv_goodslist_item_cspf);
 
-		goods_name.setText(goodsItem.getIcon().toString()
-				.split("-")[goodsItem.getIcon().toString().split("-").length-1]);
-		goods_rate.setText(goodsItem.getSubtitle().toString());
-		stock_value.setText(String.valueOf(goodsItem.getUpdateTime()));
+		goods_name.setText(goodsItem.getName()
+				.split("-")[goodsItem.getName().split("-").length-1]);
+		goods_rate.setText(goodsItem.getRate());
+		stock_value.setText(String.valueOf(goodsItem.getStock()));
 
-		if (goodsItem.getLevel() == 0) {
+		if (goodsItem.getCspfFlag() == 0) {
 			cspf.setVisibility(View.GONE);
 		} else {
 			cspf.setVisibility(View.VISIBLE);
 		}
 
-		if (goodsItem.getRanking() == 0) {
+		if (goodsItem.getAuthFlag() == 0) {
 			seller_level.setVisibility(View.GONE);
 		} else {
 			seller_level.setVisibility(View.VISIBLE);
 		}
 
-		if (goodsItem.getCount() == 0) {
+		if (goodsItem.getWhpfFlag() == 0) {
 			whpf.setVisibility(View.GONE);
 		} else {
 			whpf.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class GoodsTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
-		GoldenMallApp.client.put("key.user.name", "tester");
+		GoldenMallApp.config.put("key.session", "1");
+		GoldenMallApp.config.put("key.user.name", "tester");
 	}
 
 	@After
@@ -71,21 +71,21 @@ public class GoodsTest {
 				+ "areas:[{regionId:11,regionName:'电信一区',servers:[{serverId:111,serverName:'长安'},{serverId:112,serverName:'洛阳'}]},{regionId:12,regionName:'网通一区',servers:[{serverId:121,serverName:'北京'}]}],"
 				+ camps + "goodSmallTypes:[{goodsTypeId:31,goodsTypeName:'游戏币',goodsUnit:'万金'}]}}"));
 		GameStats q = new GameStats();
-		q.setRank(1);
-		q.setTitle("剑侠世界");
-		q.setVotes(11);
-		q.setDesc("电信一区");
-		q.setWins(111);
-		q.setCode("长安");
-		q.setLosses(21);
-		q.setText("正派");
-		q.setTies(31);
-		q.setDraws(10);
-		q.setPoints(1);
-		q.setStreak(1);
-		q.setMaxStreak(10);
-		q.setCurrentRound(1);
-		q.setLevel(3);
+		q.setGameId(1);
+		q.setGameName("剑侠世界");
+		q.setRegionId(11);
+		q.setRegionName("电信一区");
+		q.setServerId(111);
+		q.setServerName("长安");
+		q.setCampId(21);
+		q.setCampName("正派");
+		q.setGoodsTypeId(31);
+		q.setPageSize(10);
+		q.setSort(1);
+		q.setDescending(1);
+		q.setMaxCount(10);
+		q.setPage(1);
+		q.setDeviceType(3);
 		q.setCatalog(catalog);
 		return q;
 	}
@@ -100,12 +100,12 @@ public class GoodsTest {
 	@Test
 	public void goodsAreSortedPagedAndFiltered() throws Exception {
 		final GoodsListActivity list = goodsList();
-		assertEquals(502, ((GameDetail) list.goodsAdapter.getItem(0)).getGameId());
+		assertEquals(502, ((GameDetail) list.goodsAdapter.getItem(0)).getId());
 
 		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
-		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 501);
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getId() == 501);
 		list.findViewById(R.id.tv_goodslist_tab_price).performClick();
-		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getGameId() == 502);
+		StandIns.await(() -> list.goodsAdapter.getCount() == 2 && ((GameDetail) list.goodsAdapter.getItem(0)).getId() == 502);
 
 		pageToTheEnd(list);
 		assertEquals("目前没有更多商品了", ShadowToast.getTextOfLatestToast());
@@ -144,14 +144,14 @@ public class GoodsTest {
 	@Test
 	public void aGameWithoutCampsIsFilteredByServer() throws Exception {
 		GameStats query = query("");
-		query.setLosses(0);
-		query.setText(null);
+		query.setCampId(0);
+		query.setCampName(null);
 		final GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("param", query)).setup().get();
 		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		pick(list, R.id.layout_gameselect_gameserver, 2);
 		StandIns.await(() -> "当前区服暂时没有商品".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(112, list.request.getWins());
+		assertEquals(112, list.request.getServerId());
 	}
 
 	/** A pull down the list, as a finger makes it */
@@ -189,10 +189,10 @@ public class GoodsTest {
 		buy.findViewById(R.id.btn_goodsbuy_buy_confirm).performClick();
 		Intent payIntent = next(buy);
 		GameDetail chosen = (GameDetail) payIntent.getSerializableExtra("selectGoods");
-		assertEquals(20, chosen.getTimestamp());
+		assertEquals(20, chosen.getPurchaseCount());
 
 		final GoodsPayActivity pay = Robolectric.buildActivity(GoodsPayActivity.class, payIntent).setup().get();
-		StandIns.await(() -> ReflectionHelpers.getField(pay, "orderDetail") != null);
+		StandIns.await(() -> ReflectionHelpers.getField(pay, "userInfo") != null);
 		pay.findViewById(R.id.btn_goodspay_pay_now).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		type(pay.getWindow().getDecorView(), R.id.et_goodspay_input_username, "角色一");
@@ -205,7 +205,7 @@ public class GoodsTest {
 		StandIns.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		Intent orderIntent = next(pay);
 		GoodsItem order = (GoodsItem) orderIntent.getSerializableExtra("orderResult");
-		assertEquals(30.0, order.getDiscount(), 0);
+		assertEquals(30.0, order.getPayAmount(), 0);
 
 		final GoodsOrderActivity orderPage = Robolectric.buildActivity(GoodsOrderActivity.class, orderIntent).setup().get();
 		StandIns.await(() -> ReflectionHelpers.getField(orderPage, "balanceInfo") != null);
@@ -293,6 +293,6 @@ public class GoodsTest {
 		View row = orders.getAdapter().getView(0, null, orders);
 		row.findViewById(R.id.tv_goodslist_item_orderstate).performClick();
 		assertEquals("因半小时内未支付，当前订单已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals("-1", old.getEmail());
+		assertEquals("-1", old.getOrderState());
 	}
 }

@@ -34,7 +34,7 @@ public class RechargeTest {
 	@Before
 	public void start() throws Exception {
 		StandIns.start();
-		GoldenMallApp.client.put("key.session", "1");
+		GoldenMallApp.config.put("key.session", "1");
 	}
 
 	@After
@@ -76,7 +76,7 @@ public class RechargeTest {
 		ListView cards = (ListView) ReflectionHelpers.getField(a, "channelList");
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		assertEquals("50元", ((TextView) a.findViewById(R.id.tv_recharge_popwindow)).getText().toString());
-		assertEquals("7601", a.orderNo);
+		assertEquals("7601", a.cardDetailId);
 		type(a, R.id.register_card, "123456789");
 		type(a, R.id.register_pwd, "987654321");
 		a.findViewById(R.id.btn_submit_telcard).performClick();

@@ -1,8 +1,8 @@
 package com.zalbetro.assistant.h.api;
 
-import com.a.a.a.a.j;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalbetro.assistant.model.GameStats;
 import com.zalbetro.assistant.net.sign.RequestSigner;
 import com.zalbetro.assistant.util.AppUtils;
@@ -27,23 +27,23 @@ public class ApiService {
 	}
 
 	/** 以成对的 键, 值 组成请求参数 */
-	private static j params(Object... keysAndValues) {
-		j params = new j();
+	private static RequestParams params(Object... keysAndValues) {
+		RequestParams params = new RequestParams();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.a((String) keysAndValues[i], String.valueOf(keysAndValues[i + 1]));
+			params.put((String) keysAndValues[i], String.valueOf(keysAndValues[i + 1]));
 		}
 		return params;
 	}
 
-	private static j params(Map<String, String> values) {
-		j params = new j();
+	private static RequestParams params(Map<String, String> values) {
+		RequestParams params = new RequestParams();
 		for (Map.Entry<String, String> entry : values.entrySet()) {
-			params.a(entry.getKey(), entry.getValue());
+			params.put(entry.getKey(), entry.getValue());
 		}
 		return params;
 	}
 
-	private void post(String path, j params, AsyncHttpResponseHandler handler) {
+	private void post(String path, RequestParams params, AsyncHttpResponseHandler handler) {
 		RequestSigner.addSignature(params);
 		client.post(url(path), params, handler);
 	}
@@ -105,10 +105,6 @@ public class ApiService {
 		post("userInfo", params("session", session), handler);
 	}
 
-	public void getGoodsInfo(String session, AsyncHttpResponseHandler handler) {
-		getPersonalInfo(session, handler);
-	}
-
 	public void queryUserInfo(String session, AsyncHttpResponseHandler handler) {
 		getPersonalInfo(session, handler);
 	}
@@ -168,9 +164,9 @@ public class ApiService {
 	// ---- 商品、订单 ----
 
 	public void queryGoodsList(AsyncHttpResponseHandler handler, GameStats query) {
-		post("goods", params("gameId", query.getRank(), "regionId", query.getVotes(), "serverId", query.getWins(),
-				"campId", query.getLosses(), "goodsTypeId", query.getTies(), "sort", query.getPoints(),
-				"desc", query.getStreak(), "pageSize", query.getDraws(), "page", query.getCurrentRound()), handler);
+		post("goods", params("gameId", query.getGameId(), "regionId", query.getRegionId(), "serverId", query.getServerId(),
+				"campId", query.getCampId(), "goodsTypeId", query.getGoodsTypeId(), "sort", query.getSort(),
+				"desc", query.getDescending(), "pageSize", query.getPageSize(), "page", query.getPage()), handler);
 	}
 
 	public void getGoodsDetail(int goodsId, AsyncHttpResponseHandler handler) {
@@ -212,9 +208,9 @@ public class ApiService {
 		post("rechargeCards", params("cardTypeId", carrier), handler);
 	}
 
-	public void rechargeTelcard(String session, int carrier, String orderNo, String cardNo, String cardPwd,
+	public void rechargeTelcard(String session, int carrier, String cardDetailId, String cardNo, String cardPwd,
 			AsyncHttpResponseHandler handler) {
-		post("rechargeTelcard", params("session", session, "cardTypeId", carrier, "cardDetailId", orderNo,
+		post("rechargeTelcard", params("session", session, "cardTypeId", carrier, "cardDetailId", cardDetailId,
 				"cardNo", cardNo, "cardPwd", cardPwd), handler);
 	}
 

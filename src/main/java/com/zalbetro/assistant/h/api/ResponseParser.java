@@ -199,38 +199,38 @@ public class ResponseParser {
     }
 
     /**
-     * enabled comes only from the opcode. url holds a user-facing status text, not a link. An
-     * opcode outside the listed cases leaves url unset.
+     * success comes only from the opcode. message holds a user-facing status text. An opcode
+     * outside the listed cases leaves message unset.
      */
     public static ShareInfo parseBindResult(JSONObject response) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.enabled = isOpcodeSuccess(response);
+        shareInfo.success = isOpcodeSuccess(response);
         try {
             // The opcode is read a second time here. If it is missing, the catch sets the
-            // parse-error text and forces enabled to false.
+            // parse-error text and forces success to false.
             switch (response.getInt(OPCODE)) {
                 case 0:
-                    shareInfo.url = "绑定成功";
+                    shareInfo.message = "绑定成功";
                     break;
                 case 6000:
-                    shareInfo.url = "参数缺失";
+                    shareInfo.message = "参数缺失";
                     break;
                 case 6007:
-                    shareInfo.url = "验证码错误";
+                    shareInfo.message = "验证码错误";
                     break;
                 case 6038:
-                    shareInfo.url = "绑定失败，验证码已失效";
+                    shareInfo.message = "绑定失败，验证码已失效";
                     break;
                 case 6052:
-                    shareInfo.url = "手机号已被使用";
+                    shareInfo.message = "手机号已被使用";
                     break;
                 case 9999:
-                    shareInfo.url = "绑定失败";
+                    shareInfo.message = "绑定失败";
                     break;
             }
         } catch (JSONException e) {
-            shareInfo.enabled = false;
-            shareInfo.url = "数据解析出错";
+            shareInfo.success = false;
+            shareInfo.message = "数据解析出错";
         }
         return shareInfo;
     }
@@ -241,18 +241,18 @@ public class ResponseParser {
      */
     public static ShareInfo parseBindResultWithReason(JSONObject response) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.enabled = isOpcodeSuccess(response);
+        shareInfo.success = isOpcodeSuccess(response);
         try {
             int opcode = response.getInt(OPCODE);
             if (opcode == 9999) {
                 // A 9999 response without a reason field throws and is reported as a parse error.
-                shareInfo.url = response.getString(REASON);
+                shareInfo.message = response.getString(REASON);
             } else {
-                shareInfo.url = ResultMessages.getMessage(opcode);
+                shareInfo.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            shareInfo.enabled = false;
-            shareInfo.url = "数据解析出错";
+            shareInfo.success = false;
+            shareInfo.message = "数据解析出错";
         }
         return shareInfo;
     }
@@ -262,35 +262,35 @@ public class ResponseParser {
     }
 
     /**
-     * On success the session string is returned in title. On failure only message is filled.
-     * visible is always false.
+     * On success the session string is returned in session. On failure only message is filled.
+     * captchaRequired is always false.
      */
     public static DialogInfo parseLoginResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
-        dialog.visible = false;
+        dialog.success = isOpcodeSuccess(response);
+        dialog.captchaRequired = false;
         try {
-            if (dialog.enabled) {
+            if (dialog.success) {
                 // A success response without result.session throws, and the catch then turns it
                 // into a failure.
-                dialog.title = response.getJSONObject(RESULT).getString(SESSION);
+                dialog.session = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 dialog.message = ResultMessages.getMessage(response.getInt(OPCODE));
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
     }
 
     /**
-     * Only opcodes 0 and 9999 get a message. Any other failure code returns with enabled false and
+     * Only opcodes 0 and 9999 get a message. Any other failure code returns with success false and
      * message unset.
      */
     public static DialogInfo parseFindPasswordResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = ResponseParser.isOpcodeSuccess(response);
+        dialog.success = ResponseParser.isOpcodeSuccess(response);
         try {
             switch (response.getInt(OPCODE)) {
                 case 0:
@@ -301,7 +301,7 @@ public class ResponseParser {
                     break;
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
@@ -309,7 +309,7 @@ public class ResponseParser {
 
     public static DialogInfo parseBasicInfoSaveResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
+        dialog.success = isOpcodeSuccess(response);
         // -2 is the opcode passed to ResultMessages when reading the opcode itself throws, so the
         // catch message depends on what ResultMessages returns for -2.
         int opcode = -2;
@@ -323,7 +323,7 @@ public class ResponseParser {
                 dialog.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             // Unlike the sibling parsers, this catch uses a ResultMessages lookup instead of a
             // fixed text. When the opcode was already read, the lookup uses that code.
             dialog.message = ResultMessages.getMessage(opcode);
@@ -333,13 +333,13 @@ public class ResponseParser {
 
     /**
      * The switch runs only when the opcode is already 0, so the 9999 branch cannot be reached from
-     * here. Any failure returns with enabled false and no message.
+     * here. Any failure returns with success false and no message.
      */
     public static DialogInfo parseLockAccountResult(JSONObject response) {
         DialogInfo dialog = new DialogInfo();
-        dialog.enabled = isOpcodeSuccess(response);
+        dialog.success = isOpcodeSuccess(response);
         try {
-            if (dialog.enabled) {
+            if (dialog.success) {
                 switch (response.getInt(OPCODE)) {
                     case 0:
                         dialog.message = "锁定成功";
@@ -350,66 +350,66 @@ public class ResponseParser {
                 }
             }
         } catch (JSONException e) {
-            dialog.enabled = false;
+            dialog.success = false;
             dialog.message = "数据解析出错";
         }
         return dialog;
     }
 
     /**
-     * On success title carries the session. On failure, each handled opcode sets its own visible
-     * and checked pair, and an unhandled code leaves both at their defaults with no message.
+     * On success session is filled. On failure, each handled opcode sets its own captchaRequired
+     * and clearPassword pair, and an unhandled code leaves both at their defaults with no message.
      */
     public static DialogInfo parseLoginSessionResult(JSONObject response) {
         DialogInfo checkUserData = new DialogInfo();
-        checkUserData.enabled = isOpcodeSuccess(response);
+        checkUserData.success = isOpcodeSuccess(response);
         try {
-            if (checkUserData.enabled) {
-                checkUserData.title = response.getJSONObject(RESULT).getString(SESSION);
+            if (checkUserData.success) {
+                checkUserData.session = response.getJSONObject(RESULT).getString(SESSION);
             } else {
                 int opcode = response.getInt(OPCODE);
                 LogUtil.info(LOG_TAG, opcode);
                 switch (opcode) {
                     case 6003:
                     case 6048:
-                        checkUserData.visible = false;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = false;
+                        checkUserData.clearPassword = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 6005:
-                        checkUserData.visible = false;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = false;
+                        checkUserData.clearPassword = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     // 6006 sets the flags but no message, unlike the other cases.
                     case 6006:
-                        checkUserData.visible = true;
-                        checkUserData.checked = true;
+                        checkUserData.captchaRequired = true;
+                        checkUserData.clearPassword = true;
                         break;
                     case 6004:
-                        checkUserData.visible = true;
-                        checkUserData.checked = false;
+                        checkUserData.captchaRequired = true;
+                        checkUserData.clearPassword = false;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 6027:
-                        checkUserData.checked = false;
-                        checkUserData.visible = true;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = true;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                     case 9999:
-                        checkUserData.checked = false;
-                        checkUserData.visible = true;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = true;
                         checkUserData.message = "登录失败，请重新登录";
                         break;
                     case 9998:
-                        checkUserData.checked = false;
-                        checkUserData.visible = false;
+                        checkUserData.clearPassword = false;
+                        checkUserData.captchaRequired = false;
                         checkUserData.message = ResultMessages.getMessage(opcode);
                         break;
                 }
             }
         } catch (JSONException e) {
-            checkUserData.enabled = false;
+            checkUserData.success = false;
             checkUserData.message = "数据解析出错";
         }
         return checkUserData;
@@ -479,17 +479,17 @@ public class ResponseParser {
     public static PromptInfo parseErrorResult(JSONObject response) {
         PromptInfo promptInfo = new PromptInfo();
         try {
-            promptInfo.enabled = isOpcodeSuccess(response);
-            if (!promptInfo.enabled) {
+            promptInfo.success = isOpcodeSuccess(response);
+            if (!promptInfo.success) {
                 int opcode = response.getInt(OPCODE);
                 promptInfo.text = response.getString(REASON);
-                // Here visible is true only for opcodes 6026 and 6033, the same pair that marks
-                // sessionInvalid elsewhere. The text comes from the server's reason field, not
+                // Here sessionInvalid is true only for opcodes 6026 and 6033, the same pair that
+                // marks it elsewhere. The text comes from the server's reason field, not
                 // from ResultMessages, so a failure without reason falls into the catch.
-                promptInfo.visible = ((opcode == 6026) || (opcode == 6033));
+                promptInfo.sessionInvalid = ((opcode == 6026) || (opcode == 6033));
             }
         } catch (JSONException e) {
-            promptInfo.enabled = false;
+            promptInfo.success = false;
             promptInfo.text = "数据解析出错";
         }
         return promptInfo;
@@ -611,8 +611,7 @@ public class ResponseParser {
 
     public static BannerItem parseVersionInfo(final JSONObject response) throws JSONException {
         if (!isOpcodeSuccess(response)) throw new JSONException(ResultMessages.getMessage(response.getInt(OPCODE)));
-        BannerItem versionInfo = extractVersionInfo(response);
-        return versionInfo;
+        return extractVersionInfo(response);
     }
 
     private static BannerItem extractVersionInfo(JSONObject response) throws JSONException {
@@ -856,8 +855,8 @@ public class ResponseParser {
     public static SectionInfo parseOrderPage(final JSONObject response) {
         SectionInfo orderSection = new SectionInfo();
         try {
-            orderSection.enabled = isOpcodeSuccess(response);
-            if (orderSection.enabled) {
+            orderSection.success = isOpcodeSuccess(response);
+            if (orderSection.success) {
                 JSONObject json = response.getJSONObject(RESULT);
                 JSONArray array = json.getJSONArray(ORDERS);
 
@@ -892,14 +891,14 @@ public class ResponseParser {
                 }
             } else {
                 int opcode = response.getInt(OPCODE);
-                // On failure, visible is true only for opcodes 6026 and 6033, while title still
-                // gets the ResultMessages text for any code.
-                orderSection.visible = ((opcode == 6026) || (opcode == 6033));
-                orderSection.title = ResultMessages.getMessage(opcode);
+                // On failure, sessionInvalid is true only for opcodes 6026 and 6033, while message
+                // still gets the ResultMessages text for any code.
+                orderSection.sessionInvalid = ((opcode == 6026) || (opcode == 6033));
+                orderSection.message = ResultMessages.getMessage(opcode);
             }
         } catch (JSONException e) {
-            orderSection.enabled = false;
-            orderSection.title = "数据解析出错";
+            orderSection.success = false;
+            orderSection.message = "数据解析出错";
         }
         return orderSection;
     }
