@@ -129,6 +129,20 @@ public class ChatServer {
 		return null;
 	}
 
+	/**
+	 * The user once connected to the user server: one who is (again) between login and that
+	 * connection is waited for, up to ten seconds, so an agent's packet has a connection to go on.
+	 */
+	private User online(String account) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		User user = user(account);
+		while ((user == null || user.socket == null) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			user = user(account);
+		}
+		return user;
+	}
+
 	/** Closes every user's connection, as a network drop would */
 	public void dropConnections() {
 		for (User user : users.values()) {
@@ -355,7 +369,7 @@ public class ChatServer {
 
 	/** The agent writes to a user: a text message pushed on the user's connection */
 	public void postAgentMessage(String account, String text) throws Exception {
-		User user = user(account);
+		User user = online(account);
 		byte[] data = PayloadCodec.encodeUtf8(text);
 		write(user.socket.getOutputStream(), RequestType.U2C_SYN_CHAT_MSG,
 				new Body().u32(0).u8(0).u32(System.currentTimeMillis() / 1000).u16(data.length).raw(data), user.key);
@@ -363,7 +377,7 @@ public class ChatServer {
 
 	/** The agent sends a voice message: the AMR file is kept for download and its id pushed to the user */
 	public void postAgentVoice(String account, byte[] amr) throws Exception {
-		User user = user(account);
+		User user = online(account);
 		String id = "agent-" + files.size() + ".amr";
 		files.put(id, amr);
 		byte[] data = PayloadCodec.encodeUtf8(id);
@@ -373,7 +387,7 @@ public class ChatServer {
 
 	/** Sends a packet of a type the client's table doesn't know */
 	public void sendUnknownPacket(String account) throws Exception {
-		User user = user(account);
+		User user = online(account);
 		ByteArrayOutputStream packet = new ByteArrayOutputStream();
 		packet.write(new byte[] { 0, 0, 0, (byte) 0x7e, 0 });
 		user.socket.getOutputStream().write(packet.toByteArray());
@@ -382,7 +396,7 @@ public class ChatServer {
 
 	/** The service hands the user's session to another agent and tells the user so */
 	public void postAgentChange(String account, long agent) throws Exception {
-		User user = user(account);
+		User user = online(account);
 		write(user.socket.getOutputStream(), RequestType.U2C_RSP_CS_CHANGE,
 				new Body().u32(user.sessionId).u32(agent).u8(0), user.key);
 	}
