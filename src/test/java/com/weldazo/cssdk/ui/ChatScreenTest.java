@@ -375,7 +375,9 @@ public class ChatScreenTest extends ChatTestBase {
 		}
 		this.chat.postAgentVoice("tester", amr.toByteArray());
 		serve(() -> count("http GetFile -> 200") > 0 && shown(screen.listView, R.id.item_session_other_voice_bg) != null);
-		serve(() -> Storage.getVoiceFile(voiceUrl(screen)).length() == amr.size());
+		// the row takes a tap once the whole voice is stored and the row is bound again
+		serve(() -> Storage.getVoiceFile(voiceUrl(screen)).length() == amr.size()
+				&& shown(screen.listView, R.id.item_session_other_voice_bg).hasOnClickListeners());
 		shown(screen.listView, R.id.item_session_other_voice_bg).performClick();
 		assertTrue(screen.messageAdapter.getPlayingId() != -1);
 		// played to the end

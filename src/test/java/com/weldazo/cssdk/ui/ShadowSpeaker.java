@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 
 /**
  * The speaker, a device the host lacks: 16-bit samples written to an AudioTrack are taken whole
- * and played at once, at the track's own sample rate.
+ * and played from the first write on, in real time at the track's own sample rate.
  */
 @Implements(AudioTrack.class)
 public class ShadowSpeaker extends ShadowAudioTrack {
@@ -17,9 +17,13 @@ public class ShadowSpeaker extends ShadowAudioTrack {
 	@RealObject
 	private AudioTrack track;
 	private int played;
+	private long firstWrite;
 
 	@Implementation
 	protected int native_write_short(short[] audioData, int offsetInShorts, int sizeInShorts, int format, boolean isBlocking) {
+		if (played == 0) {
+			firstWrite = System.nanoTime();
+		}
 		played += sizeInShorts;
 		return sizeInShorts;
 	}
@@ -32,6 +36,7 @@ public class ShadowSpeaker extends ShadowAudioTrack {
 	@Override
 	@Implementation
 	protected int getPlaybackHeadPosition() {
-		return played;
+		long elapsed = (System.nanoTime() - firstWrite) * track.getSampleRate() / 1000000000L;
+		return (int) Math.min(played, elapsed);
 	}
 }
